@@ -1,0 +1,12 @@
+package com.dalreria.app.friendscloudmanager.app.mvvm.entity;
+
+import java.util.List;
+
+public class SubScriptionAndContractReportBean {
+    /**
+     * One report row per level, in the order received.
+     */
+    public String searchStr;
+
+    public List<SubscriptionContractReportBean> subscriptionContractReport;
+}

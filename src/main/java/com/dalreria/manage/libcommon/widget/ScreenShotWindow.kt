@@ -1,0 +1,77 @@
+package com.dalreria.manage.libcommon.widget
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.animator.EmptyAnimator
+import com.lxj.xpopup.impl.FullScreenPopupView
+import com.dalreria.manage.libcommon.R
+import com.dalreria.manage.libcommon.listeners.OnShareListener
+
+import org.prinolor.android.utils.RxDataTool
+
+class ScreenShotWindow(context: Context, private val bitmap: Bitmap, private val wxListener: OnShareListener, private val problemListener: OnShareListener) :
+    FullScreenPopupView(context) {
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.layout_screen_shot
+    }
+
+    /**
+     * Binds the bitmap and the three buttons once the popup content is set up.
+     */
+    override fun l() {
+        super.l()
+        findViewById<ImageView>(R.id.ivScreen).setImageBitmap(bitmap)
+
+        findViewById<TextView>(R.id.tvShareWx).setOnClickListener {
+            wxListener.onShareWx()
+            dismiss()
+            // The shared field is cleared so that showP can open a new window later.
+            screenShotWindow = null
+        }
+
+        findViewById<TextView>(R.id.tvShareProblem).setOnClickListener {
+            problemListener.onShareWx()
+            screenShotWindow = null
+        }
+
+        findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+            dismiss()
+            screenShotWindow = null
+        }
+    }
+
+
+
+    /**
+     * screenShotWindow holds the popup currently shown, so only one exists at a time. It is reset
+     * to null only by the button handlers.
+     */
+    companion object {
+
+        /**
+         * bitmapString 截图
+         * wxListener 分享到微信接口
+         * problemListener 问题反馈接口
+         */
+        var screenShotWindow: ScreenShotWindow? = null
+        fun showP(context: Context, bitmapString: Bitmap, wxListener: OnShareListener, problemListener: OnShareListener) {
+            // Nothing is shown for an empty bitmap or while a window is still held.
+            if (!RxDataTool.isEmpty(bitmapString) &&  screenShotWindow == null) {
+                screenShotWindow = ScreenShotWindow(context, bitmapString, wxListener, problemListener)
+                // Outside taps and back presses are disabled, so the buttons, which also clear the
+                // field, are the only way out.
+                XPopup.Builder(context).customAnimator(EmptyAnimator())
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
+                    .asCustom(screenShotWindow)
+                    .show()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dalreria.senior.manager.app.message.listeners
+
+interface onCheckListener {
+    fun onIsSuccess(isSuccess: Boolean)
+}

@@ -1,0 +1,233 @@
+package ry.chartlibrary.linehepler
+
+import android.content.Context
+import android.graphics.Paint
+import android.graphics.Rect
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import java.math.BigDecimal
+import ry.chartlibrary.ChartLineView
+import ry.chartlibrary.adapter.LineButtonAdapter
+import ry.chartlibrary.bean.NewCommonLinesBean
+import ry.chartlibrary.utlis.ScreenUtils
+
+/**
+ * Shared state for every chart button group in the process: all fields live in the companion
+ * object, so one initAdapter call replaces dataList for any chart built afterwards.
+ */
+class LineHandleWidthBtnUtil {
+    companion object {
+
+        /**
+         * Set only by initAdapter; buildWidthButton dereferences it with !!, so initAdapter must
+         * run first or a NullPointerException is thrown.
+         */
+        private var dataList: List<String>? = null
+        /**
+         * Count of lines currently shown in the grid layout; the horizontal full layout keeps its
+         * own count in limitHori.
+         */
+        private var limit = 0
+        private var limitHori = 0
+        /**
+         * Snapshots of the full, unfiltered series, indexed the same way as the adapter's check
+         * list; the click handler rebuilds the model from these.
+         */
+        var nameList: ArrayList<String> = ArrayList()
+        var unitNameList: java.util.ArrayList<String> = ArrayList()
+        var colorsList: ArrayList<Int> = ArrayList<Int>()
+        var maxList: ArrayList<BigDecimal> = ArrayList<BigDecimal>()
+        var minList: ArrayList<BigDecimal> = ArrayList<BigDecimal>()
+        var chartDataList: ArrayList<List<NewCommonLinesBean>> = ArrayList<List<NewCommonLinesBean>>()
+
+        /**
+         * 按按钮勾选状态过滤折线数据，并绑定按钮点击切换
+         */
+        fun buildWidthButton(chartListModel: ChartListModel, view: ChartLineView?, mAdapter: LineButtonAdapter?) {
+            if (mAdapter != null) {
+                if (view != null) {
+                    // Reset the check state before snapshotting, so a rebuild starts from every
+                    // button being checked.
+                    mAdapter.getChecksList().clear()
+                    mAdapter.setInitFirst(true)
+                    mAdapter.notifyDataSetChanged()
+                    nameList.clear()
+                    nameList.addAll(chartListModel.getNames())
+                    unitNameList.clear()
+                    unitNameList.addAll(chartListModel.getUnitNames())
+                    chartDataList.clear()
+                    chartDataList.addAll(chartListModel.getDatas())
+                    colorsList.clear()
+                    colorsList.addAll(chartListModel.getColors())
+                    maxList.clear()
+                    maxList.addAll(chartListModel.getMaxs())
+                    minList.clear()
+                    minList.addAll(chartListModel.getMins())
+                    // Start with every button counted as checked; unchecked entries are subtracted
+                    // below.
+                    if (mAdapter.isFull()) {
+                        limitHori = dataList!!.size
+                    } else {
+                        limit = dataList!!.size
+                    }
+                    //初始化勾点中选的数据
+                    if (mAdapter.getCheckedListData().size > 0) {
+                        var i = 0
+                        val loop = mAdapter.getCheckedListData().size
+                        while (i < loop) {
+                            // "-1" marks an unchecked button. The model lists are trimmed by value
+                            // rather than by index, so equal values (for example two identical max
+                            // values) can remove an earlier entry than intended.
+                            if ("-1" == mAdapter.getCheckedListData().get(i)) {
+                                if (mAdapter.isFull()) {
+                                    limitHori--
+                                } else {
+                                    limit--
+                                }
+                                // Index i into the snapshots assumes the checked list is no longer
+                                // than the series lists; a longer one throws
+                                // IndexOutOfBoundsException.
+                                chartListModel.getDatas().remove(chartDataList.get(i))
+                                chartListModel.getNames().remove(nameList.get(i))
+                                chartListModel.getUnitNames().remove(unitNameList.get(i))
+                                chartListModel.getColors().remove(colorsList.get(i))
+                                chartListModel.getMaxs().remove(maxList.get(i))
+                                chartListModel.getMins().remove(minList.get(i))
+                            }
+                            i++
+                        }
+                    }
+                    view.setData(chartListModel)
+                    mAdapter.setClickListener { checkBox, postion ->
+                        mAdapter.setInitFirst(false)
+                        if (checkBox.isSelected) {
+                            val mLimit: Int = if (mAdapter.isFull()) {
+                                limitHori
+                            } else {
+                                limit
+                            }
+                            // Refuse to uncheck the last visible line so the chart always keeps at
+                            // least one line.
+                            if (mLimit == 1) {
+                                return@setClickListener
+                            } else if (mAdapter.isFull()) {
+                                limitHori--
+                            } else {
+                                limit--
+                            }
+                            mAdapter.getChecksList().set(postion, "-1")
+                            checkBox.isSelected = false
+                        } else {
+                            // maxNum of 0 means no upper bound on checked lines; otherwise
+                            // checking stops once the visible count reaches maxNum.
+                            if (chartListModel.maxNum != 0) {
+                                val mLimit: Int = if (mAdapter.isFull()) {
+                                    limitHori
+                                } else {
+                                    limit
+                                }
+                                if (chartListModel.maxNum <= mLimit) return@setClickListener
+                            }
+                            if (mAdapter.isFull()) {
+                                limitHori++
+                            } else {
+                                limit++
+                            }
+                            // The check list stores the button label for a checked slot and "-1"
+                            // for an unchecked one.
+                            mAdapter.getChecksList().set(postion, dataList!!.get(postion))
+                            checkBox.isSelected = true
+                        }
+                        mAdapter.notifyItemChanged(postion)
+                        // Rebuild from the snapshots instead of editing in place, so the line
+                        // order always follows button order.
+                        chartListModel.getDatas().clear()
+                        chartListModel.getNames().clear()
+                        chartListModel.getUnitNames().clear()
+                        chartListModel.getColors().clear()
+                        chartListModel.getMaxs().clear()
+                        chartListModel.getMins().clear()
+                        //重新添加选中的数据
+                        if (chartDataList.size > 0) {
+                            var i = 0
+                            val loop = chartDataList.size
+                            while (i < loop) {
+                                if ("-1" != mAdapter.getChecksList().get(i)) {
+                                    chartListModel.getDatas().add(chartDataList.get(i))
+                                    chartListModel.getNames().add(nameList.get(i))
+                                    chartListModel.getUnitNames().add(unitNameList.get(i))
+                                    chartListModel.getColors().add(colorsList.get(i))
+                                    chartListModel.getMaxs().add(maxList.get(i))
+                                    chartListModel.getMins().add(minList.get(i))
+                                }
+                                i++
+                            }
+                        }
+                        // Filter toggles redraw without animation and without resetting the
+                        // current view state.
+                        chartListModel.isNeedAnim = false
+                        chartListModel.isNeedReset = false
+                        view.setData(chartListModel)
+                    }
+                }
+            }
+        }
+
+        fun initAdapter(
+            recyclerView: RecyclerView, mContext: Context, numCount: Int, colors: List<Int>, data: List<String>, isWrap: Boolean
+        ): LineButtonAdapter {
+            var mAdapter: LineButtonAdapter? = null
+            dataList = data
+            mAdapter = LineButtonAdapter(mContext, dataList!!, colors)
+            val layoutManager = if (!isWrap) {
+                GridLayoutManager(mContext, numCount)
+            } else {
+                // With wrapping, the span count equals the RecyclerView width in pixels, so each
+                // span is one pixel. If the view has not been laid out yet, the width is 0.
+                GridLayoutManager(mContext, recyclerView.width)
+            }
+            if (isWrap) {
+                layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int {
+                        // Span size is the text width at 13dp plus 32dp of padding, measured in
+                        // the same pixel spans. For example, 100px of text plus 96px of padding
+                        // (32dp at density 3) gives 196 spans.
+                        val paint = Paint()
+                        paint.textSize = ScreenUtils.dp2px(mContext, 13f).toFloat()
+                        val rect = Rect()
+                        paint.getTextBounds(data[position], 0, data[position].length, rect)
+                        return rect.width() + ScreenUtils.dp2px(mContext, 32f).toInt()
+                    }
+                }
+            }
+            recyclerView.layoutManager = layoutManager
+            recyclerView.adapter = mAdapter
+            return mAdapter
+        }
+
+        fun initAdapter(
+            recyclerView: RecyclerView,
+            mContext: Context,
+            numCount: Int,
+            isHori: Boolean,
+            colors: List<Int>,
+            data: List<String>,
+        ): LineButtonAdapter {
+            var mAdapter: LineButtonAdapter? = null
+            dataList = data
+            mAdapter = LineButtonAdapter(mContext, dataList!!, colors)
+            val layoutManager: RecyclerView.LayoutManager
+            if (!isHori) {
+                layoutManager = GridLayoutManager(mContext, numCount)
+            } else {
+                // The horizontal layout ignores numCount.
+                layoutManager = LinearLayoutManager(mContext)
+                layoutManager.orientation = LinearLayoutManager.HORIZONTAL
+            }
+            recyclerView.layoutManager = layoutManager
+            recyclerView.adapter = mAdapter
+            return mAdapter
+        }
+    }
+}
