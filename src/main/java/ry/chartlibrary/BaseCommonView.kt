@@ -55,7 +55,7 @@ open class BaseCommonView : View {
     var realHeight = 0f
 
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // Software layer means drawing is not hardware accelerated for this view.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         mAnimator = ValueAnimator()
@@ -134,7 +134,7 @@ open class BaseCommonView : View {
         return (dpValue * scale + 0.5f).toInt()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // With no data, nothing is drawn, not even the axes, and the layout fields keep their old
         // values.
@@ -165,7 +165,7 @@ open class BaseCommonView : View {
         // showLastOne flag is cleared then.
         if (mPercent == 1f) {
             drawExplainWindow(canvas)
-            chartLineContant.showLastOne = false
+            chartLineContant.isShowLastOne = false
         }
         canvas.restore()
     }

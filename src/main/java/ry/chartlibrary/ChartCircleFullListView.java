@@ -233,7 +233,7 @@ public class ChartCircleFullListView extends FrameLayout {
                     Color.parseColor(item.getStartColor())
             );
             // percent is on a 0–100 scale; 50 gives 180 degrees.
-            float sweepAngle = item.percent * 360 / 100;
+            float sweepAngle = item.percent.floatValue() * 360 / 100;
             if (sweepAngle != 0) {
                 is_empty=false;
                 float way = sweepAngle / 360;
@@ -308,7 +308,7 @@ public class ChartCircleFullListView extends FrameLayout {
             arcPaint.setColor(
                     Color.parseColor(item.getColor())
             );
-            float sweepAngle = item.percent * 360 / 100;
+            float sweepAngle = item.percent.floatValue() * 360 / 100;
             if (sweepAngle != 0) {
                 float way = sweepAngle / 360;
                 if (way > 1 ){

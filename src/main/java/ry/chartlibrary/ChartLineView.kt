@@ -32,7 +32,7 @@ import ry.chartlibrary.utlis.BigDecimalUtil
 import ry.chartlibrary.utlis.ChartUtils
 
 @SuppressLint("ViewConstructor")
-class ChartLineView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
+class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
     private var mXyLineColor = Color.parseColor("#000000")
     private var mGridLineColor = Color.parseColor("#e0e0e0")
     private var mWidth = 0              //宽
@@ -691,7 +691,7 @@ class ChartLineView(context: Context?, attrs: AttributeSet?) : View(context, att
         mAnimator.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (chartListModel?.datas == null || chartListModel!!.datas!!.size == 0) return
         //原点坐标

@@ -32,7 +32,7 @@ import ry.chartlibrary.linehepler.ChartListModel
 import ry.chartlibrary.utlis.BigDecimalUtil
 import ry.chartlibrary.utlis.ChartUtils
 
-class ChartLineWidthBarView(context: Context?, attrs: AttributeSet?) : View(context, attrs) {
+class ChartLineWidthBarView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
 
     private var mWidth: Int=0
     private var mHeight: Int =0
@@ -561,7 +561,7 @@ class ChartLineWidthBarView(context: Context?, attrs: AttributeSet?) : View(cont
         mAnimator.start()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // With no line data the view draws nothing. Every later step assumes chartListModel and
         // datas are non-null and non-empty.

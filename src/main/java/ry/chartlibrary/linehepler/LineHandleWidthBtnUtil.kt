@@ -49,8 +49,8 @@ class LineHandleWidthBtnUtil {
                 if (view != null) {
                     // Reset the check state before snapshotting, so a rebuild starts from every
                     // button being checked.
-                    mAdapter.getChecksList().clear()
-                    mAdapter.setInitFirst(true)
+                    mAdapter.checksList.clear()
+                    mAdapter.initFirst = true
                     mAdapter.notifyDataSetChanged()
                     nameList.clear()
                     nameList.addAll(chartListModel.getNames())
@@ -66,21 +66,21 @@ class LineHandleWidthBtnUtil {
                     minList.addAll(chartListModel.getMins())
                     // Start with every button counted as checked; unchecked entries are subtracted
                     // below.
-                    if (mAdapter.isFull()) {
+                    if (mAdapter.isFull) {
                         limitHori = dataList!!.size
                     } else {
                         limit = dataList!!.size
                     }
                     //初始化勾点中选的数据
-                    if (mAdapter.getCheckedListData().size > 0) {
+                    if (mAdapter.checkedListData.size > 0) {
                         var i = 0
-                        val loop = mAdapter.getCheckedListData().size
+                        val loop = mAdapter.checkedListData.size
                         while (i < loop) {
                             // "-1" marks an unchecked button. The model lists are trimmed by value
                             // rather than by index, so equal values (for example two identical max
                             // values) can remove an earlier entry than intended.
-                            if ("-1" == mAdapter.getCheckedListData().get(i)) {
-                                if (mAdapter.isFull()) {
+                            if ("-1" == mAdapter.checkedListData.get(i)) {
+                                if (mAdapter.isFull) {
                                     limitHori--
                                 } else {
                                     limit--
@@ -100,9 +100,9 @@ class LineHandleWidthBtnUtil {
                     }
                     view.setData(chartListModel)
                     mAdapter.setClickListener { checkBox, postion ->
-                        mAdapter.setInitFirst(false)
+                        mAdapter.initFirst = false
                         if (checkBox.isSelected) {
-                            val mLimit: Int = if (mAdapter.isFull()) {
+                            val mLimit: Int = if (mAdapter.isFull) {
                                 limitHori
                             } else {
                                 limit
@@ -111,32 +111,32 @@ class LineHandleWidthBtnUtil {
                             // least one line.
                             if (mLimit == 1) {
                                 return@setClickListener
-                            } else if (mAdapter.isFull()) {
+                            } else if (mAdapter.isFull) {
                                 limitHori--
                             } else {
                                 limit--
                             }
-                            mAdapter.getChecksList().set(postion, "-1")
+                            mAdapter.checksList.set(postion, "-1")
                             checkBox.isSelected = false
                         } else {
                             // maxNum of 0 means no upper bound on checked lines; otherwise
                             // checking stops once the visible count reaches maxNum.
                             if (chartListModel.maxNum != 0) {
-                                val mLimit: Int = if (mAdapter.isFull()) {
+                                val mLimit: Int = if (mAdapter.isFull) {
                                     limitHori
                                 } else {
                                     limit
                                 }
                                 if (chartListModel.maxNum <= mLimit) return@setClickListener
                             }
-                            if (mAdapter.isFull()) {
+                            if (mAdapter.isFull) {
                                 limitHori++
                             } else {
                                 limit++
                             }
                             // The check list stores the button label for a checked slot and "-1"
                             // for an unchecked one.
-                            mAdapter.getChecksList().set(postion, dataList!!.get(postion))
+                            mAdapter.checksList.set(postion, dataList!!.get(postion))
                             checkBox.isSelected = true
                         }
                         mAdapter.notifyItemChanged(postion)
@@ -153,7 +153,7 @@ class LineHandleWidthBtnUtil {
                             var i = 0
                             val loop = chartDataList.size
                             while (i < loop) {
-                                if ("-1" != mAdapter.getChecksList().get(i)) {
+                                if ("-1" != mAdapter.checksList.get(i)) {
                                     chartListModel.getDatas().add(chartDataList.get(i))
                                     chartListModel.getNames().add(nameList.get(i))
                                     chartListModel.getUnitNames().add(unitNameList.get(i))

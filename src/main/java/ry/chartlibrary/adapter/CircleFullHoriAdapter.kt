@@ -1,0 +1,46 @@
+package ry.chartlibrary.adapter
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import ry.chartlibrary.R
+import ry.chartlibrary.bean.CommonCircleChartBean
+
+/**
+ * Legend list beside the ring of ChartCircleListHoriView: colour dot, name, value and percent.
+ * The list is the view's own, refilled in place by ChartCircleListHoriView.setData.
+ */
+class CircleFullHoriAdapter(private var context: Context, private var mData: List<CommonCircleChartBean>) : RecyclerView.Adapter<CircleFullHoriAdapter.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return mData.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val data = mData[position]
+        val drawable = context.getResources().getDrawable(R.drawable.circle_yello).mutate() as GradientDrawable
+        drawable.setColor(Color.parseColor(data.fetchColor))
+        holder.tag_views.setBackground(drawable)
+        holder.tv_group_name.text = data.name
+        holder.tv_group_data.text = data.dataStr
+        holder.tv_num_of_people.text = data.percentStr
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_circle_chart_full_hori, parent, false))
+    }
+
+    class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        var tag_views: View = view.findViewById(R.id.tag_views)
+        var tv_group_name: TextView = view.findViewById(R.id.tv_group_name)
+        var tv_group_data: TextView = view.findViewById(R.id.tv_group_data)
+        var tv_num_of_people: TextView = view.findViewById(R.id.tv_num_of_people)
+    }
+}
