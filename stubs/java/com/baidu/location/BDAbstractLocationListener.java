@@ -1,0 +1,6 @@
+// Stands in for Baidu's location SDK (com.baidu.location.BDAbstractLocationListener).
+package com.baidu.location;
+
+public abstract class BDAbstractLocationListener {
+    public abstract void onReceiveLocation(BDLocation location);
+}
