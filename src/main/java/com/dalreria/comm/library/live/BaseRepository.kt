@@ -287,7 +287,7 @@ open class BaseRepository : AbsRepository() {
                     postForm(builder, mSubscriberOnNextListeners)
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Log.e("BaseRepository", e.message)
+                    Log.e("BaseRepository", e.message ?: "")
                     // Any exception while building the request is reported with the no-network
                     // message.
                     l!!.onError(ApiException(null, CodeException.RUNTIME_ERROR, "无网络连接，请检查网络是否正常", builder.url))
