@@ -5,34 +5,36 @@ import java.util.regex.Pattern;
 
 /**
  * Splits an amount such as "1,234.5万元" into the number as given ("1,234.5"), the number without
- * thousands separators ("1234.5") and the unit ("万元", or "(万元)" when the unit goes after a
- * caption, e.g. "本年签约(万元)"). Text with no digit in front, such as "--", is kept whole with no
- * unit.
+ * thousands separators ("1234.5") and the unit ("万元"). Text with no number in front, such as
+ * "--", is kept whole with no unit; null or blank gives "0". Twin of
+ * com.dalreria.comm.library.utils.AnalysisNumberUtil for the chart library's own data class.
  */
 public class AnalysisNumberUtil {
-
-    private static final Pattern NUMBER_UNIT = Pattern.compile("^\\s*(-?[0-9,]*\\.?[0-9]*)(.*)$", Pattern.DOTALL);
+    private static final Pattern NUMBER = Pattern.compile("^-?[0-9][0-9,]*(\\.[0-9]+)?");
 
     public static AnalysisNumberData AnalysisNumber(String data) {
         return AnalysisNumber(data, false);
     }
 
     /**
-     * @param isBracket true puts the unit in brackets, for captions that end with the unit
+     * @param bracket the unit comes back in brackets, "(万元)", for a caption that ends with it,
+     *                e.g. "认购未签约总金额(万元)"
      */
-    public static AnalysisNumberData AnalysisNumber(String data, boolean isBracket) {
+    public static AnalysisNumberData AnalysisNumber(String data, boolean bracket) {
         AnalysisNumberData result = new AnalysisNumberData();
-        Matcher m = NUMBER_UNIT.matcher(data);
-        m.find();
-        String number = m.group(1);
-        String unit = m.group(2).trim();
-        if (!number.matches(".*[0-9].*")) {
-            number = data.trim();
-            unit = "";
+        String s = data == null ? "" : data.trim();
+        Matcher m = NUMBER.matcher(s);
+        if (m.find()) {
+            result.dataInitial = m.group();
+            result.dataUnit = s.substring(m.end()).trim();
+        } else {
+            result.dataInitial = s.isEmpty() ? "0" : s;
+            result.dataUnit = "";
         }
-        result.dataInitial = number;
-        result.dataNotDecollator = number.replace(",", "");
-        result.dataUnit = isBracket && !unit.isEmpty() ? "(" + unit + ")" : unit;
+        result.dataNotDecollator = result.dataInitial.replace(",", "");
+        if (bracket && !result.dataUnit.isEmpty()) {
+            result.dataUnit = "(" + result.dataUnit + ")";
+        }
         return result;
     }
 }
