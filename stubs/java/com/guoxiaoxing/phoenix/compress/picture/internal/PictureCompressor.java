@@ -1,6 +1,6 @@
-// Stand-in for Phoenix's com.guoxiaoxing.phoenix.compress.picture.internal.PictureCompressor (not
-// served): writes a smaller JPEG copy of a picture (longer side at most 1280 px, quality 80) into a
-// directory, with android.graphics.
+// Stand-in for Phoenix's com.guoxiaoxing.phoenix.compress.picture.internal.PictureCompressor
+// (phoenix-compress-picture is not served): with(context).savePath(dir).load(file).get() writes a
+// smaller JPEG copy of the picture into dir and returns it.
 package com.guoxiaoxing.phoenix.compress.picture.internal;
 
 import android.content.Context;
@@ -8,13 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 public class PictureCompressor {
+    /** Longest side of the copy, in pixels. */
     private static final int MAX_SIDE = 1280;
     private static final int QUALITY = 80;
 
@@ -30,7 +29,6 @@ public class PictureCompressor {
         return new PictureCompressor(context);
     }
 
-    /** Directory for the copy; the app's cache directory when not set. */
     public PictureCompressor savePath(String savePath) {
         this.savePath = savePath;
         return this;
@@ -41,49 +39,31 @@ public class PictureCompressor {
         return this;
     }
 
-    /** The compressed copy. */
+    /** The compressed copy, or null when the file is not a picture. */
     public File get() throws IOException {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        decode(options);
-        if (options.outWidth <= 0 || options.outHeight <= 0) {
-            throw new IOException("not a picture: " + file);
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), bounds);
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            return null;
         }
-        int side = Math.max(options.outWidth, options.outHeight);
+        BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 1;
-        while (side / (options.inSampleSize * 2) >= MAX_SIDE) {
+        while (Math.max(bounds.outWidth, bounds.outHeight) / (options.inSampleSize * 2) >= MAX_SIDE) {
             options.inSampleSize *= 2;
         }
-        options.inJustDecodeBounds = false;
-        Bitmap bitmap = decode(options);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
         if (bitmap == null) {
-            throw new IOException("cannot decode " + file);
+            return null;
         }
-        float scale = (float) MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight());
-        if (scale < 1) {
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
-                    Math.round(bitmap.getHeight() * scale), true);
-            bitmap.recycle();
-            bitmap = scaled;
-        }
-        File dir = savePath != null ? new File(savePath) : context.getCacheDir();
-        if (!dir.isDirectory() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
-        }
-        File out = new File(dir, "compress_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream stream = new FileOutputStream(out)) {
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream)) {
-                throw new IOException("cannot write " + out);
-            }
+        File dir = new File(savePath != null ? savePath : context.getCacheDir().getPath());
+        dir.mkdirs();
+        File out = new File(dir, "compress_" + System.currentTimeMillis() + "_" + file.getName() + ".jpg");
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, os);
         } finally {
             bitmap.recycle();
         }
         return out;
-    }
-
-    private Bitmap decode(BitmapFactory.Options options) throws IOException {
-        try (InputStream in = new FileInputStream(file)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        }
     }
 }
