@@ -46,7 +46,7 @@ class UploadBehaviorJobService : JobService() {
             // The interval is stored before scheduling because onStartJob reads it later; a later
             // call changes it only for jobs started afterwards.
             Time = secondsec
-            val jobScheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)
+            val jobScheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)!!
             // A fixed job id makes a new schedule call replace the pending job instead of adding
             // another.
             val jobInfo = JobInfo.Builder(JOB_ID, ComponentName(context, UploadBehaviorJobService::class.java))
@@ -58,7 +58,7 @@ class UploadBehaviorJobService : JobService() {
 
     private fun phoneInfo(): String {
         val json = JSONObject()
-        json.put("版本代码", BehaviorManager.getVersionApp())
+        json.put("版本代码", BehaviorManager.versionApp)
         json.put("设备品牌", Build.BRAND)
         json.put("设备型号", Build.MODEL)
         json.put("安卓版本", Build.VERSION.RELEASE)
@@ -93,7 +93,7 @@ class UploadBehaviorJobService : JobService() {
         // onStopJob.
         Observable.interval(Time, TimeUnit.SECONDS).subscribe({
             Log.d(TAG, "执行了任务.....................................")
-            val list = BehaviorManager.getUploadAll()
+            val list = BehaviorManager.uploadAll
             for (behavior in list) {
                 BehaviorManager.upload(behavior.id)
             }

@@ -61,8 +61,8 @@ class UploadBehaviorWorker(
         // this header.
         val headers = "{\"systemType\":\"1\",\"appVersion\":$appversoin}"
 
-        val url = if (BehaviorManager.isDebug()) "http://upload.example/senior/version1/"
-        else BehaviorManager.getUploadUrl()
+        val url = if (BehaviorManager.isDebug) "http://upload.example/senior/version1/"
+        else BehaviorManager.uploadUrl
         val request: Request = Request.Builder()
             .url(url + "savebehavior")
             .header("headers", headers)
@@ -94,7 +94,7 @@ class UploadBehaviorWorker(
                     }
                 }
             })
-        Log.d(TAG, "上传地址: " + BehaviorManager.getUploadUrl())
+        Log.d(TAG, "上传地址: " + BehaviorManager.uploadUrl)
     }
 
     @SuppressLint("RestrictedApi")

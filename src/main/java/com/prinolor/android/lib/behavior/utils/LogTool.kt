@@ -8,7 +8,7 @@ internal class LogTool {
     companion object {
         fun d(msg: String, args: String) {
             // Logs only in debug mode; an empty tag or an empty message drops the call silently.
-            if (TextUtils.isEmpty(msg) || TextUtils.isEmpty(args) || !BehaviorManager.isDebug()) {
+            if (TextUtils.isEmpty(msg) || TextUtils.isEmpty(args) || !BehaviorManager.isDebug) {
                 return
             }
             Log.d(msg, args)
@@ -16,28 +16,28 @@ internal class LogTool {
 
         fun e(msg: String?, args: String?) {
             // Unlike d and i, an empty message still logs here; only a null message is dropped.
-            if (args == null || TextUtils.isEmpty(msg) || !BehaviorManager.isDebug()) {
+            if (args == null || TextUtils.isEmpty(msg) || !BehaviorManager.isDebug) {
                 return;
             }
             Log.e(msg, args)
         }
 
         fun i(msg: String, args: String) {
-            if (TextUtils.isEmpty(msg) || TextUtils.isEmpty(args) || !BehaviorManager.isDebug()) {
+            if (TextUtils.isEmpty(msg) || TextUtils.isEmpty(args) || !BehaviorManager.isDebug) {
                 return
             }
             Log.i(msg, args)
         }
 
         fun v(msg: String?, args: String?) {
-            if (args == null || TextUtils.isEmpty(msg) || !BehaviorManager.isDebug()) {
+            if (args == null || TextUtils.isEmpty(msg) || !BehaviorManager.isDebug) {
                 return;
             }
             Log.v(msg, args)
         }
 
         fun w(msg: String?, args: String?) {
-            if (args == null || TextUtils.isEmpty(msg) || !BehaviorManager.isDebug()) {
+            if (args == null || TextUtils.isEmpty(msg) || !BehaviorManager.isDebug) {
                 return;
             }
             Log.w(msg, args)
