@@ -15,7 +15,7 @@ import com.dalreria.app.friendscloudmanager.app.widget.SuitCurvesLinesFullScreen
 import com.dalreria.comm.library.live.BaseViewModel
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment
 import com.dalreria.senior.manager.app.one.R
-import com.dalreria.senior.manager.lib.widget.utils.FullScreenCloseUtil
+import ry.chartlibrary.utlis.FullScreenCloseUtil
 import com.prinolor.app.lib.aop.SingleClick
 import org.prinolor.android.utils.ForPxTp
 

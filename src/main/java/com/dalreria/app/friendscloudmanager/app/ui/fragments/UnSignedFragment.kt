@@ -20,7 +20,7 @@ import com.dalreria.app.friendscloudmanager.app.widget.PreRadioButton
 import com.dalreria.manage.libcommon.MyAppInit
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment
 import com.dalreria.senior.manager.app.one.R
-import com.dalreria.senior.manager.lib.widget.CircleFullListView
+import ry.chartlibrary.ChartCircleFullListView as CircleFullListView
 import com.prinolor.app.lib.aop.SingleClick
 import com.prinolor.app.lib.refreshlayout.CommonRecyclerAdapter
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder

@@ -12,7 +12,7 @@ import com.dalreria.manage.libcommon.ui.base.BaseUINewFragment
 import com.dalreria.senior.manager.app.achievement.R
 import com.dalreria.senior.manager.app.achievement.mvvm.entity.ChartListModel
 import com.dalreria.senior.manager.app.achievement.widget.SuitCurvesLinesFullScreenView
-import com.dalreria.senior.manager.lib.widget.utils.FullScreenCloseUtil
+import ry.chartlibrary.utlis.FullScreenCloseUtil
 import com.prinolor.app.lib.aop.SingleClick
 import org.prinolor.android.utils.ForPxTp
 import ry.chartlibrary.utlis.NotchInScreenUtil

@@ -21,7 +21,7 @@ import com.dalreria.senior.manager.app.achievement.mvvm.entity.SignChartList
 import com.dalreria.senior.manager.app.achievement.mvvm.entity.Trendchart
 import com.dalreria.senior.manager.app.achievement.utils.BigDecimalUtil
 import com.dalreria.senior.manager.app.achievement.widget.SuitCurvesLinesFullScreenView
-import com.dalreria.senior.manager.lib.widget.utils.FullScreenCloseUtil
+import ry.chartlibrary.utlis.FullScreenCloseUtil
 import java.math.BigDecimal
 import org.prinolor.android.utils.ForPxTp
 import ry.chartlibrary.bean.NewCommonLinesBean

@@ -10,7 +10,7 @@ import com.dalreria.manage.libcommon.widget.ItemTopLayout
 import com.dalreria.senior.manager.app.home.R
 import com.dalreria.senior.manager.app.home.mvvm.bean.ChainBean
 import com.dalreria.senior.manager.app.home.mvvm.model.ManagementViewModel
-import com.dalreria.senior.manager.lib.widget.utils.FullScreenCloseUtil
+import ry.chartlibrary.utlis.FullScreenCloseUtil
 
 import ry.chartlibrary.ChartLineView
 import ry.chartlibrary.linehepler.ChartListModel

@@ -1,0 +1,228 @@
+package com.dalreria.senior.manager.lib.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.dalreria.app.lib_widget.R;
+import com.prinolor.app.lib.refreshlayout.MaterialRefreshListener;
+
+/**
+ * A list (RecyclerView in a pull-to-refresh view) with loading, empty, error and no-network
+ * views over it: each show* call shows one of them and hides the others.
+ * Mode bits: 2 = pull down to refresh, 1 = load more at the end of the list (0 = neither, 3 = both).
+ */
+public class BaseEmptyLayout extends RelativeLayout {
+    public static final int MODE_LOAD_MORE = 1;
+    public static final int MODE_REFRESH = 2;
+
+    private final PullToRefreshView mPullToRefreshView;
+    private final RecyclerView mListView;
+    // read by name (reflection) in ManagerEmptyLayout
+    private View mLoadingView;
+    private View mEmptyView;
+    private View mErrorView;
+    private View mNetView;
+
+    private int view_loading_layout = R.layout.libwidget_view_loading;
+    private int view_empty_layout = R.layout.libwidget_view_empty;
+    private int view_error_layout = R.layout.libwidget_view_error;
+    private int view_net_layout = R.layout.libwidget_view_net;
+
+    private View.OnClickListener mErrorClickListener;
+    private RecyclerView.Adapter mAdapter;
+
+    public BaseEmptyLayout(Context context) {
+        this(context, null);
+    }
+
+    public BaseEmptyLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public BaseEmptyLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        mPullToRefreshView = new PullToRefreshView(context);
+        mListView = new RecyclerView(context);
+        mListView.setLayoutManager(new LinearLayoutManager(context));
+        mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
+                    mPullToRefreshView.autoLoadMore();
+                }
+            }
+        });
+        mPullToRefreshView.addView(mListView, new ViewGroup.LayoutParams(-1, -1));
+        addView(mPullToRefreshView, new LayoutParams(-1, -1));
+        setMode(0);
+    }
+
+    public void setView_error_layout(int layoutId) {
+        view_error_layout = layoutId;
+        mErrorView = replace(mErrorView);
+    }
+
+    public void setView_empty_layout(int layoutId) {
+        view_empty_layout = layoutId;
+        mEmptyView = replace(mEmptyView);
+    }
+
+    private View replace(View old) {
+        if (old != null) {
+            removeView(old);
+        }
+        return null;
+    }
+
+    public void setErrorClickListener(View.OnClickListener listener) {
+        mErrorClickListener = listener;
+    }
+
+    public void setMode(int mode) {
+        mPullToRefreshView.mode = mode;
+        mPullToRefreshView.setEnabled((mode & MODE_REFRESH) != 0);
+    }
+
+    public int getMode() {
+        return mPullToRefreshView.mode;
+    }
+
+    public void setOnRefreshListener(MaterialRefreshListener listener) {
+        mPullToRefreshView.listener = listener;
+    }
+
+    /** Ends a pull-down refresh or a load-more. */
+    public void onRefreshComplete() {
+        mPullToRefreshView.setRefreshing(false);
+        mPullToRefreshView.loadingMore = false;
+    }
+
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        mAdapter = adapter;
+        mListView.setAdapter(adapter);
+    }
+
+    public RecyclerView.Adapter getAdapter() {
+        return mAdapter;
+    }
+
+    public void notifyDataSetChanged() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+
+    public RecyclerView getListView() {
+        return mListView;
+    }
+
+    public PullToRefreshView getPullToRefreshView() {
+        return mPullToRefreshView;
+    }
+
+    public void showView() {
+        show(null);
+        mPullToRefreshView.setVisibility(VISIBLE);
+    }
+
+    public void showLoading() {
+        if (mLoadingView == null) {
+            mLoadingView = inflate(view_loading_layout, false);
+        }
+        show(mLoadingView);
+    }
+
+    public void showEmpty() {
+        showEmpty(null);
+    }
+
+    public void showEmpty(String msg) {
+        if (mEmptyView == null) {
+            mEmptyView = inflate(view_empty_layout, true);
+        }
+        show(mEmptyView);
+        setMessage(mEmptyView, msg);
+    }
+
+    public void showError() {
+        showError(null);
+    }
+
+    public void showError(String msg) {
+        if (mErrorView == null) {
+            mErrorView = inflate(view_error_layout, true);
+        }
+        show(mErrorView);
+        setMessage(mErrorView, msg);
+    }
+
+    public void showNet() {
+        if (mNetView == null) {
+            mNetView = inflate(view_net_layout, true);
+        }
+        show(mNetView);
+    }
+
+    private View inflate(int layoutId, boolean clickToRetry) {
+        View view = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
+        addView(view, new LayoutParams(-1, -1));
+        if (clickToRetry) {
+            view.setOnClickListener(v -> {
+                if (mErrorClickListener != null) {
+                    mErrorClickListener.onClick(v);
+                }
+            });
+        }
+        return view;
+    }
+
+    /** Shows {@code state} (null: none) over the list, which is hidden while a state shows. */
+    private void show(View state) {
+        mPullToRefreshView.setVisibility(state == null ? VISIBLE : GONE);
+        for (View v : new View[]{mLoadingView, mEmptyView, mErrorView, mNetView}) {
+            if (v != null) {
+                v.setVisibility(v == state ? VISIBLE : GONE);
+            }
+        }
+    }
+
+    private void setMessage(View state, String msg) {
+        TextView tv = state.findViewById(R.id.tv_state_msg);
+        if (tv != null && msg != null) {
+            tv.setText(msg);
+        }
+    }
+
+    /** The pull-to-refresh view around the list; also loads more when the list end is reached. */
+    public static class PullToRefreshView extends SwipeRefreshLayout {
+        private int mode;
+        private boolean loadingMore;
+        private MaterialRefreshListener listener;
+
+        public PullToRefreshView(Context context) {
+            super(context);
+            setOnRefreshListener(() -> {
+                if (listener != null) {
+                    listener.onRefresh();
+                }
+            });
+        }
+
+        public void autoLoadMore() {
+            if ((mode & MODE_LOAD_MORE) != 0 && !loadingMore && listener != null) {
+                loadingMore = true;
+                listener.onRefreshLoadMore();
+            }
+        }
+    }
+}
