@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.util.Base64;
 
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
@@ -13,6 +12,7 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dalreria.comm.library.utils.AESOperator;
 import com.prinolor.android.lib.behavior.aop.BehaviorClick;
 import com.prinolor.android.lib.behavior.aop.BehaviorClickAspect;
 import com.prinolor.android.lib.behavior.bean.Behavior;
@@ -28,10 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +64,8 @@ public class BehaviorClickUploadTest {
         server.createContext("/version1/savebehavior", exchange -> {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String params = URLDecoder.decode(form.substring(form.indexOf("params=") + 7), "UTF-8");
-            uploads.add(JSON.parseObject(decrypt(params)));
+            // the backend decrypts with the app's one key (behavior.utils.AESOperator = comm.library's)
+            uploads.add(JSON.parseObject(AESOperator.decrypt(params)));
             headers.add(exchange.getRequestHeaders().getFirst("headers"));
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
@@ -144,18 +141,5 @@ public class BehaviorClickUploadTest {
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    /** The backend's side of behavior.utils.AESOperator (AES/CBC/PKCS5, the app's key, Base64). */
-    private static String decrypt(String text) {
-        try {
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE,
-                    new SecretKeySpec("dalreriaSenior16".getBytes(StandardCharsets.UTF_8), "AES"),
-                    new IvParameterSpec("prinolorAndroid1".getBytes(StandardCharsets.UTF_8)));
-            return new String(cipher.doFinal(Base64.decode(text, Base64.NO_WRAP)), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -46,7 +46,7 @@ class UploadBehaviorJobService : JobService() {
             // The interval is stored before scheduling because onStartJob reads it later; a later
             // call changes it only for jobs started afterwards.
             Time = secondsec
-            val jobScheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)!!
+            val jobScheduler: JobScheduler = context.getSystemService(JobScheduler::class.java)
             // A fixed job id makes a new schedule call replace the pending job instead of adding
             // another.
             val jobInfo = JobInfo.Builder(JOB_ID, ComponentName(context, UploadBehaviorJobService::class.java))
