@@ -1,0 +1,16 @@
+package com.dalreria.senior.manager.lib.widget;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Opens the links of the page in the same view.
+ */
+public class AdapterWebViewClient extends WebViewClient {
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        view.loadUrl(url);
+        return true;
+    }
+}
