@@ -9,6 +9,7 @@ class MyApplication : BaseApplication(){
    */
   override fun onCreate() {
     super.onCreate()
+    initGlobalConfig()
   }
 
 }
