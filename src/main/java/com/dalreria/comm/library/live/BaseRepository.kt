@@ -299,6 +299,10 @@ open class BaseRepository : AbsRepository() {
 
     }
 
+    // Kotlin callers use both jsonObject and getJsonObject().
+    val jsonObject: JSONObject
+        @JvmName("newJsonObject") get() = JSONObject()
+
     fun getJsonObject(): JSONObject {
         return JSONObject()
     }
