@@ -51,7 +51,8 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         activity = (Activity) context;
     }
 
-    /** Without @Nullable: the screens hand it on as a non-null Context. */
+    /** The screens hand it on as a non-null Context (they use it while attached). */
+    @NonNull
     @Override
     public Context getContext() {
         return super.getContext();

@@ -34,7 +34,7 @@ class CapitalBackBuildFragment: BaseUIFragment<CapitalBackViewModel>() {
             initLoad()
         }
         initLoad()
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageindex=1
                 datas.clear()

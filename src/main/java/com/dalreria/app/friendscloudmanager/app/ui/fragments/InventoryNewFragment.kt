@@ -117,7 +117,7 @@ class InventoryNewFragment : BaseUIFragment<InventoryNewViewModel>(){
         // Pull-to-refresh reloads without the loading view; load-more has nothing to fetch and
         // just ends the refresh.
         emptyLayout.setMode(2)
-        emptyLayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptyLayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 mViewModel.loadInventory(filtrateInfo,level,levelId)
             }

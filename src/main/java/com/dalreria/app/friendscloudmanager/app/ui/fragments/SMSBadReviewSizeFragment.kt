@@ -81,7 +81,7 @@ class SMSBadReviewSizeFragment : BaseUIFragment<SMSBadReviewDescModel>() {
         )
         emptylayout.adapter = adapter
         requestData()
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 // Pull-to-refresh clears the list before reloading page 1; loadData only appends,
                 // so without this clear the old rows would stay above the new ones.

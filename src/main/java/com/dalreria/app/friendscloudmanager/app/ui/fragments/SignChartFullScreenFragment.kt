@@ -48,7 +48,7 @@ class SignChartFullScreenFragment : BaseUIFragment<BaseViewModel<*>>() {
         checkedIndex = getInt("checkedIndex", 0)
         bean = getSerializable<SigningTrendBean>("bean")
 
-        setOnClickListener(intArrayOf(R.id.end_fullScreen))
+        setOnClickListener(*intArrayOf(R.id.end_fullScreen))
         if (NotchInScreenUtil.hasNotchScreen(thisActivity)) {
             ll_parent.setPadding(
                 ForPxTp.dp2px(activity, 30f), 0, 0, 0

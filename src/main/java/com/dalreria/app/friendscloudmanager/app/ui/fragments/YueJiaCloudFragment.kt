@@ -364,7 +364,7 @@ class YueJiaCloudFragment : BaseUIFragment<YueJiaCloudViewModel>() {
         tv_header_company.text = filtrateInfo.titleName
         if (emptylayout != null) {
             emptylayout.setMode(2)
-            emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+            emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
                 override fun onRefresh() {
                     isReFresh = true
                     locationBean = null

@@ -161,7 +161,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
         // Mode 2 on the refresh layout; load-more only completes the refresh at once, so only
         // pull-to-refresh fetches data.
         emptyLayout.setMode(2)
-        emptyLayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptyLayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 // Pull-to-refresh reloads without the loading overlay; the refresh indicator is
                 // cleared when the survey data arrives.

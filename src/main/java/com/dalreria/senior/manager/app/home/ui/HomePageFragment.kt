@@ -69,7 +69,7 @@ class HomePageFragment() : BaseMainFragment<ManagementViewModel>() {
         }
         super.initView()
         emptylayout.setMode(2)
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 mViewModel.getSalesTotal(getCompanyId())
             }

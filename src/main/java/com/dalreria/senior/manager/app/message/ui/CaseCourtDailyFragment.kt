@@ -36,7 +36,7 @@ class CaseCourtDailyFragment: BaseUINewFragment<NewsViewModel>() {
             pageIndex = 1
             fetchData(true)
         })
-        emptylayout.setOnRefreshListener(object : MaterialRefreshListener() {
+        emptylayout.setOnRefreshListener(object : MaterialRefreshListener {
             override fun onRefresh() {
                 pageIndex = 1
                 fetchData(false)
