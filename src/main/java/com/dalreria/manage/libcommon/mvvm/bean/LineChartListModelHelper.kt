@@ -22,7 +22,7 @@ class LineChartListModelHelper {
         dataList.add(recovery)
         dataList.add(cashFlow)
         return LinesHandleUtil.handleData(dataList,"现金流走势图","最近12个自然月数据",
-            true,listOf(Color.parseColor("#667ffb"),Color.parseColor("#43bb4f"))).apply {
+            true,mutableListOf(Color.parseColor("#667ffb"),Color.parseColor("#43bb4f"))).apply {
            isShowTtext = true
             isNeedShadow = false
             // A warning value of 0 places the reference line at zero, which separates positive and
@@ -40,7 +40,7 @@ class LineChartListModelHelper {
             "渠道签约金额走势图",
             "",
             true,
-            listOf(
+            mutableListOf(
                 Color.parseColor("#FAA22B"),
                 Color.parseColor("#3AC97C")
             )
@@ -56,7 +56,7 @@ class LineChartListModelHelper {
         val dataList : ArrayList<LineDataBean> = arrayListOf()
         dataList.add(model)
         return LinesHandleUtil.handleData(dataList,title,"",
-            true,listOf(Color.parseColor("#e0ba92"))).apply {
+            true,mutableListOf(Color.parseColor("#e0ba92"))).apply {
             isShowTtext = true
             yUnit = "%"
             // Month-on-month change can be negative, so isMinus lets the Y axis go below zero.
@@ -74,7 +74,7 @@ class LineChartListModelHelper {
         arrayListOf(browsePeopleData),
         "客户浏览楼书走势",
         "数据来源：示例数据平台",
-        true, listOf(Color.parseColor("#6081f7"))
+        true, mutableListOf(Color.parseColor("#6081f7"))
     ).apply {
         isShowTtext = false
     }
@@ -86,7 +86,7 @@ class LineChartListModelHelper {
         arrayListOf( visitThread),
         "人脸监控来访人数",
         "数据来源：示例数据平台",
-        true, listOf(Color.parseColor("#667ffb"))
+        true, mutableListOf(Color.parseColor("#667ffb"))
     ).apply {
         isShowTtext = false
     }
@@ -99,7 +99,7 @@ class LineChartListModelHelper {
         arrayListOf(model),
         "产成品签约金额走势图",
         "最近12个自然月数据",
-        true,listOf(Color.parseColor("#667ffb"))
+        true,mutableListOf(Color.parseColor("#667ffb"))
     ).apply {
         isShowTtext = false
     }
@@ -111,7 +111,7 @@ class LineChartListModelHelper {
         arrayListOf(model),
         "回笼金额走势图",
         "最近12个自然月数据",
-        true, listOf(Color.parseColor("#667ffb"))
+        true, mutableListOf(Color.parseColor("#667ffb"))
     ).apply {
         isShowTtext = false
     }
@@ -122,7 +122,7 @@ class LineChartListModelHelper {
         "${if (dataRange == 1) "退房" else "更名"}率走势图",
         "注：最近12个自然月数据",
         true,
-        listOf(
+        mutableListOf(
             Color.parseColor("#faa22b")
         )
     ).apply {
@@ -150,7 +150,7 @@ class LineChartListModelHelper {
         arrayListOf(recovery,cashFlow),
         "签约面积走势图",
         "",
-        true,listOf(Color.parseColor("#a177ff"),Color.parseColor("#43bb4f"))).apply {
+        true,mutableListOf(Color.parseColor("#a177ff"),Color.parseColor("#43bb4f"))).apply {
         isShowExplainTitle = false
         isShowTtext = false
     }
@@ -160,7 +160,7 @@ class LineChartListModelHelper {
         returnCompanyTrend,
         "签约金额走势图",
         "",
-        true,listOf(Color.parseColor("#faa22b"),Color.parseColor("#43bb4f"))).apply {
+        true,mutableListOf(Color.parseColor("#faa22b"),Color.parseColor("#43bb4f"))).apply {
         isShowTtext = false
     }
 
@@ -169,7 +169,7 @@ class LineChartListModelHelper {
         returnCompanyTrend,
         "签约均价走势图",
         "最近12个自然月数据",
-        true,RxActivityTool.currentActivity().resources.getIntArray(R.array.lineColor).toList()).apply {
+        true,RxActivityTool.currentActivity().resources.getIntArray(R.array.lineColor).toMutableList()).apply {
             // The button list is rebuilt from returnCompanyTrend below, one entry per series in
             // the same order, so it is cleared first to avoid keeping entries from handleData.
             mBtnList.clear()
@@ -186,13 +186,13 @@ class LineChartListModelHelper {
             if(it <=3){
                 mBtnList.add(
                     LineBtnItemsBean(
-                        name = returnCompanyTrend[it].name,isCheck = true
+                        returnCompanyTrend[it].name, true
                     )
                 )
             }else{
                 mBtnList.add(
                     LineBtnItemsBean(
-                        name = returnCompanyTrend[it].name,isCheck = false
+                        returnCompanyTrend[it].name, false
                     )
                 )
             }
@@ -204,7 +204,7 @@ class LineChartListModelHelper {
         "开发走势图",
         noticeMsg,
         true,
-        listOf(Color.parseColor("#6792fc"),Color.parseColor("#f39800"))
+        mutableListOf(Color.parseColor("#6792fc"),Color.parseColor("#f39800"))
     ).apply {
         isShowTtext = false
     }
@@ -215,7 +215,7 @@ class LineChartListModelHelper {
         model,
         "盘存货值走势图",
         "",
-        true,colors
+        true,colors.toMutableList()
     ).apply {
         isShowTtext = false
     }
@@ -228,7 +228,7 @@ class LineChartListModelHelper {
         "全民营销签约业绩同比图",
         "",
         true,
-        listOf(
+        mutableListOf(
             Color.parseColor("#00b5af"),
             Color.parseColor("#9143da"),
             Color.parseColor("#009cff")
@@ -244,7 +244,7 @@ class LineChartListModelHelper {
         "货量铺排",
         "",
         true,
-        listOf(
+        mutableListOf(
             Color.parseColor("#faa22b"),
         )
     ).apply {
