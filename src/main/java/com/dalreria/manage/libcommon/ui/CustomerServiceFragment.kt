@@ -153,7 +153,7 @@ class CustomerServiceFragment:BaseUINewFragment<CustomerServiceViewModel>() {
     }
 
     override fun dataObserver() {
-        registerObserver(CustomerServiceBean::class.java).observe(this, Observer {
+        registerListObserver(CustomerServiceBean::class.java).observe(this, Observer {
             emptylayout.showView()
             // Results are appended, so each retry through initLoad adds to what was already
             // loaded.
@@ -163,7 +163,7 @@ class CustomerServiceFragment:BaseUINewFragment<CustomerServiceViewModel>() {
 
         // Upload finished: the returned string replaces images and the message text is read again
         // from the input field at this point, not from when submit was tapped.
-        mViewModel.getUpLoadImage().observe( this, Observer {
+        mViewModel.upLoadImage.observe( this, Observer {
             pdg?.hide()
             images = it
             mViewModel.sendMsg(et_msg.text.toString(), images)

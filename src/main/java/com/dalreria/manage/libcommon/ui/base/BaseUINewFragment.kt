@@ -12,6 +12,7 @@ import com.dalreria.app.lib.wxshare.interfaces.ShareType
 import com.dalreria.comm.library.live.BaseViewModel
 import com.dalreria.manage.libcommon.MyAppInit
 import com.dalreria.manage.libcommon.R
+import com.dalreria.manage.libcommon.listeners.OnSuccessListener
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
 import com.dalreria.manage.libcommon.mvvm.bean.SubData
 import com.dalreria.manage.libcommon.ui.CustomerServiceFragment
@@ -125,7 +126,7 @@ abstract class BaseUINewFragment<VM : BaseViewModel<*>?> : BaseMFragment<VM>() {
             onSh@{
                 shareWx(bitmap)
             }, onSvae@{
-                PermissionsUtil.savePhoto(context, bitmap, PermissionsUtil.OnSavePhotoListener { s -> feedback(s) })
+                PermissionsUtil.savePhoto(context, bitmap, OnSuccessListener { s -> feedback(s) })
             })
         // The return value is the share parameter, presumably for the @BehaviorClick handling.
         // Callers here ignore it.
