@@ -262,7 +262,7 @@ class FilterNewFtragment : BaseUIFragment<FilterModel>() {
         super.dataObserver()
         // Company results from the request open the company picker at once, like the local list
         // for companyType 0.
-        registerObserver(CompanyList::class.java).observe(this, {
+        registerListObserver(CompanyList::class.java).observe(this, {
             mCityData.clear()
 
             it.data.forEach { p ->
@@ -301,7 +301,7 @@ class FilterNewFtragment : BaseUIFragment<FilterModel>() {
         })
 
         // The loaded states are placed into the row named "状态", then the list is redrawn.
-        registerObserver(WorkSheetBean::class.java).observe(this, {
+        registerListObserver(WorkSheetBean::class.java).observe(this, {
             emptyLayout.showView()
             mDatas.forEach { p ->
                 if ("状态" == p.name) {
@@ -311,7 +311,7 @@ class FilterNewFtragment : BaseUIFragment<FilterModel>() {
             mAdapter?.notifyDataSetChanged()
         })
 
-        registerObserver(AgentGroupBean::class.java).observe(this, {
+        registerListObserver(AgentGroupBean::class.java).observe(this, {
             handleAngentData(it.data)
         })
 

@@ -17,6 +17,7 @@ import com.dalreria.manage.libfilter.adapter.FilterAdapter
 import com.dalreria.manage.libfilter.bean.AgentGroupBean
 import com.dalreria.manage.libfilter.bean.CompanyBuildFilterBean
 import com.dalreria.manage.libfilter.bean.FilterAdapterBean
+import com.dalreria.manage.libfilter.bean.WorkSheetBean
 import com.dalreria.manage.libfilter.flexboxLayout.FlexboxLayoutAdapter
 import com.dalreria.manage.libfilter.one.mvvm.FilterModel
 import com.dalreria.manage.libfilter.utils.FilterDataUtil
@@ -80,6 +81,9 @@ class FilterNewFtragment : BaseUINewFragment<FilterModel>() {
         }
         if (FilterDataUtil.isContainAgent(mDatas)) {
             mSelectAgentData = filtrateInfo.agentGroup
+        }
+        if (FilterDataUtil.isContainWork(mDatas)) {
+            mViewModel.getWorkSheet()
         }
 
         mAdapter?.setOnItemChildClickListener { adapter: BaseQuickAdapter<*, *>, view: View, _: Int ->
@@ -303,7 +307,7 @@ class FilterNewFtragment : BaseUINewFragment<FilterModel>() {
 
     override fun dataObserver() {
         super.dataObserver()
-        registerObserver(CompanyList::class.java).observe(this) { vo ->
+        registerListObserver(CompanyList::class.java).observe(this) { vo ->
             mCityData.clear()
             for (bean in vo.data) {
                 // The company id is kept as a String so it matches cityId and the picker's
@@ -333,8 +337,12 @@ class FilterNewFtragment : BaseUINewFragment<FilterModel>() {
                 toFilterFragment(1)
             }
         }
-        registerObserver(AgentGroupBean::class.java).observe(this) {
+        registerListObserver(AgentGroupBean::class.java).observe(this) {
             handleAngentData(it.data)
+        }
+        registerListObserver(WorkSheetBean::class.java).observe(this) { vo ->
+            mDatas.forEach { if ("状态" == it.name) it.mList = vo.data }
+            mAdapter?.notifyDataSetChanged()
         }
 
     }
@@ -351,7 +359,7 @@ class FilterNewFtragment : BaseUINewFragment<FilterModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setFilter(true)
+        isFilter = true
     }
 
     override fun setCreatedLayoutViewId(): Int {

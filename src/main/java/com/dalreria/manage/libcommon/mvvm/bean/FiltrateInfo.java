@@ -51,6 +51,8 @@ public class FiltrateInfo implements Serializable {
     public String endTime;
     /**时间前的文字 */
     public String searchTime ="";
+    /** 预设时间段的名称（筛选页确定时写入） */
+    public String timeName;
     /**产品筛选*/
     public String productData ="";
     /**

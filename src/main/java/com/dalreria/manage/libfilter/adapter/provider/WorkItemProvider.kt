@@ -18,17 +18,9 @@ import com.prinolor.app.lib.refreshlayout.ViewHolder
  * filtrateInfo.workStatus, and clicks write back into that same list.
  */
 class WorkItemProvider(filtrateInfo: FiltrateInfo) : BaseItemProvider<FilterAdapterBean>() {
-    private val itemViewType: Int = 4
-    private val layoutId: Int = R.layout.item_filter_work
+    override val itemViewType: Int = 4
+    override val layoutId: Int = R.layout.item_filter_work
     var filtrateInfo: FiltrateInfo? = filtrateInfo
-
-    override fun getItemViewType(): Int {
-        return itemViewType
-    }
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     override fun convert(helper: BaseViewHolder, data: FilterAdapterBean) {
 
