@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.prinolor.android.lib.behavior.interfaces.BehaviorInterface;
 
 import org.prinolor.android.R;
 import org.prinolor.android.utils.RxFragmentUtil;
@@ -37,7 +38,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * one it uses); the status bar hooks run when the screen is first visible, BehaviorStart each time
  * it becomes visible.
  */
-public class BaseFragment extends SupportFragment implements View.OnClickListener {
+public class BaseFragment extends SupportFragment implements View.OnClickListener, BehaviorInterface {
     protected Activity activity;
     protected ImmersionBar mImmersionBar;
     private View rootView;
@@ -192,14 +193,17 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         return "";
     }
 
+    @Override
     public String getPageId() {
         return pageId;
     }
 
+    @Override
     public void setPageId(String pageId) {
         this.pageId = pageId;
     }
 
+    @Override
     public String getBehaviorCode() {
         return "";
     }
