@@ -34,9 +34,9 @@ import me.yokeyword.fragmentation.SupportFragment;
  * ({@link #setCreatedLayoutViewId()}, or {@link #setView} from an onCreateView), then when the view
  * is created the header ({@link #getTitleId()}, else the view with id headerlayout),
  * {@link #initTitle(String)}, {@link #dataObserver()} and the view hooks {@link #initView()},
- * initViews, initViewsAndData, setupView, b, onInitView, {@link #initData()} (a screen overrides the
- * one it uses); the status bar hooks run when the screen is first visible, BehaviorStart each time
- * it becomes visible.
+ * initViews, initViewsAndData, setupView, b, onInitView, setClickListeners, {@link #initData()}
+ * (a screen overrides the one it uses); the status bar hooks run when the screen is first visible,
+ * BehaviorStart each time it becomes visible.
  */
 public class BaseFragment extends SupportFragment implements View.OnClickListener, BehaviorInterface {
     protected Activity activity;
@@ -97,6 +97,7 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         setupView();
         b();
         onInitView();
+        setClickListeners();
         initData();
     }
 
@@ -183,6 +184,9 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
     }
 
     protected void onInitView() {
+    }
+
+    protected void setClickListeners() {
     }
 
     protected void initData() {
