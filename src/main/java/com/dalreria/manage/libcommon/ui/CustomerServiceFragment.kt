@@ -197,7 +197,7 @@ class CustomerServiceFragment:BaseUINewFragment<CustomerServiceViewModel>() {
     }
 
     fun initAdapter() {
-        this.adapter = object : CommonRecyclerAdapter<CustomerServiceBean>(R.layout.common_item_customer_service, this.datas) {
+        this.adapter = object : CommonRecyclerAdapter<CustomerServiceBean>(R.layout.common_item_customer_service, datas) {
             override fun convert(helper: ViewRecyclerHolder, item: CustomerServiceBean) {
                 // The divider is hidden only on the last row.
                 helper.getView<View>(R.id.view_line).setVisibility(if (helper.adapterPosition == data.size - 1) View.GONE else View.VISIBLE)

@@ -112,7 +112,7 @@ abstract class BaseMainFragment<T : BaseMainViewModel<*>> : BaseUINewFragment<T>
 
 
         headerLayout?.navigationView?.setOnClickListener {
-            LiveEventBus.get("openMenu").post("openMenu")
+            LiveEventBus.get<String>("openMenu").post("openMenu")
         }
 
         headerLayout?.menuOneView?.setOnClickListener {
