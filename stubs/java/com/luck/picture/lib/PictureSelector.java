@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector (com.luck.picture.lib, old 2.x API; not served): taking, picking and
-// viewing media through the system's camera and viewer apps.
+// viewing media through the system's camera, picker and viewer apps.
 package com.luck.picture.lib;
 
 import android.content.ClipData;
@@ -25,9 +25,12 @@ public class PictureSelector {
         return new PictureSelector(fragment);
     }
 
-    /** The media a camera or picker returned to onActivityResult: one Uri, or several as ClipData. */
+    /**
+     * The media a camera or picker returned to onActivityResult: one Uri, or several as ClipData.
+     * A gallery pick starts from the selection it was given (the system picker can't show it).
+     */
     public static List<LocalMedia> obtainMultipleResult(Intent data) {
-        List<LocalMedia> result = new ArrayList<>();
+        List<LocalMedia> result = new ArrayList<>(PictureSelectionModel.takeSelection());
         if (data == null) {
             return result;
         }
@@ -51,6 +54,10 @@ public class PictureSelector {
     /** The system apps take no theme, so the style is not applied. */
     public PictureSelectionModel themeStyle(int themeStyleId) {
         return new PictureSelectionModel(fragment, 0);
+    }
+
+    public PictureSelectionModel openGallery(int mimeType) {
+        return new PictureSelectionModel(fragment, mimeType).gallery();
     }
 
     public PictureSelectionModel openCamera(int mimeType) {

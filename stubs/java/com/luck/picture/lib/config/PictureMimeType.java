@@ -6,6 +6,10 @@ public final class PictureMimeType {
     private PictureMimeType() {
     }
 
+    public static int ofImage() {
+        return 1;
+    }
+
     public static int ofVideo() {
         return 2;
     }
