@@ -60,7 +60,10 @@ public class SupportFragment extends Fragment implements ISupportFragment {
                 .commitAllowingStateLoss();
     }
 
-    /** As start; when toFragment is popped this fragment gets onFragmentResult(requestCode, ...). */
+    /**
+     * As start; when toFragment is popped (not when the activity ends) this fragment gets
+     * onFragmentResult(requestCode, the result toFragment set or RESULT_CANCELED, its bundle).
+     */
     public void startForResult(ISupportFragment toFragment, int requestCode) {
         if (toFragment instanceof SupportFragment) {
             SupportFragment to = (SupportFragment) toFragment;
@@ -116,7 +119,7 @@ public class SupportFragment extends Fragment implements ISupportFragment {
         super.onDestroy();
         SupportFragment caller = resultCaller;
         resultCaller = null;
-        if (caller != null && caller.isAdded() && !caller.isRemoving()) {
+        if (caller != null && isRemoving() && caller.isAdded() && !caller.isRemoving()) {
             caller.onFragmentResult(resultRequestCode, resultCode, resultData);
         }
     }
