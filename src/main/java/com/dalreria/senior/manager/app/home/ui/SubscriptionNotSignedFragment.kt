@@ -154,7 +154,7 @@ class SubscriptionNotSignedFragment: BaseUINewFragment<SubscriptionNotSignedView
             data.percentStr = it.percentStr
             dataList.add(data)
         }
-        pieChart.dataList=dataList
+        pieChart.setDataList(dataList)
         val layoutManager2 = LinearLayoutManager(context)
         rv_list.layoutManager = layoutManager2
         val adapter = CircleFullAdapter(context, dataList,false,true)
@@ -291,7 +291,7 @@ class SubscriptionNotSignedFragment: BaseUINewFragment<SubscriptionNotSignedView
         }
         // 显示到列表
         swData.listData=listBean
-        sTabRv.data=swData
+        sTabRv.setData(swData)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

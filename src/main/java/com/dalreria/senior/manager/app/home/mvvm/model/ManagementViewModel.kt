@@ -22,7 +22,7 @@ class ManagementViewModel(application: Application) : BaseMainViewModel<Manageme
                 override fun onError(e: ApiException) {
                     // Request type 2 is reported here, unlike the company sales list, which
                     // reports type 1.
-                    getLoadState().postValue(getStateError(requestType = 2,e.displayMessage))
+                    getLoadState().postValue(getStateError(2,e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
@@ -40,7 +40,7 @@ class ManagementViewModel(application: Application) : BaseMainViewModel<Manageme
         getMRepository().getNews(
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    getLoadState().postValue(getStateError(requestType = 2,e.displayMessage))
+                    getLoadState().postValue(getStateError(2,e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
@@ -56,13 +56,13 @@ class ManagementViewModel(application: Application) : BaseMainViewModel<Manageme
         getMRepository().getNewsPL(
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    getLoadState().postValue(getStateError(requestType = 2,e.displayMessage))
+                    getLoadState().postValue(getStateError(2,e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
                     // A reply without a result is dropped, so observers get neither data nor an
                     // error for it.
-                    if (result.getResult()!=null){
+                    if (result.getResult<Any?>()!=null){
                         postData(result)
                     }
                 }
@@ -80,7 +80,7 @@ class ManagementViewModel(application: Application) : BaseMainViewModel<Manageme
                 override fun onError(e: ApiException) {
                     // This is the only request in this model that reports errors as request type
                     // 1.
-                    getLoadState().postValue(getStateError(requestType = 1,e.displayMessage))
+                    getLoadState().postValue(getStateError(1,e.displayMessage))
                 }
                 override fun onNext(result: RxResult) {
                     postData(result)
@@ -97,7 +97,7 @@ class ManagementViewModel(application: Application) : BaseMainViewModel<Manageme
             companyId,
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    getLoadState().postValue(getStateError(requestType = 2,e.displayMessage))
+                    getLoadState().postValue(getStateError(2,e.displayMessage))
                 }
                 override fun onNext(result: RxResult) {
                     postData(result)
@@ -114,7 +114,7 @@ class ManagementViewModel(application: Application) : BaseMainViewModel<Manageme
             companyId, productType, isShowLoading,
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    getLoadState().postValue(getStateError(requestType = 2,e.displayMessage))
+                    getLoadState().postValue(getStateError(2,e.displayMessage))
                 }
                 override fun onNext(result: RxResult) {
                     postData(result)

@@ -25,7 +25,7 @@ class SubscriptionNotSignedViewModel(application: Application) : BaseViewModel<S
             level, levelId,
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    getLoadState().postValue(getStateError(requestType = 1, e.displayMessage))
+                    getLoadState().postValue(getStateError(1, e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
@@ -50,7 +50,7 @@ class SubscriptionNotSignedViewModel(application: Application) : BaseViewModel<S
             sortFieldType, sortType,isShowProgress,
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    getLoadState().postValue(getStateError(requestType = 1, e.displayMessage))
+                    getLoadState().postValue(getStateError(1, e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {

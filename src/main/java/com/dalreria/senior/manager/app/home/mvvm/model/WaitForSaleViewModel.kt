@@ -25,7 +25,7 @@ class WaitForSaleViewModel(application: Application)
             sortType,isShowProgress,
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    getLoadState().postValue(getStateError(requestType = 1, e.displayMessage))
+                    getLoadState().postValue(getStateError(1, e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {

@@ -23,7 +23,7 @@ class YearSaleTaskViewModel(application: Application)
             companyId, sortType,
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    getLoadState().postValue(getStateError(requestType = 1, e.displayMessage))
+                    getLoadState().postValue(getStateError(1, e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
