@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.gyf.immersionbar.ImmersionBar;
+import com.prinolor.android.lib.behavior.interfaces.BehaviorInterface;
 
 import org.prinolor.android.R;
 import org.prinolor.android.utils.RxFragmentUtil;
@@ -33,11 +34,11 @@ import me.yokeyword.fragmentation.SupportFragment;
  * ({@link #setCreatedLayoutViewId()}, or {@link #setView} from an onCreateView), then when the view
  * is created the header ({@link #getTitleId()}, else the view with id headerlayout),
  * {@link #initTitle(String)}, {@link #dataObserver()} and the view hooks {@link #initView()},
- * initViews, initViewsAndData, setupView, b, onInitView, {@link #initData()} (a screen overrides the
- * one it uses); the status bar hooks run when the screen is first visible, BehaviorStart each time
- * it becomes visible.
+ * initViews, initViewsAndData, setupView, b, onInitView, setClickListeners, {@link #initData()}
+ * (a screen overrides the one it uses); the status bar hooks run when the screen is first visible,
+ * BehaviorStart each time it becomes visible.
  */
-public class BaseFragment extends SupportFragment implements View.OnClickListener {
+public class BaseFragment extends SupportFragment implements View.OnClickListener, BehaviorInterface {
     protected Activity activity;
     protected ImmersionBar mImmersionBar;
     private View rootView;
@@ -96,6 +97,7 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         setupView();
         b();
         onInitView();
+        setClickListeners();
         initData();
     }
 
@@ -184,6 +186,9 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
     protected void onInitView() {
     }
 
+    protected void setClickListeners() {
+    }
+
     protected void initData() {
     }
 
@@ -192,14 +197,17 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         return "";
     }
 
+    @Override
     public String getPageId() {
         return pageId;
     }
 
+    @Override
     public void setPageId(String pageId) {
         this.pageId = pageId;
     }
 
+    @Override
     public String getBehaviorCode() {
         return "";
     }
