@@ -28,7 +28,7 @@ import org.prinolor.android.utils.ForPxTp
  * Shows one camera's live stream above a bottom sheet that lists the project's other cameras.
  * Tapping a camera in the list switches the stream to that camera.
  */
-class CaseLiveCameraFragment : BaseUINewFragment<CaseLiveCameraViewModel?>() {
+class CaseLiveCameraFragment : BaseUINewFragment<CaseLiveCameraViewModel>() {
 
     var mLivePlayer: TXLivePlayer? = null
     /**
@@ -94,7 +94,7 @@ class CaseLiveCameraFragment : BaseUINewFragment<CaseLiveCameraViewModel?>() {
         recyclerView.setAdapter(mAdapter)
         // The "position" argument must be present. The non-null assertion throws if a caller omits
         // it.
-        mAdapter?.setPositionShow(arguments?.getInt("position")!!)
+        mAdapter?.positionShow = arguments?.getInt("position")!!
 
         val liveList = caseliveDataBean?.liveList
         if (liveList != null) {
@@ -114,7 +114,7 @@ class CaseLiveCameraFragment : BaseUINewFragment<CaseLiveCameraViewModel?>() {
             cameraId = playerListData[position].cameraId
             emptylayout.showLoading()
             mViewModel.getCameraPath(buildingProjectId, cameraId)
-            mAdapter?.setPositionShow(position)
+            mAdapter?.positionShow = position
             mAdapter?.adaperNotifyDataSetChanged()
             cameraName = playerListData[position].cameraName
             tv_cameraName.text = cameraName
