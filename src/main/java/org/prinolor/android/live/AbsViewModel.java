@@ -84,6 +84,10 @@ public class AbsViewModel<T extends AbsRepository> extends AndroidViewModel {
         return new State(State.SUCCESS, code, msg);
     }
 
+    public State getStateSuccess() {
+        return getStateSuccess(0, null);
+    }
+
     public void succeed(String msg) {
         loadState.postValue(getStateSuccess(0, msg));
     }

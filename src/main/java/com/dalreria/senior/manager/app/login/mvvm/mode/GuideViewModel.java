@@ -35,7 +35,7 @@ public class GuideViewModel extends BaseViewModel<GuideRepository> {
     public void loading() {
         // The current activity is cast to AppCompatActivity, so this must be called while such an
         // activity is in front.
-        UpdateApkUtil.Companion.Update((AppCompatActivity) RxActivityTool.currentActivity(), new CallBack<RxResult<VersionBean>>() {
+        UpdateApkUtil.Companion.Update((AppCompatActivity) RxActivityTool.currentActivity(), new CallBack() {
             @Override
             public void onError(ApiException e) {
                 getLoadState().postValue(getStateError(1, "服务器连接失败，请稍后再试！"));
@@ -43,7 +43,7 @@ public class GuideViewModel extends BaseViewModel<GuideRepository> {
             }
 
             @Override
-            public void onNext(RxResult<VersionBean> result) {
+            public void onNext(RxResult result) {
                 VersionBean entity = result.getResult();
                 ((BaseApplication) getApplication()).setUpdate(entity.isUpdate(getApplication()));
                 RxLogTool.i("RxResult", JConstant.getHeardsVal());
@@ -61,7 +61,7 @@ public class GuideViewModel extends BaseViewModel<GuideRepository> {
      */
     private void initApplication() {
         final MerchantBean userInfo = UserManager.getInstance().getUserInfo();
-        getMRepository().getpowercompanys(new CallBack<RxResult<MerchantBean>>() {
+        getMRepository().getpowercompanys(new CallBack() {
             @Override
             public void onError(ApiException e) {
                 getLoadState().postValue(getStateError(3, e.getDisplayMessage()));
@@ -69,7 +69,7 @@ public class GuideViewModel extends BaseViewModel<GuideRepository> {
 
 
             @Override
-            public void onNext(RxResult<MerchantBean> result) {
+            public void onNext(RxResult result) {
                 MerchantBean save = result.getResult();
                 // The watermark is operator name plus the current month and day, for example
                 // "Zhang06-17"; it is skipped when the name is empty.

@@ -25,7 +25,7 @@ public class FindPwdRepository extends BaseRepository {
      * @return
      */
     @BehaviorClick(code = "qy-0005")
-    public String findPwd(String phone, String code, String findPwd, CallBack<RxResult<String>> callBack ) {
+    public String findPwd(String phone, String code, String findPwd, CallBack callBack ) {
         // Starts from getJsonObject so that the common request fields are included alongside the
         // ones added here.
         JSONObject jsonObject = getJsonObject();
@@ -46,7 +46,7 @@ public class FindPwdRepository extends BaseRepository {
      * @return
      */
     @BehaviorClick(code = "qy-0004")
-    public String sendCode(String phone, CallBack<RxResult<String>> callBack) {
+    public String sendCode(String phone, CallBack callBack) {
         // Requests a verification code by SMS for phoneNum; only the phone and the validateType
         // are sent.
         JSONObject jsonObject = getJsonObject();

@@ -12,7 +12,7 @@ import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
  */
 public class GuideRepository extends BaseRepository {
     //初始化公司信息
-    public void getpowercompanys(CallBack<RxResult<MerchantBean>> cb) {
+    public void getpowercompanys(CallBack cb) {
         // Sends no body; the false flag differs from the true used in FindPwdRepository.
         sendPost(getsystemparams, null, MerchantBean.class, false, cb);
     }

@@ -1,0 +1,200 @@
+package com.dalreria.senior.manager.app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.senior.manager.app.login.ui.activitys.LoginActivity;
+import com.dalreria.senior.manager.app.login.ui.activitys.RoleSwitchActivity;
+import com.dalreria.senior.manager.app.login.ui.activitys.SplashActivity;
+import com.dalreria.senior.manager.app.login.ui.activitys.TwoMainActivity;
+import com.dalreria.senior.manager.app.login.ui.activitys.UpdatePwdActivity;
+import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
+import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
+import com.dalreria.standin.BackendServer;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.utils.PreferenceUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
+/** The start, login and the login module's screens against the backend stand-in's sample data. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        Flow.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Flow.stopBackend();
+    }
+
+    /** Holds the prompts LoadMainActivity schedules 3 s after arrival (WxLoginToast.show) within their test. */
+    @Before
+    public void promptsStayInTheirTest() {
+        TestScheduler scheduler = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> scheduler);
+    }
+
+    @After
+    public void resetSchedulers() {
+        RxJavaPlugins.reset();
+    }
+
+    @Before
+    public void agreedAndLoggedOut() {
+        Flow.loggedOut();
+        PreferenceUtils.setValue(SplashActivity.AGREED, true);
+    }
+
+    private static Activity login(String account, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    private static int requests(String path) {
+        return (int) Flow.server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    @Test
+    public void startWithoutSavedLoginLandsOnLogin() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(LoginActivity.class.getName(), Flow.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstStartAsksForTheAgreementThenShowsTheGuide() {
+        PreferenceUtils.setValue(SplashActivity.AGREED, false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TextView content = splash.findViewById(R.id.tv_content);
+        assertTrue(content.getText().toString().contains("《示例云用户协议》"));
+
+        splash.findViewById(R.id.btnConfirm).performClick();
+        ViewPager guide = splash.findViewById(R.id.vp_guide);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(5, guide.getAdapter().getCount());
+        assertTrue(PreferenceUtils.getValue(SplashActivity.AGREED, false));
+
+        splash.findViewById(R.id.btn_enter).performClick();
+        assertEquals(LoginActivity.class.getName(), Flow.started().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        login("manager", "wrong");
+        assertTrue(Flow.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("wrong", Flow.server.last(BackendServer.LOGIN).params.getString("password"));
+        assertNull(Flow.started(300));
+    }
+
+    @Test
+    public void emptyAccountIsRefusedBeforeAnyRequest() {
+        int before = requests(BackendServer.LOGIN);
+        login("", "123456");
+        assertTrue(Flow.await(() -> "请输入用户名".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(before, requests(BackendServer.LOGIN));
+    }
+
+    @Test
+    public void eachRoleOpensItsMainScreen() {
+        Activity manager = login("manager", "123456");
+        assertEquals(TwoMainActivity.class.getName(), Flow.started().getComponent().getClassName());
+        assertTrue(manager.isFinishing());
+        assertEquals(2, UserManager.getInstance().getRoleType());
+
+        // role 1's main screen (/one/main_activity) is not in the build yet: its route is lost
+        Flow.loggedOut();
+        login("marketing", "123456");
+        assertTrue(Flow.await(() -> UserManager.getInstance().isLogin()));
+        assertEquals(1, UserManager.getInstance().getRoleType());
+        assertNull(Flow.started(500));
+    }
+
+    @Test
+    public void savedLoginSkipsLogin() {
+        login("manager", "123456");
+        Flow.started();
+        String token = JConstant.getToken();
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(TwoMainActivity.class.getName(), Flow.started().getComponent().getClassName());
+        assertEquals(token, Flow.server.last("getsystemparams").token);
+        assertEquals(token, UserManager.getInstance().getUserInfo().token);
+    }
+
+    @Test
+    public void roleSwitchChangesTheRoleAndTheMainScreen() {
+        login("marketing", "123456");
+        assertTrue(Flow.await(() -> UserManager.getInstance().isLogin()));
+        Activity roles = Robolectric.buildActivity(RoleSwitchActivity.class).setup().get();
+        LinearLayout list = roles.findViewById(R.id.ll_roles);
+        assertTrue(Flow.await(() -> list.getChildCount() == 2));
+        assertEquals("非营销角色  ✓", ((TextView) list.getChildAt(1)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        assertEquals(TwoMainActivity.class.getName(), Flow.started().getComponent().getClassName());
+        assertEquals(2, (int) Flow.server.last("changerole").params.getInteger("roleId"));
+        assertEquals(2, UserManager.getInstance().getRoleType());
+        assertEquals("非营销角色", UserManager.getInstance().getUserInfo().roleName);
+    }
+
+    @Test
+    public void updatePasswordSendsOldAndNewAndReportsTheAnswer() {
+        login("manager", "123456");
+        Flow.started();
+        Activity update = Robolectric.buildActivity(UpdatePwdActivity.class).setup().get();
+        ((EditText) update.findViewById(R.id.et_old_pwd)).setText("123456");
+        ((EditText) update.findViewById(R.id.et_new_pwd)).setText("654321");
+        ((EditText) update.findViewById(R.id.et_re_pwd)).setText("654321");
+        update.findViewById(R.id.btn_submit).performClick();
+
+        assertTrue(Flow.await(update::isFinishing));
+        BackendServer.Request sent = Flow.server.last("updatepwd");
+        assertEquals("123456", sent.params.getString("oldPwd"));
+        assertEquals("654321", sent.params.getString("newPwd"));
+        assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEndedSessionGoesBackToLogin() {
+        MerchantBean stale = new MerchantBean();
+        stale.token = "ended";
+        stale.currentUserRoleFlag = 2;
+        UserManager.getInstance().saveUser(stale);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Intent next = Flow.started();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(UserManager.getInstance().isLogin());
+        assertEquals("", JConstant.getToken());
+        assertNull(Flow.started(300));
+    }
+}
