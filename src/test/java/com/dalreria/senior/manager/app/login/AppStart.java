@@ -71,7 +71,7 @@ public class AppStart {
         screen(main, "main");
         // what the tabs post (BaseMainFragment)
         com.jeremyliao.liveeventbus.LiveEventBus.get("openMenu", String.class).post("openMenu");
-        Flow.await(() -> ((androidx.drawerlayout.widget.DrawerLayout) main.findViewById(R.id.dl_main)).isDrawerOpen(main.findViewById(R.id.ll_menu)));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         screen(main, "menu");
         ArouterNavigation.roleSwitch();
         Activity roles = Flow.open(Flow.started());

@@ -15,7 +15,7 @@ class AboutActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.login_activity_about)
-        tv_version.text = getString(R.string.app_name) + " " + packageManager.getPackageInfo(packageName, 0).versionName
+        tv_version.text = getString(R.string.app_name) + " " + (packageManager.getPackageInfo(packageName, 0).versionName ?: "")
         tv_links.text = Html.fromHtml("<a href='$agreement'>《示例云用户协议》</a>　<a href='$privacy'>《示例云隐私协议》</a>")
         tv_links.movementMethod = LinkMovementMethod.getInstance()
     }
