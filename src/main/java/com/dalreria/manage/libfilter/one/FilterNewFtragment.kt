@@ -283,7 +283,7 @@ class FilterNewFtragment : BaseUIFragment<FilterModel>() {
         })
 
         // Each building label is the city name followed by the building name.
-        mViewModel.businessBen.observe(this, {
+        mViewModel.getBusinessBen().observe(this, {
             mBuildData.clear()
             it.forEach { p ->
                 mBuildData!!.add(
@@ -305,7 +305,7 @@ class FilterNewFtragment : BaseUIFragment<FilterModel>() {
             emptyLayout.showView()
             mDatas.forEach { p ->
                 if ("状态" == p.name) {
-                    p.mList = it.data
+                    p.mList = it.data as List<Any>
                 }
             }
             mAdapter?.notifyDataSetChanged()

@@ -322,7 +322,7 @@ class FilterNewFtragment : BaseUINewFragment<FilterModel>() {
             }
 
         }
-        mViewModel.businessBen.observe(this) {
+        mViewModel.getBusinessBen().observe(this) {
             mBuildData.clear()
             var buildBean: CompanyBuildFilterBean?
             for (bean in it) {
@@ -341,7 +341,7 @@ class FilterNewFtragment : BaseUINewFragment<FilterModel>() {
             handleAngentData(it.data)
         }
         registerListObserver(WorkSheetBean::class.java).observe(this) { vo ->
-            mDatas.forEach { if ("状态" == it.name) it.mList = vo.data }
+            mDatas.forEach { if ("状态" == it.name) it.mList = vo.data as List<Any> }
             mAdapter?.notifyDataSetChanged()
         }
 
