@@ -42,15 +42,21 @@ abstract class BaseMainFragment<T : BaseMainViewModel<*>> : BaseUINewFragment<T>
     private val buildingProjectList = ArrayList<BuildingProjectBen>()
 
     var companys = ArrayList<CompanyList>()
+    @get:JvmName("companyIdValue") @set:JvmName("companyIdValue")
     var companyId: String? = ""
+    fun getCompanyId() = companyId
 
     //公司名称
+    @get:JvmName("companyNameValue") @set:JvmName("companyNameValue")
     var companyName: String = "示例集团"
+    fun getCompanyName() = companyName
 
     private var postionck: Int = 1
 
     val companyBean: CompanyList = CompanyList()
+    @set:JvmName("isLiveScreenValue")
     var isLiveScreen: Int = 0
+    fun setLiveScreen(isLiveScreen: Int) { this.isLiveScreen = isLiveScreen }
 
 
     override fun getTitleId(): Any {

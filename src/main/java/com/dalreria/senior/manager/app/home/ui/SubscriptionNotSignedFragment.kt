@@ -114,7 +114,7 @@ class SubscriptionNotSignedFragment: BaseUINewFragment<SubscriptionNotSignedView
 
     @BehaviorPage(code = "qy-0040")
     override fun BehaviorStart(): String {
-        return shareBehaviorParam
+        return getShareBehaviorParam()
     }
 
     override fun getShareBehaviorCode(): String {

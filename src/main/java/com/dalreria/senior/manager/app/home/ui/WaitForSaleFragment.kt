@@ -33,7 +33,7 @@ class WaitForSaleFragment : BaseUINewFragment<WaitForSaleViewModel>() {
 
     @BehaviorPage(code = "qy-0070")
     override fun BehaviorStart(): String {
-        return shareBehaviorParam
+        return getShareBehaviorParam()
     }
 
     override fun initView() {
@@ -52,7 +52,7 @@ class WaitForSaleFragment : BaseUINewFragment<WaitForSaleViewModel>() {
                 contentFrameLayout, R.mipmap.go_home_ic, true,
                 ForPxTp.dp2px(getThisContext(), 60f), ForPxTp.getScreenHeight(getThisContext()) / 3) {
                 finishActivity()
-                LiveEventBus.get("finish_activity").post(true)
+                LiveEventBus.get<Boolean>("finish_activity").post(true)
             }
         }
         // Every stacked level listens for this event, so posting it from the home button closes
@@ -81,11 +81,11 @@ class WaitForSaleFragment : BaseUINewFragment<WaitForSaleViewModel>() {
             return s
         }
 
-    override val shareBehaviorCode: String
-        get() = "qy-0071"
+    override fun getShareBehaviorCode(): String
+        = "qy-0071"
 
-    override val shareBehaviorParam: String
-        get() {
+    override fun getShareBehaviorParam(): String
+        {
             return BehaviorBuilder.Build()
                 .setParam("level", level)
                 .setParam("levelId", levelId).toString()

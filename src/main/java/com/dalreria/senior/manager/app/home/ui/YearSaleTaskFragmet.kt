@@ -109,8 +109,8 @@ class YearSaleTaskFragmet : BaseUINewFragment<YearSaleTaskViewModel>() {
         tv_order.visibility = View.GONE
     }
 
-    override val shareBehaviorCode: String
-        get() = "qy-0037"
+    override fun getShareBehaviorCode(): String
+        = "qy-0037"
 
     override fun setTitle(): String {
         return "本年销售任务"
