@@ -260,7 +260,7 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         return requireContext();
     }
 
-    public Fragment getThisFragment() {
+    public BaseFragment getThisFragment() {
         return this;
     }
 

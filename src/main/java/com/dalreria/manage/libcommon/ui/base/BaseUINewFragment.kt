@@ -32,13 +32,26 @@ import org.prinolor.android.utils.RxDataTool
  */
 abstract class BaseUINewFragment<VM : BaseViewModel<*>?> : BaseMFragment<VM>() {
 
+    // Kotlin callers use both the property and the getX()/setX() forms: the accessors below serve
+    // the call form.
+    @get:JvmName("subDataProperty") @set:JvmName("subDataProperty")
     var subData: SubData? = null
+    @get:JvmName("filtrateInfoProperty") @set:JvmName("filtrateInfoProperty")
     lateinit var filtrateInfo: FiltrateInfo
     var isFilter = false
+    @get:JvmName("shouldResetProperty") @set:JvmName("shouldResetProperty")
     var shouldReset = false
+    fun getSubData(): SubData? = subData
+    fun setSubData(value: SubData?) { subData = value }
+    fun getFiltrateInfo(): FiltrateInfo = filtrateInfo
+    fun setFiltrateInfo(value: FiltrateInfo) { filtrateInfo = value }
+    fun getShouldReset(): Boolean = shouldReset
+    fun setShouldReset(value: Boolean) { shouldReset = value }
+    fun getTvTime(): TextView? = tvTime
 
     protected var tvHouses: TextView? = null
         private set
+    @get:JvmName("tvTimeProperty") @set:JvmName("tvTimeProperty")
     var tvTime: TextView? = null
     var floatDragView: ImageView? = null
     override fun isStatusBarDarkFont(): Boolean {

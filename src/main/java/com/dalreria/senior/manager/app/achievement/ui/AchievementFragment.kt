@@ -24,7 +24,7 @@ class AchievementFragment : BaseMainFragment<AchievementViewModel>() {
     /**
      * Index order must match the radio group order: 0 is contract, 1 is subscription.
      */
-    var fragments: MutableList<BaseUINewFragment<BaseViewModel<*>>> = ArrayList()
+    var fragments: MutableList<BaseUINewFragment<*>> = ArrayList()
     private var adapter: FragmentTabAdapter? = null
 
     @BehaviorPage(code = "qy-0118")

@@ -293,7 +293,7 @@ class CommonChildFragment : BaseUINewFragment<CommonChildViewModel>() {
                 mViewModel.contractPriceReport(level, levelId)//请求合同均价
             }
         })
-        mViewModel.getChartLiveData()
+        mViewModel.chartLiveData
             .observe(this, Observer { t -> loadTrendcharts(t) })//趋势图折线图
         registerListObserver(SignChartList::class.java)
             .observe(this, Observer { t ->
@@ -460,7 +460,7 @@ class CommonChildFragment : BaseUINewFragment<CommonChildViewModel>() {
             }
             // allColors is indexed by row position, so a row beyond the size of R.array.lineColor
             // would throw.
-            lineBuilder.add(pointBeen, intArrayOf(allColors[positions[i]]))
+            lineBuilder.add(pointBeen, *intArrayOf(allColors[positions[i]]))
             nameVals.add(mVals[positions[i]])
         }
         // The Y range covers only the selected room types, from the checkMax/checkMin filled

@@ -88,7 +88,7 @@ class ProjectListFragment : BaseUINewFragment<BaseViewModel<*>>() {
     }
     @BehaviorClick
     fun changedBehavior(code: String): String? {
-        return shareBehaviorParam
+        return getShareBehaviorParam()
     }
     override fun getShareBehaviorCode(): String {
         return "qy-0125"
