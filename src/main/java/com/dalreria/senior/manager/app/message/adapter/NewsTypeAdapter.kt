@@ -23,7 +23,7 @@ class NewsTypeAdapter(data: MutableList<Infoarticletype>) :
     var mPosition = 0
     fun getTypeId(): Int {
         // Throws if the data is empty or mPosition is out of range.
-        return (getData()[mPosition] as Infoarticletype).articleTypeId
+        return (data[mPosition] as Infoarticletype).articleTypeId
     }
 
     override fun convert(holder: ViewRecyclerHolder, item: Infoarticletype) {
@@ -39,7 +39,7 @@ class NewsTypeAdapter(data: MutableList<Infoarticletype>) :
         // the highlight to follow it.
         if (mPosition == holder.layoutPosition) {
             root.setBackgroundResource(R.drawable.message_bg_ceaf8f_e8ccae)
-            tv.setTextColor(ContextCompat.getColor(getContext(), R.color.white))
+            tv.setTextColor(ContextCompat.getColor(context, R.color.white))
             if (checkTextView != null) {
                 (checkTextView!!.tag as Infoarticletype).let {
                     Log.d("setCheckView", "let----------------${it.articleTypeName}")
@@ -51,7 +51,7 @@ class NewsTypeAdapter(data: MutableList<Infoarticletype>) :
             Log.d("setCheckView", "--------------${item.articleTypeName}--------------${(checkTextView!!.tag as Infoarticletype).articleTypeName}")
         } else {
             root.setBackgroundResource(R.drawable.message_bg_e0ba92)
-            tv.setTextColor(ContextCompat.getColor(getContext(), R.color.color_494949))
+            tv.setTextColor(ContextCompat.getColor(context, R.color.color_494949))
         }
     }
 
@@ -69,10 +69,10 @@ class NewsTypeAdapter(data: MutableList<Infoarticletype>) :
             // The previous view may have been recycled to another row, so this can restyle
             // whatever row it now holds.
             checkTextView?.setBackgroundResource(R.drawable.message_bg_e0ba92)
-            checkTv?.setTextColor(ContextCompat.getColor(getContext(), R.color.color_494949))
+            checkTv?.setTextColor(ContextCompat.getColor(context, R.color.color_494949))
             nowTv = view.findViewById(R.id.tvCategory)
             view.setBackgroundResource(R.drawable.message_bg_ceaf8f_e8ccae)
-            nowTv.setTextColor(ContextCompat.getColor(getContext(), R.color.white))
+            nowTv.setTextColor(ContextCompat.getColor(context, R.color.white))
             checkTextView = view
             Log.d("setCheckView", "--------------${(view.tag as Infoarticletype).articleTypeName}")
         } else {

@@ -14,8 +14,8 @@ import com.prinolor.app.lib.network.exception.ApiException
 class InformationInstituteViewModel(application: Application) : BaseViewModel<InformationInstituteRepository>(application) {
 
     fun getNewsList(pageIndex:Int) {
-        // The module flag 1 and info state 0 are fixed here; callers supply only the page index.
-        mRepository.getNewsList(moduleFlag = 1, infoState = 0, pageIndex,
+        // The return type 1 and type id 0 are fixed here; callers supply only the page index.
+        mRepository.getNewsList(returnType = 1, typeId = 0, pageIndex,
             object : CallBack {
                 override fun onError(e: ApiException) {
                     loadState.postValue(getStateError(1, e.displayMessage))

@@ -15,7 +15,7 @@ open class MessageViewModel(application: Application) :
     override fun onError(e: ApiException) {
         // A failure is posted as a success state with code 1, carrying the error text, so
         // observers see the same state kind either way.
-        loadState.postValue(getStateSuccess(1, e.displayMessage))
+        loadState.postValue(getStateError(1, e.displayMessage))
     }
 
     override fun onNext(result: RxResult) {

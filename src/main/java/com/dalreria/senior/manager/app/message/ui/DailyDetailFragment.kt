@@ -92,7 +92,7 @@ class DailyDetailFragment : BaseUINewFragment<NewsViewModel>() {
             }
             // Placed 60dp in and a third of the way down the screen. It is added again each time a
             // bean arrives.
-            setFloatDragView(FloatDragView.addFloatDragView(activity,
+            floatDragView = (FloatDragView.addFloatDragView(activity,
                 activity?.findViewById<ViewGroup>(R.id.common_frame),R.mipmap.iv_history,true,ForPxTp.dp2px(context,60f),
                 ForPxTp.getScreenHeight(context) / 3
             ) {
@@ -127,7 +127,7 @@ class DailyDetailFragment : BaseUINewFragment<NewsViewModel>() {
         when (bean.type) {
             "channelSignRate" -> {
                 // Switches the main tab to index 3 and closes this screen.
-                LiveEventBus.get("mainIndex").post(3) // 门店签约率
+                LiveEventBus.get<Int>("mainIndex").post(3) // 门店签约率
                 finishFramager()
             }
             "saleScoringRate" ->{  //咨询客户评分比例

@@ -37,7 +37,7 @@ class InformationInstituteFragment : BaseUINewFragment<InformationInstituteViewM
     override fun initView() {
         super.initView()
         val fragmentIndex  =  FilterUtils.getFiltrateInfoOne(parentFragment as BaseMFragment<*>?)
-        setFiltrateInfo(fragmentIndex)
+        filtrateInfo = fragmentIndex
 
         mEmptyLayout.setErrorClickListener {
             pageIndex = 1

@@ -30,7 +30,7 @@ class InstituteFragment : BaseUINewFragment<InstituteViewModel>() {
     override fun initView(){
         super.initView()
         val info=FilterUtils.getFiltrateInfoOne(this.parentFragment as BaseMFragment<*>?)
-        setFiltrateInfo(info)
+        filtrateInfo = info
         mEmptyLayout.setErrorClickListener({
             pageIndex = 1
             fetchData(true)
@@ -72,7 +72,7 @@ class InstituteFragment : BaseUINewFragment<InstituteViewModel>() {
 
     override fun dataObserver() {
         super.dataObserver()
-        registerObserver(InstituteListBean::class.java).observe(this, {
+        registerListObserver(InstituteListBean::class.java).observe(this, {
             mEmptyLayout.showView()
             mEmptyLayout.onRefreshComplete()
             // Page 1 replaces the list; later pages append to it. Refresh, retry and reset all set

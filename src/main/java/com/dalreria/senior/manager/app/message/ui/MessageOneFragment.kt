@@ -130,7 +130,7 @@ class MessageOneFragment : BaseUINewFragment<InstituteViewModel>() {
     }
 
     fun fetchData() {
-        mViewModel.getPolyMsglist(2, mTypeAdapter!!.typeId, pageIndex)
+        mViewModel.getPolyMsglist(2, mTypeAdapter!!.getTypeId(), pageIndex)
     }
 
     fun getType() {

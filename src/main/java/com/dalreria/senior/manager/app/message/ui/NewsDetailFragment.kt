@@ -52,7 +52,7 @@ class NewsDetailFragment : BaseUINewFragment<InformationInstituteViewModel>() {
                         // NewsListFragment is alive, the history button opens the list. Otherwise
                         // it just closes this screen, returning to the list already underneath.
                         if (getInt("appbarColor") != R.color.home_right_text_color
-                            && !NewsListFragment.isNewsListFragment
+                            && !NewsListFragment.isNewsListFragment()
                         ) {
                             startActivityToFragment(
                                 ArouterNavigation.getFragment(

@@ -33,7 +33,7 @@ class NewsListFragment : BaseUINewFragment<InstituteViewModel>() {
 
     override fun b() {
         super.b()
-        if (getParentFragment() is MessageOneFragment) { //消息-资讯页面 跳过来的话 不显示标题栏
+        if (getParentFragment() is InformationFragment) { //消息-资讯页面 跳过来的话 不显示标题栏
             headerlayout.visibility = View.GONE
         }
         headerlayout.getMenuOneView().setOnClickListener { //一键已读

@@ -76,23 +76,23 @@ class SecondNodeProvider : BaseNodeProvider() {
         val entity = baseNode as CaseDailyListBean
         if (view.id == R.id.ckPlayVoice) {
             val ckPlayVoice = view as CheckBox
-            adapter?.data?.forEachIndexed { index, node ->
+            getAdapter()?.data?.forEachIndexed { index, node ->
                    when(node){
                        is CaseDailyListBean -> {
                            if (index == position) node.isPlay = 1 else node.isPlay = 0
                        }
                    }
             }
-            adapter?.notifyDataSetChanged()
+            getAdapter()?.notifyDataSetChanged()
             if (ckPlayVoice.isChecked) {
                 //播放语音
                 VoiceUtils.getInstance().runSpeak(entity.describe) {
-                    adapter?.data?.forEach {
+                    getAdapter()?.data?.forEach {
                         when (it) {
                             is CaseDailyListBean -> it.isPlay = 0
                         }
                     }
-                    adapter?.notifyDataSetChanged()
+                    getAdapter()?.notifyDataSetChanged()
                 }
             } else {
                 // 关闭语音
