@@ -8,6 +8,6 @@ import com.chad.library.adapter.base.entity.node.BaseNode
  */
 class CaseCourtDailyBean : BaseExpandNode() {
     var time: String? = null
-    var list: List<CaseDailyListBean> = ArrayList()
+    var list: MutableList<CaseDailyListBean> = ArrayList()
     override var childNode: MutableList<BaseNode>? = null
 }
