@@ -26,7 +26,7 @@ class CashFlowOneAdapter(data: List<ChannelUnsettledListBean>) : CommonRecyclerA
         tvRange.setText(item.levelName)
         tvRange.setCompoundDrawablesWithIntrinsicBounds(0, 0, if (item.isHaveSub()) R.mipmap.gray_right_arraw else 0, 0)
         //计算每列的宽度
-        val itemWidth: Int = (ForPxTp.getScreenWidth(getContext()) - ForPxTp.dip2px(getContext(), 24f) - ForPxTp.dip2px(getContext(), 10f) * 3) / 3
+        val itemWidth: Int = (ForPxTp.getScreenWidth(context) - ForPxTp.dip2px(context, 24f) - ForPxTp.dip2px(context, 10f) * 3) / 3
         //设置数据
         helper.setText(R.id.tv_range, item.levelName)
                 .setText(R.id.tv_one, item.num1)
@@ -67,12 +67,10 @@ class CashFlowOneAdapter(data: List<ChannelUnsettledListBean>) : CommonRecyclerA
 
         val horItemScrollview = helper.getView<CustomHorizontalScrollView>(R.id.horItemScrollview)
         horItemScrollview.setParentView(helper.getView(R.id.llItem))
-        horItemScrollview.setOnCustomScrollChangeListener(CustomHorizontalScrollView.CustomOnScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
+        horItemScrollview.setOnCustomScrollChangeListener(CustomHorizontalScrollView.OnCustomScrollChangeListener { view, scrollX, scrollY, oldScrollX, oldScrollY ->
             for (i in mViewHolderList.indices) {
-                // Scrolls this row's own view once per other cached holder, not the other holders'
-                // views.
                 if (mViewHolderList[i] != helper) {
-                    horItemScrollview.scrollTo(scrollX, 0)
+                    mViewHolderList[i].getView<CustomHorizontalScrollView>(R.id.horItemScrollview).scrollTo(scrollX, 0)
                 }
             }
             scrollListener?.onScroll(scrollX)
