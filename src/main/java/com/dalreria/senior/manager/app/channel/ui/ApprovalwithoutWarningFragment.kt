@@ -164,11 +164,11 @@ class ApprovalwithoutWarningFragment : BaseUINewFragment<ChannelOrderViewModel>(
                 super.onScrolled(recyclerView, dx, dy)
                 // Rows only in the adapter's holder cache are moved to the shared offset, so a row
                 // that scrolls into view gets the same horizontal position as the rest.
-                var childViews = horizontalAdapter?.viewHolderCacheList
+                var childViews = horizontalAdapter?.getViewHolderCacheList()
                 if (childViews != null) {
                     childViews.forEachIndexed { index, i ->
                         var contentView = (i as ViewRecyclerHolder).getView(R.id.horItemScrollview) as CustomHorizontalScrollView
-                        var  offestX = horizontalAdapter?.getOffestX() ?: 0
+                        var  offestX = horizontalAdapter?.offestX ?: 0
                         contentView.scrollTo(offestX,0)
                     }
                 }
@@ -178,7 +178,7 @@ class ApprovalwithoutWarningFragment : BaseUINewFragment<ChannelOrderViewModel>(
         // Dragging the header scrolls every cached row to the same x, so the columns stay lined up
         // under their titles.
         horScrollview.setOnCustomScrollChangeListener { scrollView, scrollX, scrollY, oldX, oldY ->
-            var childViews = horizontalAdapter?.viewHolderCacheList
+            var childViews = horizontalAdapter?.getViewHolderCacheList()
             if (childViews != null) {
                 childViews.forEachIndexed { index, i ->
                     var contentView = (i as ViewRecyclerHolder).getView(R.id.horItemScrollview) as CustomHorizontalScrollView

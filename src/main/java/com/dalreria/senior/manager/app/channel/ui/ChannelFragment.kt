@@ -78,10 +78,8 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
         return R.layout.channel_fragment_home
     }
 
-    override val titleId: Int
-        get() = R.id.layout_title
-    override val shareBehaviorCode: String
-        get() = "qy-0156"
+    override fun getTitleId(): Any = R.id.layout_title
+    override fun getShareBehaviorCode(): String = "qy-0156"
 
     private fun initRgpClick() {
         //龙虎榜类型
@@ -173,12 +171,11 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
             }
         })
         setLayoutDeveloperMarketingDirector()
-        initPageLoad()
     }
 
     private fun initClickTo() {
         //经纪人排行榜
-        top_one.rigthView?.setOnClickListener {
+        top_one.getRigthView()?.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("companyId", companyId)
             // Passes the leaderboard's own time type, not the distribution one, so the detail page
@@ -196,7 +193,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
         }
 
         //签约金额曲线图全屏
-        lltop.imageView?.setOnClickListener {
+        lltop.getImageView()?.setOnClickListener {
             char_channel.toHoriFragment()
         }
 
@@ -206,7 +203,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
         }
 
         //渠道签约、认购、认筹
-        topone.rigthView?.setOnClickListener {
+        topone.getRigthView()?.setOnClickListener {
             val bundle = Bundle()
             setFilterSelected(bundle, timeType)
             // Level comes from the last distribution reply, or stays 1 until one arrives.
@@ -216,7 +213,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
         }
 
         //全民营销活动详情
-        ll_container.rigthView?.setOnClickListener {
+        ll_container.getRigthView()?.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("timeType", fullmarketingTimeType)
             startActivityToFragment(MarketingCustomersFragment::class.java, bundle)
@@ -228,7 +225,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
         }
 
         //人脸识别圈客
-        top_four.rigthView?.setOnClickListener {
+        top_four.getRigthView()?.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("companyId", companyId)
             bundle.putInt("level", faceWarningLevelFlag)
@@ -297,7 +294,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
 
         //渠道家居签约金额曲线图
         registerObserver(CurveBeans::class.java).observe(this, { data ->
-            char_channel.data = LineChartListModelHelper().getChannelHome(data.dataList)
+            char_channel.setData(LineChartListModelHelper().getChannelHome(data.dataList))
             lltop.isShowImage(true)
             lltop.build(
                 "渠道签约金额走势图",
@@ -338,8 +335,8 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
             // The chart is left unchanged when the list is null, so the previous curve stays on
             // screen.
             if (data.dataList != null) {
-                chart_full.data =
-                    LineChartListModelHelper().getfullmarketingbar(data.dataList)
+                chart_full.setData(
+                    LineChartListModelHelper().getfullmarketingbar(data.dataList))
             }
             marketingLevelFlag = data.levelFlag ?: marketingLevelFlag
         })
@@ -377,7 +374,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
                     .apply {
                         setColors(listOf(Color.parseColor("#FAA22B")))
                     }
-                clvUnsettlement?.data = model
+                clvUnsettlement?.setData(model)
                 // The hint text is kept in the tag so a click handler elsewhere can read it; the
                 // warning icon appears only when the hint is non-empty.
                 tvTrendPeriod.tag = data.hinText
@@ -459,7 +456,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
             bundle.putInt("type", if (rbAudited.isChecked) 1 else 2)
             startActivityToFragment(ApprovalwithoutWarningFragment::class.java, bundle)
         }
-        top_five.rigthView?.setOnClickListener {
+        top_five.getRigthView()?.setOnClickListener {
             startActivityToFragment(CommissionCycleRankingFragment::class.java, null)
         }
         rgLengthOfStay.setOnCheckedChangeListener { _, checkedId ->

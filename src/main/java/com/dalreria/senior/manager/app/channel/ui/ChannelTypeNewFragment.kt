@@ -45,7 +45,7 @@ class ChannelTypeNewFragment : BaseUINewFragment<ChannelTypeVIewModel>() {
     var searchTypeCheckData: ArrayList<Int> = arrayListOf(5, 2, 6, 0)
     var currentScreen: Int = 0
 
-    var fragments: ArrayList<BaseUINewFragment<BaseViewModel<*>>> = arrayListOf()
+    var fragments: ArrayList<BaseUINewFragment<*>> = arrayListOf()
 
     private var level: Int = 1
 
@@ -190,8 +190,8 @@ class ChannelTypeNewFragment : BaseUINewFragment<ChannelTypeVIewModel>() {
             (it as ListItemFragment).run {
                 // Only child pages that have finished initialising are flagged as changed; the
                 // rest pick up the current filters when they first load.
-                if (isInit()) {
-                    setChange(true)
+                if (isInit) {
+                    isChange = true
                     // Re-assigning true to a page that is already visible re-runs its visibility
                     // handling, so only the page on screen reloads now; hidden pages reload when
                     // shown.
@@ -218,13 +218,13 @@ class ChannelTypeNewFragment : BaseUINewFragment<ChannelTypeVIewModel>() {
         // first load.
         getView()?.findViewById<ManagerEmptyLayout>(R.id.parentEmptyLayout)!!.setErrorClickListener {
             getView()?.findViewById<ManagerEmptyLayout>(R.id.parentEmptyLayout)!!.showLoading()
-            channelOrderApi.getMenuData(level)
+            viewModel.getMenuData(level)
         }
 
         getHeaderLayout()?.getMenuOneView()?.let {
             it.setOnClickListener {
 
-                getFiltrateInfo()?.let {
+                filtrateInfo?.let {
                     startForResultFiltrate(it)
                 }
             }
@@ -235,7 +235,7 @@ class ChannelTypeNewFragment : BaseUINewFragment<ChannelTypeVIewModel>() {
             }
         }
         getView()?.findViewById<ManagerEmptyLayout>(R.id.parentEmptyLayout)!!.showLoading()
-        channelOrderApi.getMenuData(level = level)
+        viewModel.getMenuData(level = level)
     }
 
     fun setPageListener() {
@@ -270,7 +270,7 @@ class ChannelTypeNewFragment : BaseUINewFragment<ChannelTypeVIewModel>() {
         if (requestCode == 2457 && resultCode == Activity.RESULT_OK) {
             // The cast assumes the result always carries a FiltrateInfo under "filtrateKey" when
             // the result is OK.
-            setFiltrateInfo(data?.getSerializableExtra("filtrateKey") as FiltrateInfo)
+            filtrateInfo = data?.getSerializableExtra("filtrateKey") as FiltrateInfo
             setChildFragment()
         }
     }

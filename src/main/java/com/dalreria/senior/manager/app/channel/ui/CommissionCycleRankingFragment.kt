@@ -40,13 +40,13 @@ class CommissionCycleRankingFragment :
     private val allList: MutableList<CommissionListBean> = mutableListOf()
     override fun initView() {
         super.initView()
-        getFiltrateInfo().filtrateType = 0
+        filtrateInfo.filtrateType = 0
         // Opening an item starts a new instance of this fragment with the item's id as levelId and
         // the current filter, so it shows level 2.
         switchRecyclerView.setSwitchItemListener { _, itemData ->
             val bundle = Bundle()
             bundle.putString("levelId", itemData.id)
-            bundle.putSerializable("filtrateKey", getFiltrateInfo())
+            bundle.putSerializable("filtrateKey", filtrateInfo)
             startActivityToFragment(CommissionCycleRankingFragment::class.java, bundle)
         }
         switchRecyclerView.emptyLayout.setMode(1)
@@ -58,7 +58,7 @@ class CommissionCycleRankingFragment :
         // the list level.
         headerlayout.setTitleText(if (level == 1) "全民营销结佣周期排行-公司" else "全民营销结佣周期排行-项目")
         getHeaderLayout()?.menuOneView?.setOnClickListener(View.OnClickListener { v ->
-            startForResultFiltrate(getFiltrateInfo())
+            startForResultFiltrate(filtrateInfo)
         })
         getHeaderLayout()?.menuTwoView?.setOnClickListener(View.OnClickListener { v ->
             toScreenShare()
@@ -119,9 +119,9 @@ class CommissionCycleRankingFragment :
         viewModel.getcommissionlist(
             levelId,
             level,
-            getFiltrateInfo().timeType.toInt(),
-            getFiltrateInfo().startTime,
-            getFiltrateInfo().endTime,
+            filtrateInfo.timeType.toInt(),
+            filtrateInfo.startTime,
+            filtrateInfo.endTime,
             pageIndex,
             sortFieldType,
             sortType,
@@ -144,7 +144,7 @@ class CommissionCycleRankingFragment :
         if (requestCode == 2457 && resultCode == Activity.RESULT_OK) {
             var filtrate =
                 data?.getSerializableExtra("filtrateKey") as FiltrateInfo
-            setFiltrateInfo(filtrate)
+            filtrateInfo = filtrate
             onRefresh()
         }
     }
@@ -169,15 +169,15 @@ class CommissionCycleRankingFragment :
     }
 
     fun setFiltrateInfoNoNull() {
-        if (getFiltrateInfo().timeType == null) {
+        if (filtrateInfo.timeType == null) {
             // Defaults to time type 5 with empty start and end times when the filter has none set.
-            getFiltrateInfo().timeType = 5
+            filtrateInfo.timeType = 5
         }
-        if (getFiltrateInfo().startTime == null) {
-            getFiltrateInfo().startTime = ""
+        if (filtrateInfo.startTime == null) {
+            filtrateInfo.startTime = ""
         }
-        if (getFiltrateInfo().endTime == null) {
-            getFiltrateInfo().endTime = ""
+        if (filtrateInfo.endTime == null) {
+            filtrateInfo.endTime = ""
         }
     }
 

@@ -80,7 +80,7 @@ class ListItemFragment : BaseUINewFragment<ChannelTypeVIewModel>() {
         val parent = parentFragment as ChannelTypeNewFragment
         // The tab view list is indexed by screen, so the header adapter must already hold a view
         // for this screen when initView runs.
-        tabView = (parent.mHeaderAdapter!!.getTabViewList()[screen]) as ViewPagerHeaderView
+        tabView = (parent.mHeaderAdapter!!.tabViewList[screen]) as ViewPagerHeaderView
         setCheckListener()
         emptyLayout.setErrorClickListener {
             fetData(true)

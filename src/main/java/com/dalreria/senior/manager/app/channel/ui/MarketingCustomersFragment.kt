@@ -21,7 +21,7 @@ class MarketingCustomersFragment : BaseUINewFragment<MarketingViewModel>() {
     }
 
     /**
-     * The time range sent with every request; nothing here changes it.
+     * The time range sent with every request, as the opening screen passes it.
      */
     private var timeType = 3
     private var sortType = "DESC"
@@ -38,6 +38,7 @@ class MarketingCustomersFragment : BaseUINewFragment<MarketingViewModel>() {
     }
 
     override fun initView() {
+        timeType = getInt("timeType", 3)
 
         // A tab change re-sorts with a progress indicator instead of the full loading state, so
         // the current list stays visible.

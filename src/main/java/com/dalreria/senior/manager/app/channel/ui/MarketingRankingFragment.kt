@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import com.dalreria.comm.library.utils.BehaviorBuilder
+import com.dalreria.manage.libcommon.listeners.SwitchItemListener
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
 import com.dalreria.manage.libcommon.mvvm.bean.SwitchTabData
 import com.dalreria.manage.libcommon.ui.base.BaseUINewFragment
@@ -81,8 +82,8 @@ class MarketingRankingFragment : BaseUINewFragment<MarketingViewModel>() {
         }
         requireView().findViewById<SwitchTabRecycleView>(R.id.switchRecyclerView)
             .setSwitchItemListener(object :
-                SwitchTabRecycleView.SwitchItemListener<SwitchTabData.listBean> {
-                override fun switchItemClick(
+                SwitchItemListener {
+                override fun onItemClick(
                     position: Int,
                     item: SwitchTabData.listBean?
                 ) {
