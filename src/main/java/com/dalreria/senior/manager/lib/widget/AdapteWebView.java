@@ -2,7 +2,7 @@ package com.dalreria.senior.manager.lib.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.webkit.WebView;
+import com.tencent.smtt.sdk.WebView;
 
 /**
  * A WebView as tall as its content, for a page inside a scrolling screen.

@@ -1,7 +1,7 @@
 package com.dalreria.senior.manager.lib.widget;
 
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * Opens the links of the page in the same view.

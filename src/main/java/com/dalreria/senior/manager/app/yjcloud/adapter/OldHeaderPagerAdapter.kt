@@ -33,7 +33,7 @@ class OldHeaderPagerAdapter(context:Context,sortMenuBean: SortMenuBean) :  Pager
                 val viewpat = ViewPagerHeaderView(context)
                 // tabViewBackGround is indexed with the same i, so it needs at least as many
                 // entries as menuNumList.
-                viewpat.tabViewBackGround = sortMenuBean.tabViewBackGround[i]
+                viewpat.setTabViewBackGround(sortMenuBean.tabViewBackGround[i])
                 viewpat.setData(list,true)
                 tabViewList.add(viewpat)
             }

@@ -32,7 +32,7 @@ class OnLineNoDocumentFragment : BaseUINewFragment<OnLineNoDocumentViewModel>() 
 
     override fun initView() {
         super.initView()
-        getSerializable("filtrateInfo")?.let {
+        getSerializable<FiltrateInfo>("filtrateInfo")?.let {
             filtrateInfo = it as FiltrateInfo
         }
         arguments?.apply {

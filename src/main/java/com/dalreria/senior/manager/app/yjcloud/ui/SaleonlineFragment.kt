@@ -334,7 +334,7 @@ class SaleonlineFragment : BaseUINewFragment<SaleOnLineViewModel>() {
             val textStr2 = mData.textStr
             list.add(
                 LevelBarsIntentionRound.levelChartBean(
-                    textStr2, mData.value, textStr2,
+                    textStr2, mData.value.toFloat(), textStr2,
                     mData.valueStr
                 )
             )

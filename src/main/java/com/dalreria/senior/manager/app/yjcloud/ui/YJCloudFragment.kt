@@ -238,7 +238,7 @@ class YJCloudFragment : BaseMainFragment<YJCloudViewModel>() {
                     RxFragmentUtil.startFragment(thisContext, AccountActiveFragment::class.java, bundle)
                 }
 
-                toptwo.rigthView?.setOnClickListener { _ ->
+                toptwo.getRigthView()?.setOnClickListener { _ ->
                     val bundle = Bundle()
                     //"全部"
                     bundle.putInt("level", it.levelFlag)
@@ -373,8 +373,8 @@ class YJCloudFragment : BaseMainFragment<YJCloudViewModel>() {
                 tv_onLine_times.setNumberWithAnimString(it.openingOnline + "次", false)
 
                 // The circle views take the bare number: "85.5%" becomes "85.5".
-                circle_subscriptionSetRate.value = it.pushingSetRate.replace("%", "")
-                circle_pushingRate.value = it.pushingRate.replace("%", "")
+                circle_subscriptionSetRate.setValue(it.pushingSetRate.replace("%", ""))
+                circle_pushingRate.setValue(it.pushingRate.replace("%", ""))
 
                 FormatScaleNumUtil.getFormatScaleNum(it.pushingSet)
 
@@ -405,7 +405,7 @@ class YJCloudFragment : BaseMainFragment<YJCloudViewModel>() {
                     loadWeb(it.officialOpeningUrl, "qy-0294")
                 }
 
-                toptree.rigthView?.setOnClickListener {
+                toptree.getRigthView()?.setOnClickListener {
                     RxFragmentUtil.startFragment(thisContext, CompanyUsageFragment::class.java)
                 }
             }
@@ -416,7 +416,7 @@ class YJCloudFragment : BaseMainFragment<YJCloudViewModel>() {
         get() = map_heat?.map
 
     fun initListener() {
-        topone.rigthView?.setOnClickListener {
+        topone.getRigthView()?.setOnClickListener {
             startFiltrateToFragment(SaleonlineFragment::class.java, filtrateInfo)
         }
         rgs_onLine.setOnCheckedChangeListener { _, checkedId ->

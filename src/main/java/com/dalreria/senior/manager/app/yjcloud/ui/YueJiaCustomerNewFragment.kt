@@ -43,7 +43,7 @@ class YueJiaCustomerNewFragment() : BaseUINewFragment<YJCustomerSortViewModel>()
      */
     var level: Int = 1
     var levelId: String = ""
-    var fragments = ArrayList<BaseUINewFragment<BaseViewModel<*>>>()
+    var fragments = ArrayList<BaseUINewFragment<*>>()
     var bgList: ArrayList<ArrayList<Int>> = arrayListOf(
             arrayListOf(
                     R.mipmap.violet_short,

@@ -19,7 +19,7 @@ class SaleOnLineViewModel(application: Application) : BaseViewModel<SaleOnLineRe
     fun loadConcern(filtrateInfo: FiltrateInfo) {
         // Each loader here reports failures with its own tag: 3 for concern, 2 for heat map, 1 for
         // e-book, 4 for intention price. The page uses the tag to tell which section failed.
-        mRepository.loadConcern(filtrateInfo, object : CallBack() {
+        mRepository.loadConcern(filtrateInfo, object : CallBack {
             override fun onError(exception: ApiException) {
                 loadState.postValue(getStateError(3, exception.displayMessage))
             }
@@ -37,7 +37,7 @@ class SaleOnLineViewModel(application: Application) : BaseViewModel<SaleOnLineRe
      * 电子书热力图
      */
     fun loadHeatMap(filtrateInfo: FiltrateInfo) {
-        mRepository.loadHeatMap(filtrateInfo, object : CallBack() {
+        mRepository.loadHeatMap(filtrateInfo, object : CallBack {
             override fun onError(exception: ApiException) {
                 // Tag 2 is the heat map section. Keep these tags distinct if another loader is
                 // added.
@@ -54,7 +54,7 @@ class SaleOnLineViewModel(application: Application) : BaseViewModel<SaleOnLineRe
      * 电子书上线
      */
     fun loadElectronBook(filtrateInfo: FiltrateInfo) {
-        mRepository.loadElectronBook(filtrateInfo, object : CallBack() {
+        mRepository.loadElectronBook(filtrateInfo, object : CallBack {
             override fun onError(exception: ApiException) {
                 // Tag 1 is the e-book section.
                 loadState.postValue(getStateError(1, exception.displayMessage))
@@ -70,7 +70,7 @@ class SaleOnLineViewModel(application: Application) : BaseViewModel<SaleOnLineRe
      * 意向价码
      */
     fun loadIntentionPrice(filtrateInfo: FiltrateInfo) {
-        mRepository.loadIntentionPrice(filtrateInfo, object : CallBack() {
+        mRepository.loadIntentionPrice(filtrateInfo, object : CallBack {
             override fun onError(exception: ApiException) {
                 // Tag 4 is the intention price section.
                 loadState.postValue(getStateError(4, exception.displayMessage))

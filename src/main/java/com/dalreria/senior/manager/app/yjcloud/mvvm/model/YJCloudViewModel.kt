@@ -16,7 +16,7 @@ class YJCloudViewModel(application: Application) : BaseMainViewModel<YJCloudRepo
      */
     fun getBanner() {
         // Banner failures post tag 1 through getLoadState(), the load state of BaseMainViewModel.
-        mRepository.getBanner(object : CallBack() {
+        mRepository.getBanner(object : CallBack {
             override fun onError(exception: ApiException) {
                 getLoadState().postValue(getStateError(1, exception.displayMessage))
             }
@@ -33,7 +33,7 @@ class YJCloudViewModel(application: Application) : BaseMainViewModel<YJCloudRepo
      * progress dialog.
      */
     fun fetchSaleonlineData(companyId: String?, onLineTimeType: Int, isShowLoading: Boolean = false) {
-        mRepository.fetchSaleonlineData(companyId, onLineTimeType, isShowLoading, object : CallBack() {
+        mRepository.fetchSaleonlineData(companyId, onLineTimeType, isShowLoading, object : CallBack {
             override fun onError(exception: ApiException) {
                 // Tag 2 marks a sale online failure.
                 getLoadState().postValue(getStateError(2,exception.displayMessage))
@@ -49,7 +49,7 @@ class YJCloudViewModel(application: Application) : BaseMainViewModel<YJCloudRepo
      * Like fetchSaleonlineData, the loading indicator is off unless the caller asks for it.
      */
     fun fetchCaseSceneData(companyId: String?, caseTimeType: Int, isShowLoading: Boolean = false) {
-        mRepository.fetchCaseSceneData(companyId, caseTimeType, isShowLoading, object : CallBack() {
+        mRepository.fetchCaseSceneData(companyId, caseTimeType, isShowLoading, object : CallBack {
             override fun onError(exception: ApiException) {
                 // Tag 3 is also posted by fetchHeatMap, so the tag alone does not say which of the
                 // two failed.
@@ -64,7 +64,7 @@ class YJCloudViewModel(application: Application) : BaseMainViewModel<YJCloudRepo
     }
 
     fun fetchCourtCaselive(companyId: String?) {
-        mRepository.fetchCourtCaselive(companyId, object : CallBack() {
+        mRepository.fetchCourtCaselive(companyId, object : CallBack {
             override fun onError(exception: ApiException) {
                 // Tag 4 is also posted by fetchOpenOnline, so observers see the same error state
                 // for either call.
@@ -79,7 +79,7 @@ class YJCloudViewModel(application: Application) : BaseMainViewModel<YJCloudRepo
 
     //查询热力图
     fun fetchHeatMap(filtrateInfo: FiltrateInfo){
-        mRepository.fetchHeatMap(filtrateInfo, object : CallBack() {
+        mRepository.fetchHeatMap(filtrateInfo, object : CallBack {
             override fun onError(exception: ApiException) {
                 getLoadState().postValue(getStateError(3,exception.displayMessage))
             }
@@ -94,7 +94,7 @@ class YJCloudViewModel(application: Application) : BaseMainViewModel<YJCloudRepo
      * isShowLoading has no default here, so every caller must choose whether progress is shown.
      */
     fun fetchOpenOnline(companyId: String?, timeType: Int, isShowLoading: Boolean) {
-        mRepository.fetchOpenOnline(companyId, timeType, isShowLoading, object : CallBack() {
+        mRepository.fetchOpenOnline(companyId, timeType, isShowLoading, object : CallBack {
             override fun onError(exception: ApiException) {
                 getLoadState().postValue(getStateError(4,exception.displayMessage))
             }

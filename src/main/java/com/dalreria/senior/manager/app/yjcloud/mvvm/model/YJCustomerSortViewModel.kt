@@ -14,7 +14,7 @@ class YJCustomerSortViewModel(application: Application) : BaseViewModel<YJCustom
      * level and screen are passed to the repository unchanged. Failures post tag 1.
      */
     fun fetchSortMenuListData(level: Int, screen: Int) {
-        mRepository.fetchSortMenu(level, screen, object : CallBack() {
+        mRepository.fetchSortMenu(level, screen, object : CallBack {
             override fun onError(exception: ApiException) {
                 loadState.postValue(getStateError(1, exception.displayMessage))
             }
@@ -30,7 +30,7 @@ class YJCustomerSortViewModel(application: Application) : BaseViewModel<YJCustom
      * from the sort menu tag 1.
      */
     fun getagentbybuildingid(buildingProjectId: Long?){
-        mRepository.getagentbybuildingid(buildingProjectId, object : CallBack() {
+        mRepository.getagentbybuildingid(buildingProjectId, object : CallBack {
             override fun onError(exception: ApiException) {
                 loadState.postValue(getStateError(2, exception.displayMessage))
             }

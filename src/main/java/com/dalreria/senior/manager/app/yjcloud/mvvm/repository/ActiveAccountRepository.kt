@@ -35,11 +35,11 @@ class ActiveAccountRepository : BaseRepository() {
         }
         // isShowLoading becomes the request's progress dialog flag.
         sendPost(
-                url = "yuejialocale/accountactivationreport",
-                jsonParams = jsonObject,
-                classOf = AccountActiveBean::class.java,
-                isShowProgress = isShowLoading,
-                callback =  callback
+                "yuejialocale/accountactivationreport",
+                jsonObject,
+                AccountActiveBean::class.java,
+                isShowLoading,
+                callback
         )
     }
 

@@ -19,10 +19,10 @@ class BuildingBookScoreRepository : BaseRepository() {
             put("level",level)
         }
         sendPost(
-                url = "building/getscopedistribution",
-                jsonParams = jsonParams,
-                classOf = ScoreChartBean::class.java,
-                callback = callback
+                "building/getscopedistribution",
+                jsonParams,
+                ScoreChartBean::class.java,
+                callback
         )
     }
 
@@ -47,11 +47,11 @@ class BuildingBookScoreRepository : BaseRepository() {
             put("sortType",sortType)
         }
         sendPost(
-                url = "building/getscopelist",
-                jsonParams = jsonParams,
-                classOf = BookScoreListBean::class.java,
-                isShowProgress = isShowLoading,
-                callback = callback
+                "building/getscopelist",
+                jsonParams,
+                BookScoreListBean::class.java,
+                isShowLoading,
+                callback
         )
     }
 

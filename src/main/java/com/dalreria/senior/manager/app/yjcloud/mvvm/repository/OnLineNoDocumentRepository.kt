@@ -31,11 +31,11 @@ class OnLineNoDocumentRepository : BaseRepository(){
             put("endTime",endTime) //  时间截结束
         }
         sendPost(
-                url = "linenorecord/norecordlist",
-                jsonParams = jsonObject,
-                classOf = OnLineNoDocumentBean::class.java,
-                isShowProgress = isShowLoading,
-                callback = callback
+                "linenorecord/norecordlist",
+                jsonObject,
+                OnLineNoDocumentBean::class.java,
+                isShowLoading,
+                callback
         )
     }
 }
