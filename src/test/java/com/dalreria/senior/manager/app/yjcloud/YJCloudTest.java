@@ -32,6 +32,7 @@ import com.dalreria.senior.manager.app.yjcloud.ui.InformationDescFragment;
 import com.dalreria.senior.manager.app.yjcloud.ui.OnLineNoDocumentFragment;
 import com.dalreria.senior.manager.app.yjcloud.ui.SaleonlineFragment;
 import com.dalreria.senior.manager.app.yjcloud.ui.CustomerFragment;
+import com.dalreria.senior.manager.app.yjcloud.ui.BuildingBookScoreFragment;
 import com.dalreria.senior.manager.app.yjcloud.ui.YueJiaCustomerNewFragment;
 import com.dalreria.senior.manager.app.yjcloud.ui.YJCloudFragment;
 import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
@@ -250,5 +251,56 @@ public class YJCloudTest {
         org.prinolor.android.view.HeaderLayout header = article.requireView().findViewById(R.id.headerlayout);
         await(() -> "六月楼市观察".contentEquals(header.getTitleView().getText()));
         assertEquals("31", server.last("marketing/businessscale/getPropertyInformationContent").params.getString("infoId"));
+    }
+
+    @Test
+    public void caseSiteAllOpensTheReportPagersWithOnePagePerMenuGroup() throws Exception {
+        write("yuejialocale/sortmenu.json", "{\"menuNumList\":[2,1],\"allMenuList\":[{\"text\":\"建档量\",\"keyValue\":\"archivesTotal\"},"
+                + "{\"text\":\"验真量\",\"keyValue\":\"trueArchivesTotal\"},{\"text\":\"扫码量\",\"keyValue\":\"scanTotal\"}]}");
+        write("yuejialocale/archivesreport.json", "{\"searchStr\":\"2024-01-01 至 2024-06-06\",\"list\":["
+                + "{\"levelId\":\"101\",\"levelName\":\"华东城市公司\",\"isHaveSub\":1,\"archivesTotal\":\"2860\",\"trueArchivesTotal\":\"2610\"},"
+                + "{\"levelId\":\"102\",\"levelName\":\"华南城市公司\",\"isHaveSub\":0,\"archivesTotal\":\"2460\",\"trueArchivesTotal\":\"2265\"}]}");
+        YJCloudFragment tab = openTab();
+        await(() -> server.last("yuejiahomepage/casescenedata") != null);
+        ((com.dalreria.manage.libcommon.widget.ItemTopLayout) tab.requireView().findViewById(R.id.toptwo)).getRigthView().performClick();
+        YueJiaCustomerNewFragment reports = (YueJiaCustomerNewFragment) open(shadowOf(tab.requireActivity()).getNextStartedActivity());
+        androidx.viewpager.widget.ViewPager body = reports.requireView().findViewById(R.id.bodyVP);
+        await(() -> body.getAdapter() != null);
+        assertEquals(2, body.getAdapter().getCount());
+        assertEquals(1, server.last("yuejialocale/sortmenu").params.getIntValue("screen"));
+        CustomerFragment page = null;
+        for (Fragment f : reports.getChildFragmentManager().getFragments()) {
+            if (f instanceof CustomerFragment && page == null) {
+                page = (CustomerFragment) f;
+            }
+        }
+        RecyclerView rows = page.requireView().findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void brochureScoreShowsTheDistributionThenItsListAndAnEmptyDistributionSkipsTheList() throws Exception {
+        write("building/getscopedistribution.json", "{\"date\":\"2024-06-06\",\"ave\":\"86.5\",\"source\":\"悦家云\",\"list\":["
+                + "{\"color\":\"#43bb4f\",\"textStr\":\"90分以上\",\"percentStr\":\"40%\",\"percent\":40,\"data\":\"12\"},"
+                + "{\"color\":\"#faa22b\",\"textStr\":\"90分以下\",\"percentStr\":\"60%\",\"percent\":60,\"data\":\"18\"}]}");
+        write("building/getscopelist.json", "[{\"levelId\":\"101\",\"levelName\":\"华东城市公司\",\"ave\":\"88.2\",\"date\":\"3\"}]");
+        YJCloudFragment tab = openTab();
+        await(() -> text(tab.requireView(), R.id.tv_openingForecast).equals("8"));
+        tab.requireView().findViewById(R.id.layout_score).performClick();
+        Intent intent = shadowOf(tab.requireActivity()).getNextStartedActivity();
+        BuildingBookScoreFragment score = (BuildingBookScoreFragment) open(intent);
+        await(() -> server.last("building/getscopelist") != null);
+        assertEquals("86.5", text(score.requireView(), R.id.tv_allYearContractMoney));
+        assertEquals(2, ((RecyclerView) score.requireView().findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        assertEquals(1, server.last("building/getscopedistribution").params.getIntValue("level"));
+        assertEquals("DESC", server.last("building/getscopelist").params.getString("sortType"));
+
+        write("building/getscopedistribution.json", "{\"date\":\"2024-06-06\",\"ave\":\"0\",\"list\":[]}");
+        int lists = server.requests().size();
+        BuildingBookScoreFragment empty = (BuildingBookScoreFragment) open(intent);
+        await(() -> text(empty.requireView(), R.id.tv_allYearContractMoney).equals("0"));
+        for (BackendServer.Request r : server.requests().subList(lists, server.requests().size())) {
+            assertTrue(!r.path.endsWith("getscopelist"));
+        }
     }
 }
