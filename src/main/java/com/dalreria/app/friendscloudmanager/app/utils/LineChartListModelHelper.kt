@@ -22,7 +22,7 @@ class LineChartListModelHelper {
         }
         val model: ChartListModel = LinesHandleUtil.handleData(trendMoneyList, "盘存货值走势图",
                 "注：最近12个自然月数据", 4, "",
-                RxActivityTool.currentActivity().resources.getIntArray(R.array.lineColor).toList()
+                RxActivityTool.currentActivity().resources.getIntArray(R.array.lineColor).toMutableList()
         )
 
         // Buttons made by handleData are dropped and rebuilt below from the entry names.

@@ -71,9 +71,7 @@ class HomePageViewModel(application: Application) : BaseViewModel<HomePageReposi
     fun loadSalesPandect(typeTime: Int?, companyId: String?, buildingProjectId: String?, showLoading: Boolean) {
         mRepository.loadSalesPandect(typeTime, companyId, buildingProjectId, object : CallBack {
             override fun onNext(result: RxResult) {
-                // result.result is posted without a cast, so its type is checked only when an
-                // observer reads it.
-                loadStateSales?.postValue(result.result)
+                loadStateSales?.postValue(result.result as SalesPandectBean?)
             }
 
             override fun onError(e: ApiException) {

@@ -8,6 +8,7 @@ import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity
 import com.dalreria.comm.library.live.BaseViewModel
 import com.dalreria.manage.libcommon.MyAppInit
 import com.dalreria.manage.libcommon.R
+import com.dalreria.manage.libcommon.listeners.OptionListener
 import com.dalreria.manage.libcommon.mvvm.bean.OptionModel
 import com.dalreria.manage.libcommon.ui.CustomerServiceFragment
 import com.dalreria.manage.libcommon.ui.base.BaseUINewFragment
@@ -37,8 +38,8 @@ open class MainBaseFragment<T : BaseViewModel<*>?> : BaseUINewFragment<T>() {
             UserManager.getInstance().userInfo.isSupplement == 1,
             "示例企业"
         )
-        select.setOnOptionListener(object : OptionSelect.OnOptionListener {
-            override fun onOption(
+        select.setOnOptionListener(object : OptionListener {
+            override fun onOptionSelect(
                 index: Int,
                 code: String?,
                 name: String
@@ -84,8 +85,8 @@ open class MainBaseFragment<T : BaseViewModel<*>?> : BaseUINewFragment<T>() {
                 tv_companyName?.setText(companyName)
                 // The first company becomes the active filter only when the user is not a
                 // supplement user and the list is non-empty; otherwise the id stays empty.
-                getFiltrateInfo().cityName = companyName
-                getFiltrateInfo().cityId = companyId
+                filtrateInfo.cityName = companyName
+                filtrateInfo.cityId = companyId
             }
         }
     }
@@ -96,8 +97,8 @@ open class MainBaseFragment<T : BaseViewModel<*>?> : BaseUINewFragment<T>() {
      * and name.
      */
     open fun onOption(name: String, cityId: String?) {
-        getFiltrateInfo().cityId = cityId
-        getFiltrateInfo().cityName = name
+        filtrateInfo.cityId = cityId
+        filtrateInfo.cityName = name
     }
 
     fun initTopListener() {

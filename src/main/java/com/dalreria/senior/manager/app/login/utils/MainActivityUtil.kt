@@ -95,7 +95,7 @@ class MainActivityUtil {
                     RxLogTool.d("location", location.latitude.toString() + "-----" + location.longitude)
                     // Notifies listeners on the isGetLocation channel that coordinates are now in
                     // MyAppInit.
-                    LiveEventBus.get("isGetLocation").post("0")
+                    LiveEventBus.get<String>("isGetLocation").post("0")
                     locationService?.unregisterListener(this) //注销掉监听
                     locationService?.stop() //停止定位服务
                     // Clearing the field lets stopLocation skip an already stopped service.

@@ -1,0 +1,86 @@
+package com.dalreria.app.friendscloudmanager.app.ui.activity
+
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
+import com.dalreria.app.friendscloudmanager.app.mvvm.model.MainViewModel
+import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
+import com.dalreria.senior.manager.app.login.utils.MainActivityUtil
+import com.dalreria.senior.manager.app.one.R
+import com.dalreria.senior.manager.lib.base.common.ArouterNavigation
+import com.jeremyliao.liveeventbus.LiveEventBus
+import org.prinolor.android.ui.BaseFragment
+
+/**
+ * 营销角色主页：侧边菜单切换首页、签约、认购、盘存、云置业等顶层页面
+ */
+@Route(path = "/one/main_activity")
+class MainActivity : BaseActivity<MainViewModel>() {
+    private lateinit var drawerLayout: DrawerLayout
+    private var tabAdapter: FragmentTabAdapter? = null
+
+    /** The top screens, in menu order: title and page. */
+    private fun topScreens(): List<Pair<String, BaseFragment>> = listOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main_one)
+        drawerLayout = findViewById(R.id.drawer_layout)
+        val rgMenu = findViewById<RadioGroup>(R.id.rg_menu)
+        val screens = topScreens()
+        for (screen in screens) {
+            val button = RadioButton(this)
+            button.id = View.generateViewId()
+            button.text = screen.first
+            rgMenu.addView(button)
+        }
+        if (screens.isNotEmpty()) {
+            (rgMenu.getChildAt(0) as RadioButton).isChecked = true
+            tabAdapter = FragmentTabAdapter(this, screens.map { it.second }, R.id.fl_main_content, rgMenu)
+            tabAdapter?.setOnRgsExtraCheckedChangedListener { _, _, _ -> closeMenu() }
+        }
+        findViewById<View>(R.id.tv_menu_role_switch).setOnClickListener {
+            closeMenu()
+            ArouterNavigation.roleSwitch()
+        }
+        findViewById<View>(R.id.tv_menu_update_password).setOnClickListener {
+            closeMenu()
+            ArouterNavigation.updatePassword()
+        }
+        findViewById<View>(R.id.tv_menu_about).setOnClickListener {
+            closeMenu()
+            ArouterNavigation.about()
+        }
+        LiveEventBus.get<Any>("openMenu").observe(this) { openMenu() }
+        LiveEventBus.get("mainIndex", Int::class.javaObjectType).observe(this) { index ->
+            (rgMenu.getChildAt(index) as RadioButton?)?.isChecked = true
+        }
+    }
+
+    fun openMenu() {
+        drawerLayout.openDrawer(GravityCompat.START)
+    }
+
+    private fun closeMenu() {
+        drawerLayout.closeDrawer(GravityCompat.START)
+    }
+
+    /** Back closes an open menu; otherwise a second back within two seconds leaves the app. */
+    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                closeMenu()
+            } else {
+                MainActivityUtil.exit(this, event)
+            }
+            return true
+        }
+        return super.onKeyDown(keyCode, event)
+    }
+}

@@ -1,0 +1,62 @@
+package com.dalreria.app.friendscloudmanager.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
+import com.dalreria.senior.manager.app.one.R;
+import com.dalreria.senior.manager.lib.base.common.CommParam;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.BaseActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The role-1 main screen: opened from its route, its side menu, back twice to leave. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class MainActivityTest {
+
+    @Test
+    public void routeOpensMainScreenWhoseMenuOpensAndBackTwiceLeaves() {
+        BaseActivity caller = Robolectric.setupActivity(BaseActivity.class);
+        ARouter.getInstance().build(CommParam.ONEPAHT).navigation(caller);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        // a top screen posts "openMenu" (libcommon BaseMainFragment)
+        LiveEventBus.get("openMenu").post(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(main.isFinishing());
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertEquals("是否退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
+    }
+}
