@@ -130,12 +130,11 @@ public class LoginFlowTest {
         assertTrue(manager.isFinishing());
         assertEquals(2, UserManager.getInstance().getRoleType());
 
-        // role 1's main screen (/one/main_activity) is not in the build yet: its route is lost
         Flow.loggedOut();
         login("marketing", "123456");
-        assertTrue(Flow.await(() -> UserManager.getInstance().isLogin()));
+        assertEquals(com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity.class.getName(),
+                Flow.started().getComponent().getClassName());
         assertEquals(1, UserManager.getInstance().getRoleType());
-        assertNull(Flow.started(500));
     }
 
     @Test
@@ -154,6 +153,7 @@ public class LoginFlowTest {
     public void roleSwitchChangesTheRoleAndTheMainScreen() {
         login("marketing", "123456");
         assertTrue(Flow.await(() -> UserManager.getInstance().isLogin()));
+        Flow.started();
         Activity roles = Robolectric.buildActivity(RoleSwitchActivity.class).setup().get();
         LinearLayout list = roles.findViewById(R.id.ll_roles);
         assertTrue(Flow.await(() -> list.getChildCount() == 2));
