@@ -303,4 +303,16 @@ public class YJCloudTest {
             assertTrue(!r.path.endsWith("getscopelist"));
         }
     }
+
+    @Test
+    public void usageOpensTheCompanyListAtLevelOne() throws Exception {
+        write("yuejiahomepage/openonlinelist.json", "{\"searchStr\":\"2024-01-01 至 2024-06-06\",\"openOnlineList\":["
+                + "{\"levelId\":\"101\",\"levelName\":\"华东城市公司\",\"openingOnline\":\"7\",\"pushing\":\"9.80亿\",\"subscription\":\"7.00亿\",\"valueDigestion\":\"71.4%\",\"isHaveSub\":1}]}");
+        YJCloudFragment tab = openTab();
+        await(() -> text(tab.requireView(), R.id.tv_openingForecast).equals("8"));
+        ((com.dalreria.manage.libcommon.widget.ItemTopLayout) tab.requireView().findViewById(R.id.toptree)).getRigthView().performClick();
+        Fragment usage = open(shadowOf(tab.requireActivity()).getNextStartedActivity());
+        await(() -> text(usage.requireView(), R.id.tv_time).equals("2024-01-01 至 2024-06-06"));
+        assertEquals(1, server.last("yuejiahomepage/openonlinelist").params.getIntValue("level"));
+    }
 }
