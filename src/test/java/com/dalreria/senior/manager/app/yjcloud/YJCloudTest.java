@@ -262,8 +262,12 @@ public class YJCloudTest {
                 + "{\"levelId\":\"102\",\"levelName\":\"华南城市公司\",\"isHaveSub\":0,\"archivesTotal\":\"2460\",\"trueArchivesTotal\":\"2265\"}]}");
         YJCloudFragment tab = openTab();
         await(() -> server.last("yuejiahomepage/casescenedata") != null);
-        ((com.dalreria.manage.libcommon.widget.ItemTopLayout) tab.requireView().findViewById(R.id.toptwo)).getRigthView().performClick();
-        YueJiaCustomerNewFragment reports = (YueJiaCustomerNewFragment) open(shadowOf(tab.requireActivity()).getNextStartedActivity());
+        // the "全部" link is wired when the case-site answer has been shown
+        Intent next = await(() -> {
+            ((com.dalreria.manage.libcommon.widget.ItemTopLayout) tab.requireView().findViewById(R.id.toptwo)).getRigthView().performClick();
+            return shadowOf(tab.requireActivity()).getNextStartedActivity();
+        });
+        YueJiaCustomerNewFragment reports = (YueJiaCustomerNewFragment) open(next);
         androidx.viewpager.widget.ViewPager body = reports.requireView().findViewById(R.id.bodyVP);
         await(() -> body.getAdapter() != null);
         assertEquals(2, body.getAdapter().getCount());
