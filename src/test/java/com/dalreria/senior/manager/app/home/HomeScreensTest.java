@@ -2,7 +2,6 @@ package com.dalreria.senior.manager.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,124 +16,61 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.dalreria.comm.library.common.JConstant;
-import com.dalreria.comm.library.live.BaseRepository;
-import com.dalreria.comm.library.live.RxResult;
-import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
 import com.dalreria.manage.libcommon.widget.SwitchTabRecycleView;
-import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
-import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
-import com.dalreria.standin.BackendServer;
-import com.prinolor.app.lib.network.HttpUtils;
-import com.prinolor.app.lib.network.exception.ApiException;
+import com.dalreria.standin.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.text;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
 
 /** The role-2 home tab, opened from its route, and the screens it opens, on data the backend stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private BackendServer server;
-    private File data;
+    public TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.getRoot();
-        write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
+        backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
                 + "\"currentUserRoleFlag\":2,\"merchantType\":1,\"isHaveSub\":1,"
                 + "\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}],"
                 + "\"annualTaskNewSortList\":[{\"name\":\"按完成率\",\"value\":\"1\"},{\"name\":\"按金额\",\"value\":\"2\"}]}}]");
-        write("home/yeartask.json", "{\"time\":\"2024-06-06\",\"dataSource\":\"YJZX\",\"allYearObjectiveMoney\":\"6.00亿\","
+        backend.write("home/yeartask.json", "{\"time\":\"2024-06-06\",\"dataSource\":\"YJZX\",\"allYearObjectiveMoney\":\"6.00亿\","
                 + "\"allYearContractMoney\":\"1.94亿\",\"percentage\":32.3,\"msg\":\"完成率较上月排名高\","
                 + "\"completionRateRanking\":2,\"rankingIncrease\":-3}");
-        write("home/subscriptionunsigned.json", "{\"unit\":\"万元\",\"allOverdueMoney\":\"1100\",\"dataList\":["
+        backend.write("home/subscriptionunsigned.json", "{\"unit\":\"万元\",\"allOverdueMoney\":\"1100\",\"dataList\":["
                 + "{\"color\":\"#667ffb\",\"text\":\"sevenThirtyOverdue\",\"textStr\":\"7-30天\",\"percent\":60,\"percentStr\":\"60%\",\"money\":\"660\"},"
                 + "{\"color\":\"#f23d4c\",\"text\":\"outThirtyOverdue\",\"textStr\":\"30天以上\",\"percent\":40,\"percentStr\":\"40%\",\"money\":\"440\"}]}");
-        write("home/subscriptionunsignedlist.json", "[{\"levelId\":\"21\",\"levelName\":\"一号项目\",\"totalSet\":\"12\","
+        backend.write("home/subscriptionunsignedlist.json", "[{\"levelId\":\"21\",\"levelName\":\"一号项目\",\"totalSet\":\"12\","
                 + "\"totalArea\":\"1320\",\"totalMoney\":\"2100\",\"isStress\":1,\"isHaveSub\":1},"
                 + "{\"levelId\":\"22\",\"levelName\":\"二号项目\",\"totalSet\":\"8\",\"totalArea\":\"950\",\"totalMoney\":\"1450\",\"isStress\":0,\"isHaveSub\":0}]");
-        write("home/waitforsale.json", "{\"allMoney\":\"17000\",\"dataList\":[{\"color\":\"#667ffb\",\"text\":\"a\","
+        backend.write("home/waitforsale.json", "{\"allMoney\":\"17000\",\"dataList\":[{\"color\":\"#667ffb\",\"text\":\"a\","
                 + "\"textStr\":\"3个月内\",\"percent\":100,\"percentStr\":\"100%\",\"money\":\"17000\"}]}");
-        write("home/getpriceratiobargraph.json", "{\"title\":\"价比分析\",\"hintText\":\"\",\"time\":\"2024-06-06\","
+        backend.write("home/getpriceratiobargraph.json", "{\"title\":\"价比分析\",\"hintText\":\"\",\"time\":\"2024-06-06\","
                 + "\"dataSource\":\"YJZX\",\"priceBar\":{\"name\":\"价比\",\"unitName\":\"%\",\"maxValue\":10,\"minValue\":-5,"
                 + "\"listInfo\":[{\"text\":\"1月\",\"value\":3.5},{\"text\":\"2月\",\"value\":-1.2}]}}");
-        write("daily/newestdaily.json", "{\"infoId\":\"11\",\"title\":\"案场日报\",\"describe\":\"今日来访36组\",\"type\":\"SS\"}");
-        write("polymsg/newpolymsg.json", "{\"infoId\":\"14\",\"infoTitle\":\"六月楼市观察\"}");
-        write("home/yeartaskdetailed.json", "[{\"cityCompanyId\":\"2\",\"cityCompanyName\":\"华南示例地产公司\","
+        backend.write("daily/newestdaily.json", "{\"infoId\":\"11\",\"title\":\"案场日报\",\"describe\":\"今日来访36组\",\"type\":\"SS\"}");
+        backend.write("polymsg/newpolymsg.json", "{\"infoId\":\"14\",\"infoTitle\":\"六月楼市观察\"}");
+        backend.write("home/yeartaskdetailed.json", "[{\"cityCompanyId\":\"2\",\"cityCompanyName\":\"华南示例地产公司\","
                 + "\"totalObjectiveMoney\":\"7050.20万\",\"totalObjectiveStruggleMoney\":\"7335.10万\",\"totalContractMoney\":\"2528.00万\","
                 + "\"percentage\":\"35.9\",\"percentageStruggle\":\"34.5\",\"isHaveSub\":1}]");
-        write("home/waitforsalelist.json", "{\"moneyUnit\":\"万元\",\"areaUnit\":\"m²\",\"dataList\":["
+        backend.write("home/waitforsalelist.json", "{\"moneyUnit\":\"万元\",\"areaUnit\":\"m²\",\"dataList\":["
                 + "{\"levelId\":\"5\",\"levelName\":\"一号项目\",\"totalSet\":\"32\",\"totalArea\":\"5932\",\"totalMoney\":\"16185\",\"isHaveSub\":0}]}");
         WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
-        server = new BackendServer(data).start(0);
-        System.setProperty(JConstant.HTTP_URL_PROPERTY, server.url());
-        HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, false);
-        login();
+        backend.start("manager", "pw");
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(JConstant.HTTP_URL_PROPERTY);
-        JConstant.setToken(null);
-    }
-
-    private void write(String name, String text) throws Exception {
-        File file = new File(data, name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    private void login() throws InterruptedException {
-        JSONObject params = new JSONObject();
-        params.put("username", "manager");
-        params.put("password", "pw");
-        List<RxResult> results = new ArrayList<>();
-        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
-            @Override
-            public void onNext(RxResult result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                fail(e.getDisplayMessage());
-            }
-        });
-        UserManager.getInstance().saveUser((MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult());
+    private String waitForText(View root, int id) {
+        return await(() -> text(root, id).isEmpty() ? null : text(root, id));
     }
 
     private static CommonActivity open(Intent intent) {
@@ -154,22 +90,14 @@ public class HomeScreensTest {
         return open(intent);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String waitForText(View root, int id) throws InterruptedException {
-        return await(() -> text(root, id).isEmpty() ? null : text(root, id));
-    }
-
     @Test
     public void homeTabShowsTheYearTaskAndTheCardsAndReloadsTheChartOnAHouseType() throws Exception {
         CommonActivity activity = openHomeTab();
         View root = activity.getWindow().getDecorView();
 
         assertEquals("1100", waitForText(root, R.id.tv_allOverdueMoney));
-        assertEquals("2", server.last("home/yeartask").params.getString("companyId"));
-        assertEquals(1, server.last("home/subscriptionunsigned").params.getIntValue("level"));
+        assertEquals("2", backend.server.last("home/yeartask").params.getString("companyId"));
+        assertEquals(1, backend.server.last("home/subscriptionunsigned").params.getIntValue("level"));
         assertEquals("6.00", text(root, R.id.tv_allYearObjectiveMoney));
         assertEquals("亿", text(root, R.id.tv_allYearObjectiveMoneyUnit));
         // the last character of msg apart; a drop of 3 shown as 3
@@ -182,13 +110,13 @@ public class HomeScreensTest {
 
         RadioGroup houseType = root.findViewById(R.id.rgopu_huoseType);
         houseType.check(houseType.getChildAt(1).getId());
-        await(() -> server.last("home/getpriceratiobargraph").params.getIntValue("productType") == 2 ? true : null);
-        assertEquals(2, server.last("home/getpriceratiobargraph").params.getIntValue("timeType"));
+        await(() -> backend.server.last("home/getpriceratiobargraph").params.getIntValue("productType") == 2 ? true : null);
+        assertEquals(2, backend.server.last("home/getpriceratiobargraph").params.getIntValue("timeType"));
     }
 
     @Test
     public void aFailedYearTaskShowsTheErrorAndLeavesTheCardsUnrequested() throws Exception {
-        new File(data, "home/yeartask.json").delete();
+        backend.delete("home/yeartask.json");
         View root = openHomeTab().getWindow().getDecorView();
 
         ViewGroup states = root.findViewById(R.id.emptylayout);
@@ -204,7 +132,7 @@ public class HomeScreensTest {
         }));
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, server.last("home/subscriptionunsigned"));
+        assertEquals(null, backend.server.last("home/subscriptionunsigned"));
     }
 
     @Test
@@ -219,7 +147,7 @@ public class HomeScreensTest {
         SwitchTabRecycleView list = root.findViewById(R.id.sTabRv);
         await(() -> list.listData.size() == 2 ? true : null);
         assertEquals("一号项目", list.listData.get(0).title);
-        JSONObject sent = server.last("home/subscriptionunsignedlist").params;
+        JSONObject sent = backend.server.last("home/subscriptionunsignedlist").params;
         assertEquals(2, sent.getIntValue("level"));
         assertEquals("2", sent.getString("levelId"));
         assertEquals(4, sent.getIntValue("timeType"));
@@ -234,13 +162,13 @@ public class HomeScreensTest {
         homeRoot.findViewById(R.id.layout_yearTask).performClick();
         View task = next(home).getWindow().getDecorView();
         assertEquals("单位：万", waitForText(task, R.id.tv_unit));
-        assertEquals("1", server.last("home/yeartaskdetailed").params.getString("sortType"));
+        assertEquals("1", backend.server.last("home/yeartaskdetailed").params.getString("sortType"));
 
         homeRoot.findViewById(R.id.topthree).performClick();
         View stock = next(home).getWindow().getDecorView();
         SwitchTabRecycleView list = stock.findViewById(R.id.sTabRv);
         await(() -> list.listData.size() == 1 ? true : null);
-        JSONObject sent = server.last("home/waitforsalelist").params;
+        JSONObject sent = backend.server.last("home/waitforsalelist").params;
         assertEquals(2, sent.getIntValue("level"));
         assertEquals("2", sent.getString("levelId"));
         assertEquals(1, sent.getIntValue("productType"));

@@ -1,0 +1,176 @@
+package com.dalreria.standin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.comm.library.live.BaseRepository;
+import com.dalreria.comm.library.live.RxResult;
+import com.dalreria.comm.library.live.interfaces.CallBack;
+import com.dalreria.manage.libcommon.utils.ReflectionUtils;
+import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
+import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
+import com.prinolor.app.lib.network.HttpUtils;
+import com.prinolor.app.lib.network.exception.ApiException;
+
+import org.junit.rules.TemporaryFolder;
+import org.prinolor.android.ui.CommonActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * Test rule shared by the module tests: the backend stand-in on a data folder the test writes, the request layer
+ * pointed at it, a login through it, and waiting on the main looper while requests answer on other threads.
+ */
+public class TestBackend extends TemporaryFolder {
+    public BackendServer server;
+
+    @Override
+    protected void after() {
+        if (server != null) {
+            server.stop();
+        }
+        System.clearProperty(JConstant.HTTP_URL_PROPERTY);
+        JConstant.setToken(null);
+        super.after();
+    }
+
+    /** Writes a data file, e.g. "home/yeartask.json" for the endpoint home/yeartask. */
+    public TestBackend write(String name, String text) throws IOException {
+        File file = new File(getRoot(), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** Copies the sample data of one folder of stubs/server/data. */
+    public TestBackend sample(String folder) throws IOException {
+        try (var files = Files.list(Paths.get("stubs/server/data", folder))) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                write(folder + "/" + p.getFileName(), new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+            }
+        }
+        return this;
+    }
+
+    public void delete(String name) {
+        new File(getRoot(), name).delete();
+    }
+
+    /** Starts the stand-in, points the request layer at it and logs in as the user (written to users.json). */
+    public void start(String username, String password) throws Exception {
+        server = new BackendServer(getRoot()).start(0);
+        System.setProperty(JConstant.HTTP_URL_PROPERTY, server.url());
+        HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, false);
+        JSONObject params = new JSONObject();
+        params.put("username", username);
+        params.put("password", password);
+        List<RxResult> results = new ArrayList<>();
+        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
+            @Override
+            public void onNext(RxResult result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                fail(e.getDisplayMessage());
+            }
+        });
+        UserManager.getInstance().saveUser((MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult());
+    }
+
+    /** The parameters of the last request to the path, or null when none came. */
+    public JSONObject last(String path) {
+        BackendServer.Request request = server.last(path);
+        return request == null ? null : request.params;
+    }
+
+    /** Runs the main looper until the value is there (not null, not false); fails after ten seconds. */
+    public static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T v = value.get();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("no answer");
+        return null;
+    }
+
+    /** The fragment the intent names, hosted in the activity the way CommonActivity hosts it. */
+    public static Fragment host(Intent intent, Class<? extends CommonActivity> activity) {
+        CommonActivity hosting = Robolectric.buildActivity(activity, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return hosting.getSupportFragmentManager().findFragmentById(org.prinolor.android.R.id.common_frame);
+    }
+
+    public static Fragment host(Intent intent) {
+        return host(intent, CommonActivity.class);
+    }
+
+    /** The fragment class opened in CommonActivity with the arguments. */
+    public static Fragment open(Class<?> fragment, Bundle bundle) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
+                .putExtra(CommonActivity.FRAGMENT_NAME, fragment.getName());
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        return host(intent);
+    }
+
+    /** The next activity the fragment's host started, or null. */
+    public static Intent started(Fragment fragment) {
+        return shadowOf(fragment.requireActivity()).getNextStartedActivity();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the empty layout's error or empty view while one shows, else null. */
+    public static String state(View emptyLayout) {
+        for (String name : new String[]{"mErrorView", "mEmptyView"}) {
+            View view = (View) ReflectionUtils.getFieldValue(emptyLayout, name);
+            if (view != null && view.getVisibility() == View.VISIBLE) {
+                return ((TextView) view.findViewById(org.prinolor.android.R.id.tv_state_msg)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out on a phone-sized area and returns the row's holder. */
+    public static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+}
