@@ -5,7 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,43 +23,27 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dalreria.comm.library.common.JConstant;
-import com.dalreria.comm.library.live.BaseRepository;
 import com.dalreria.comm.library.live.BaseViewModel;
-import com.dalreria.comm.library.live.RxResult;
-import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.BaseUINewFragment;
 import com.dalreria.manage.libcommon.widget.ManagerEmptyLayout;
-import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
-import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
 import com.dalreria.senior.manager.lib.widget.SearchLayout;
-import com.dalreria.standin.BackendServer;
-import com.prinolor.app.lib.network.exception.ApiException;
+import com.dalreria.standin.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
-import java.util.List;
-import java.util.function.Supplier;
 
 /**
  * The filter screen as the dashboards open it (BaseUINewFragment.startForResultFiltrate, request
@@ -68,9 +53,7 @@ import java.util.function.Supplier;
 @RunWith(RobolectricTestRunner.class)
 public class FilterScreenTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private BackendServer server;
+    public TestBackend backend = new TestBackend();
 
     /** A dashboard: opens the filter and keeps what comes back. */
     public static class Dashboard extends BaseUINewFragment<BaseViewModel<?>> {
@@ -94,68 +77,18 @@ public class FilterScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.getRoot();
-        write(data, "users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":"
+        backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":"
                 + "{\"operatorId\":\"7\",\"currentUserRoleFlag\":2,\"merchantType\":1,\"isSupplement\":1}}]");
-        write(data, "getplatformcompanysbyrole.json", "[{\"companyId\":11,\"companyName\":\"东区公司\"},"
+        backend.write("getplatformcompanysbyrole.json", "[{\"companyId\":11,\"companyName\":\"东区公司\"},"
                 + "{\"companyId\":12,\"companyName\":\"西区公司\"}]");
-        write(data, "getprojectbyplatformcompanyid.json", "[{\"buildingProjectId\":\"301\",\"buildingProjectName\":\"一号园\",\"cityName\":\"杭州\"},"
+        backend.write("getprojectbyplatformcompanyid.json", "[{\"buildingProjectId\":\"301\",\"buildingProjectName\":\"一号园\",\"cityName\":\"杭州\"},"
                 + "{\"buildingProjectId\":\"302\",\"buildingProjectName\":\"二号园\",\"cityName\":\"宁波\"}]");
-        write(data, "getworksheetstatus.json", "[{\"keyValue\":\"1\",\"text\":\"待派单\"},{\"keyValue\":\"2\",\"text\":\"已完工\"}]");
-        server = new BackendServer(data).start(0);
-        System.setProperty(JConstant.HTTP_URL_PROPERTY, server.url());
-        com.prinolor.app.lib.network.HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, false);
-        login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(JConstant.HTTP_URL_PROPERTY);
-        JConstant.setToken(null);
-    }
-
-    private static void write(File dir, String name, String text) throws Exception {
-        Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    private void login() throws InterruptedException {
-        JSONObject params = new JSONObject();
-        params.put("username", "manager");
-        params.put("password", "pw");
-        List<MerchantBean> users = new ArrayList<>();
-        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
-            @Override
-            public void onNext(RxResult result) {
-                users.add((MerchantBean) result.getResult());
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                fail(e.getDisplayMessage());
-            }
-        });
-        UserManager.getInstance().saveUser(await(() -> users.isEmpty() ? null : users.get(0)));
+        backend.write("getworksheetstatus.json", "[{\"keyValue\":\"1\",\"text\":\"待派单\"},{\"keyValue\":\"2\",\"text\":\"已完工\"}]");
+        backend.start("manager", "pw");
     }
 
     private static CommonActivity open(Intent intent) {
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return (CommonActivity) host(intent).requireActivity();
     }
 
     private static Fragment hosted(CommonActivity activity) {
@@ -208,7 +141,7 @@ public class FilterScreenTest {
     }
 
     /** Taps the row view and opens the picker it starts (request code requestCode). */
-    private ShadowActivity.IntentForResult tap(CommonActivity filter, int rowViewId, int requestCode) throws InterruptedException {
+    private ShadowActivity.IntentForResult tap(CommonActivity filter, int rowViewId, int requestCode) {
         filter.findViewById(rowViewId).performClick();
         ShadowActivity.IntentForResult picker = await(() -> shadowOf(filter).getNextStartedActivityForResult());
         assertEquals(requestCode, picker.requestCode);
@@ -216,7 +149,7 @@ public class FilterScreenTest {
     }
 
     /** Taps the row view, picks the entry named name in the picker it opens and hands it back. */
-    private void pick(CommonActivity filter, int rowViewId, int requestCode, String name) throws InterruptedException {
+    private void pick(CommonActivity filter, int rowViewId, int requestCode, String name) {
         ShadowActivity.IntentForResult picker = tap(filter, rowViewId, requestCode);
         CommonActivity pickerActivity = open(picker.intent);
         View row = withText(pickerActivity.getWindow().getDecorView(), name);
@@ -240,9 +173,9 @@ public class FilterScreenTest {
         CommonActivity filter = openFilter(companyBuildingTime());
 
         pick(filter, R.id.tv_city_name, 256, "西区公司");
-        assertEquals("2", server.last("getplatformcompanysbyrole").params.getString("isLiveScreen"));
+        assertEquals("2", backend.last("getplatformcompanysbyrole").getString("isLiveScreen"));
         pick(filter, R.id.tv_build_name, 257, "宁波二号园");
-        JSONObject buildingParams = server.last("getprojectbyplatformcompanyid").params;
+        JSONObject buildingParams = backend.last("getprojectbyplatformcompanyid");
         assertEquals("12", buildingParams.getString("companyId"));
         assertEquals("1", buildingParams.getString("isLiveScreen"));
         withText(filter.getWindow().getDecorView(), "本月").performClick();

@@ -52,8 +52,9 @@ class HttpUtils {
                 .build()
         }
 
+        /** A relative url joins the base url with one slash between them, whether or not it starts with one. */
         private fun absolute(url: String): String =
-            if (url.startsWith("http://") || url.startsWith("https://")) url else baseUrl + url
+            if (url.startsWith("http://") || url.startsWith("https://")) url else baseUrl.trimEnd('/') + "/" + url.trimStart('/')
 
         fun postForm(builder: HttpBuilder, viewModel: ViewModel?, result: NetWorkResult): Job {
             return scope.launch {

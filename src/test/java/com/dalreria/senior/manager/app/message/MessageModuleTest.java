@@ -1,55 +1,56 @@
 package com.dalreria.senior.manager.app.message;
 
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.open;
+import static com.dalreria.standin.TestBackend.row;
+import static com.dalreria.standin.TestBackend.started;
+import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dalreria.comm.library.common.JConstant;
-import com.dalreria.comm.library.live.BaseRepository;
-import com.dalreria.comm.library.live.RxResult;
-import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.manage.libcommon.widget.ManagerEmptyLayout;
+import com.dalreria.senior.manager.app.channel.ui.ChannelFragment;
+import com.dalreria.senior.manager.app.login.ui.activitys.TwoMainActivity;
 import com.dalreria.senior.manager.app.message.listeners.ApplicationImpl;
 import com.dalreria.senior.manager.app.message.ui.CaseCourtDailyFragment;
 import com.dalreria.senior.manager.app.message.ui.DailyDetailFragment;
+import com.dalreria.senior.manager.app.message.ui.InformationFragment;
 import com.dalreria.senior.manager.app.message.ui.MessageFragment;
-import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
-import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
+import com.dalreria.senior.manager.app.message.ui.NewsDetailFragment;
+import com.dalreria.senior.manager.app.message.ui.NewsFragment;
+import com.dalreria.senior.manager.app.message.ui.NewsListFragment;
+import com.dalreria.senior.manager.app.message.ui.TodayNewsFragment;
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation;
-import com.dalreria.standin.BackendServer;
-import com.prinolor.app.lib.network.HttpUtils;
-import com.prinolor.app.lib.network.exception.ApiException;
+import com.dalreria.senior.manager.lib.widget.SwitchButton;
+import com.dalreria.standin.TestBackend;
+import com.tencent.smtt.sdk.WebView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.prinolor.android.ui.BaseActivity;
 import org.prinolor.android.ui.CommonActivity;
-import org.prinolor.android.utils.RxFragmentUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Supplier;
+import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -57,139 +58,231 @@ import cn.jpush.android.api.JPushInterface;
 @RunWith(RobolectricTestRunner.class)
 public class MessageModuleTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private BackendServer server;
-    private BaseActivity caller;
-    private File data;
+    public TestBackend backend = new TestBackend();
 
     @Before
     public void setUp() throws Exception {
-        data = folder.getRoot();
-        write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
-                + "\"currentUserRoleFlag\":2,\"merchantType\":1,\"isSupplement\":1}}]");
-        write("notice/newslist.json", "{\"autoFlag\":1,\"list\":["
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
+                + "\"currentUserRoleFlag\":2,\"roleType\":2,\"merchantType\":1,\"isSupplement\":1,"
+                + "\"annualTaskNewSortList\":[{\"name\":\"按完成率\",\"value\":\"1\"}]}},"
+                + "{\"username\":\"cloud\",\"password\":\"pw\",\"user\":{\"operatorId\":\"8\","
+                + "\"currentUserRoleFlag\":2,\"roleType\":3,\"merchantType\":2,\"isSupplement\":1}}]");
+        backend.sample("polymsg").sample("channel").write("addrule.json", "{}").write("saveautoplay.json", "{}");
+        backend.write("notice/newslist.json", "{\"autoFlag\":1,\"list\":["
                 + "{\"typeId\":\"5\",\"type\":\"caseDaily\",\"isAttention\":0,\"infoId\":\"11\",\"title\":\"案场日报\","
                 + "\"describe\":\"<p>今日来访 <b>36</b> 组</p>\",\"isRead\":0,\"date\":\"2024-06-06\",\"label\":\"日报\"},"
                 + "{\"typeId\":\"\",\"type\":\"system\",\"isAttention\":0,\"infoId\":\"13\",\"title\":\"系统通知\","
                 + "\"describe\":\"<p>维护</p>\",\"isRead\":1,\"date\":\"2024-06-04\",\"label\":\"\"}]}");
-        write("polymsg/polymsglist.json", "[{\"infoId\":\"14\",\"infoTitle\":\"<p>楼市回暖</p>\",\"createTime\":\"2024-06-06\","
-                + "\"infoCoverUrl\":\"\",\"isRead\":0}]");
-        write("polymsg/updatemarkread.json", "{}");
-        write("daily/getdailydetail.json", "{\"type\":\"orderApprovalCycle\",\"infoId\":\"12\",\"title\":\"门店评估审批周期\","
-                + "\"describe\":\"<p>平均 <b>4.5</b> 天</p>\",\"date\":\"2024-06-05\"}");
-        write("daily/getdailylist.json", "[{\"time\":\"2024-06\",\"list\":["
+        backend.write("polymsg/polymsglist.json", "[{\"infoId\":\"14\",\"infoTitle\":\"<p>楼市回暖</p>\",\"createTime\":\"2024-06-06\","
+                + "\"infoCoverUrl\":\"\",\"isRead\":0},{\"infoId\":\"15\",\"infoTitle\":\"指引发布\",\"createTime\":\"2024-06-03\","
+                + "\"infoCoverUrl\":\"\",\"isRead\":1}]");
+        backend.write("daily/getdailydetail.json", detail("orderApprovalCycle"));
+        backend.write("daily/getdailylist.json", "[{\"time\":\"2024-06\",\"list\":["
                 + "{\"infoId\":\"11\",\"day\":\"06日\",\"title\":\"案场日报\",\"describe\":\"<p>来访 <b>36</b> 组</p>\"},"
                 + "{\"infoId\":\"21\",\"day\":\"05日\",\"title\":\"案场日报\",\"describe\":\"<p>来访 28 组</p>\"}]},"
                 + "{\"time\":\"2024-05\",\"list\":[{\"infoId\":\"23\",\"day\":\"31日\",\"title\":\"案场日报\",\"describe\":\"x\"}]}]");
-        server = new BackendServer(data).start(0);
-        System.setProperty(JConstant.HTTP_URL_PROPERTY, server.url());
-        HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, false);
-        login();
-        caller = Robolectric.setupActivity(BaseActivity.class);
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(JConstant.HTTP_URL_PROPERTY);
-        JConstant.setToken(null);
+    private static String detail(String type) {
+        return "{\"type\":\"" + type + "\",\"infoId\":\"12\",\"title\":\"门店评估审批周期\","
+                + "\"describe\":\"<p>平均 <b>4.5</b> 天</p>\",\"date\":\"2024-06-05\"}";
     }
 
-    private void write(String name, String text) throws Exception {
-        File file = new File(data, name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    private void login() throws InterruptedException {
-        JSONObject params = new JSONObject();
-        params.put("username", "manager");
-        params.put("password", "pw");
-        List<RxResult> results = new ArrayList<>();
-        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
-            @Override
-            public void onNext(RxResult result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                fail(e.getDisplayMessage());
-            }
-        });
-        UserManager.getInstance().saveUser((MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult());
-    }
-
-    private static Fragment host(Intent intent) {
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(org.prinolor.android.R.id.common_frame);
-    }
-
-    private Fragment open(Class<?> screen, Bundle bundle) {
-        RxFragmentUtil.startFragment(caller, screen, bundle);
-        return host(shadowOf(caller).getNextStartedActivity());
-    }
-
-    private static int count(RecyclerView list, int n) throws InterruptedException {
-        return await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == n ? n : null);
+    private static RecyclerView list(Fragment screen, int emptyLayoutId, int items) {
+        RecyclerView list = ((ManagerEmptyLayout) screen.requireView().findViewById(emptyLayoutId)).getListView();
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == items);
+        return list;
     }
 
     private int requests(String path) {
-        int n = 0;
-        for (BackendServer.Request r : server.requests()) {
-            if (r.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
+        return (int) backend.server.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+
+    /** A report opened as the home tab opens it (route, moduleType 0), its "show detail" clicked once loaded. */
+    private Fragment showDetail(String type) throws Exception {
+        backend.write("daily/getdailydetail.json", detail(type));
+        Bundle bundle = new Bundle();
+        bundle.putInt("moduleType", 0);
+        bundle.putString("title", "案场日报");
+        bundle.putString("infoId", "12");
+        Fragment report = open(ArouterNavigation.getFragment("/message/DailyDetailFragment"), bundle);
+        View more = report.requireView().findViewById(R.id.tv_showDetail);
+        await(() -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        return report;
     }
 
     @Test
     public void messageTabListsHeadlinesAndNewsAndMarksAllReadOnlyOnSuccess() throws Exception {
+        backend.start("manager", "pw");
         MessageFragment tab = (MessageFragment) open(ArouterNavigation.getFragment("/message/MessageFragment"), null);
         View root = tab.requireView();
-        Fragment news = tab.getMFragments().get(0);
-        Fragment institute = tab.getMFragments().get(1);
-        count(((ManagerEmptyLayout) news.requireView().findViewById(R.id.mEmptyLayout)).getListView(), 2);
-        count(((ManagerEmptyLayout) institute.requireView().findViewById(R.id.mEmptyLayout)).getListView(), 1);
+        list(tab.getMFragments().get(0), R.id.mEmptyLayout, 2);
+        list(tab.getMFragments().get(1), R.id.mEmptyLayout, 2);
         // the tab's headline list sends no flag; the news list always asks returnType 2 without a type
-        assertNull(server.last("notice/newslist").params.get("flag"));
-        JSONObject list = server.last("polymsg/polymsglist").params;
+        assertNull(backend.last("notice/newslist").get("flag"));
+        JSONObject list = backend.last("polymsg/polymsglist");
         assertEquals(2, list.getIntValue("returnType"));
         assertEquals(1, list.getIntValue("pageIndex"));
         assertNull(list.get("typeId"));
 
         root.findViewById(R.id.tvAllRead).performClick();
-        await(() -> requests("notice/newslist") == 2 ? true : null);
-        assertEquals(1, server.last("polymsg/updatemarkread").params.getIntValue("moduleFlag"));
+        await(() -> requests("notice/newslist") == 2);
+        assertEquals(1, backend.last("polymsg/updatemarkread").getIntValue("moduleFlag"));
 
         // a failed "mark all read" no longer reloads the tab as if it had succeeded
-        new File(data, "polymsg/updatemarkread.json").delete();
+        backend.delete("polymsg/updatemarkread.json");
         root.findViewById(R.id.tvAllRead).performClick();
-        await(() -> requests("polymsg/updatemarkread") == 2 ? true : null);
+        await(() -> requests("polymsg/updatemarkread") == 2);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, requests("notice/newslist"));
     }
 
     @Test
+    public void followSendsTheTypeAndFlipsBackWhenItFails() throws Exception {
+        backend.start("manager", "pw");
+        MessageFragment tab = (MessageFragment) open(ArouterNavigation.getFragment("/message/MessageFragment"), null);
+        CheckBox follow = row(list(tab.getMFragments().get(0), R.id.mEmptyLayout, 2), 0).itemView.findViewById(R.id.cbFollow);
+        assertTrue(follow.isChecked());
+
+        follow.performClick();
+        JSONObject sent = await(() -> backend.last("addrule"));
+        assertEquals("5", sent.getString("typeId"));
+        assertEquals(1, sent.getIntValue("flag"));
+        assertFalse(follow.isChecked());
+
+        backend.delete("addrule.json");
+        follow.performClick();
+        await(() -> requests("addrule") == 2);
+        assertEquals(0, backend.last("addrule").getIntValue("flag"));
+        await(() -> !((CheckBox) row(list(tab.getMFragments().get(0), R.id.mEmptyLayout, 2), 0).itemView
+                .findViewById(R.id.cbFollow)).isChecked());
+    }
+
+    @Test
+    public void todayNewsSavesAutoPlayAndPlaysAllInTurn() throws Exception {
+        backend.start("manager", "pw");
+        MessageFragment tab = (MessageFragment) open(ArouterNavigation.getFragment("/message/MessageFragment"), null);
+        Fragment headlines = tab.getMFragments().get(0);
+        list(headlines, R.id.mEmptyLayout, 2);
+        headlines.requireView().findViewById(R.id.tvTodayMore).performClick();
+        Intent intent = started(tab);
+        assertEquals(TodayNewsFragment.class.getName(), intent.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        NewsFragment today = ((TodayNewsFragment) host(intent)).getCommonChildFragment();
+        list(today, R.id.mEmptyLayout, 2);
+        View root = today.requireView();
+        assertEquals("0", backend.last("notice/newslist").getString("flag"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rlAutoPlayHeader).getVisibility());
+        SwitchButton auto = root.findViewById(R.id.switchBtn);
+        assertTrue(auto.isChecked());
+
+        auto.performClick();
+        assertEquals(0, await(() -> backend.last("saveautoplay")).getIntValue("autoFlag"));
+        backend.delete("saveautoplay.json");
+        auto.performClick();
+        await(() -> requests("saveautoplay") == 2);
+        await(() -> !auto.isChecked());
+
+        // play all reads the items one after another and unticks itself after the last
+        CheckBox all = root.findViewById(R.id.ckAllPlay);
+        all.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(1, today.getIndex());
+        assertFalse(all.isChecked());
+        assertFalse(today.isPlayAll());
+    }
+
+    @Test
+    public void newsListFiltersByTypeAndOpensTheArticleInlineOrByItsLink() throws Exception {
+        backend.start("manager", "pw");
+        Bundle bundle = new Bundle();
+        bundle.putInt("appbarColor", R.color.home_page_color);
+        NewsListFragment news = (NewsListFragment) open(ArouterNavigation.getFragment("/message/NewsListFragment"), bundle);
+        RecyclerView items = list(news, R.id.mEmptyLayout, 2);
+        RecyclerView types = news.requireView().findViewById(R.id.newTypeGridView);
+        assertEquals(3, types.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, news.requireView().findViewById(R.id.headerlayout).getVisibility());
+        assertEquals(1, backend.last("polymsg/polymsglist").getIntValue("typeId"));
+        assertEquals("楼市回暖", text(row(items, 0).itemView, R.id.tvContent));
+
+        row(types, 1).itemView.performClick();
+        await(() -> backend.last("polymsg/polymsglist").getIntValue("typeId") == 2);
+
+        row(items, 0).itemView.performClick();
+        Intent intent = started(news);
+        assertEquals(NewsDetailFragment.class.getName(), intent.getStringExtra(CommonActivity.FRAGMENT_NAME));
+        assertEquals("14", intent.getStringExtra("infoId"));
+        View article = host(intent).requireView();
+        await(() -> article.findViewById(R.id.llContent).getVisibility() == View.VISIBLE);
+        assertEquals("14", backend.last("polymsg/polymsgdetail").getString("infoId"));
+        assertEquals("星河研究院", text(article, R.id.tvResource));
+        assertEquals("2024-06-06", text(article, R.id.tvcreateTime));
+        WebView body = article.findViewById(R.id.webContentView);
+        assertTrue(shadowOf((android.webkit.WebView) body.getView()).getLastLoadDataWithBaseURL().data.contains("<b>12%</b>"));
+
+        backend.write("polymsg/polymsgdetail.json", "{\"haveHisBtn\":false,\"infoWebsite\":\"http://127.0.0.1/a.html\"}");
+        View linked = host(intent).requireView();
+        WebView site = linked.findViewById(R.id.websiteView);
+        await(() -> "http://127.0.0.1/a.html".equals(shadowOf((android.webkit.WebView) site.getView()).getLastLoadedUrl()));
+        assertEquals(View.GONE, linked.findViewById(R.id.llContent).getVisibility());
+    }
+
+    @Test
+    public void cloudNewsTabOfMerchantType2HostsTheListWithoutItsHeader() throws Exception {
+        backend.start("cloud", "pw");
+        TwoMainActivity main = Robolectric.buildActivity(TwoMainActivity.class).setup().get();
+        ((RadioButton) main.findViewById(R.id.rb_message)).setChecked(true);
+        InformationFragment tab = (InformationFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InformationFragment).findFirst().get();
+        await(() -> !tab.isHidden());
+        NewsListFragment news = (NewsListFragment) await(() -> tab.getChildFragmentManager().findFragmentById(R.id.rlContainer));
+        list(news, R.id.mEmptyLayout, 2);
+        assertEquals(View.GONE, news.requireView().findViewById(R.id.headerlayout).getVisibility());
+    }
+
+    @Test
+    public void reportDetailsOpenTheirScreensByClassName() throws Exception {
+        backend.sample("building").sample("linenorecord").sample("yuejialocale");
+        // the report's jump asks for the fifth page (screen 4) of the case-site report
+        backend.write("yuejialocale/sortmenu.json", "{\"menuNumList\":[1,1,1,1,1],\"allMenuList\":["
+                + "{\"text\":\"建档量\",\"keyValue\":\"a\"},{\"text\":\"扫码量\",\"keyValue\":\"b\"},{\"text\":\"认购量\",\"keyValue\":\"c\"},"
+                + "{\"text\":\"转化率\",\"keyValue\":\"d\"},{\"text\":\"评分\",\"keyValue\":\"e\"}]}");
+        backend.start("manager", "pw");
+        String[][] jumps = {
+                {"orderApprovalCycle", "channel.ui.ApprovalwithoutWarningFragment", "channel/getorderdurationlist"},
+                {"saleScoringRate", "yjcloud.ui.YueJiaCustomerNewFragment", "yuejialocale/sortmenu"},
+                {"saleActivityRate", "yjcloud.ui.AccountActiveFragment", "yuejialocale/accountactivationreport"},
+                {"brochureScore", "yjcloud.ui.BuildingBookScoreFragment", "building/getscopedistribution"},
+                {"customersNotArchivesCount", "yjcloud.ui.OnLineNoDocumentFragment", "linenorecord/norecordlist"},
+                {"salesTaskCompletionRate", "home.ui.YearSaleTaskFragmet", "home/yeartaskdetailed"}};
+        for (String[] jump : jumps) {
+            Intent intent = started(showDetail(jump[0]));
+            assertEquals("com.dalreria.senior.manager.app." + jump[1], intent.getStringExtra(CommonActivity.FRAGMENT_NAME));
+            host(intent);
+            await(() -> backend.last(jump[2]));
+        }
+        assertEquals(5, backend.last("yuejialocale/sortmenu").getIntValue("screen"));
+        assertEquals(2, backend.last("channel/getorderdurationlist").getIntValue("type"));
+    }
+
+    @Test
+    public void channelSignRateSwitchesTheMainScreenToTheChannelTab() throws Exception {
+        backend.start("manager", "pw");
+        TwoMainActivity main = Robolectric.buildActivity(TwoMainActivity.class).setup().get();
+        Fragment report = showDetail("channelSignRate");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(report.requireActivity().isFinishing());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_channel)).isChecked());
+        Fragment channel = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ChannelFragment).findFirst().get();
+        await(() -> !channel.isHidden());
+    }
+
+    @Test
     public void pushClickOpensTheDailyReportWhoseHistoryIsATree() throws Exception {
+        backend.start("manager", "pw");
         new ApplicationImpl().init(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
         JPushInterface.openNotification(RuntimeEnvironment.getApplication(), "日报",
@@ -198,22 +291,20 @@ public class MessageModuleTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DailyDetailFragment.class.getName(), intent.getStringExtra(CommonActivity.FRAGMENT_NAME));
         View detail = host(intent).requireView();
-        TextView time = detail.findViewById(R.id.tvCreatTime);
-        await(() -> time.getText().length() > 0 ? true : null);
-        assertEquals("数据日期：2024-06-05", time.getText().toString());
+        assertEquals("数据日期：2024-06-05", await(() -> text(detail, R.id.tvCreatTime).isEmpty() ? null : text(detail, R.id.tvCreatTime)));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_showDetail).getVisibility());
-        assertEquals("12", server.last("daily/getdailydetail").params.getString("infoId"));
+        assertEquals("12", backend.last("daily/getdailydetail").getString("infoId"));
 
         Bundle bundle = new Bundle();
         bundle.putString("type", "caseDaily");
         bundle.putString("title", "案场日报");
         CaseCourtDailyFragment history = (CaseCourtDailyFragment) open(CaseCourtDailyFragment.class, bundle);
         RecyclerView tree = ((ManagerEmptyLayout) history.requireView().findViewById(R.id.emptylayout)).getListView();
-        JSONObject sent = await(() -> server.last("daily/getdailylist")).params;
+        JSONObject sent = await(() -> backend.last("daily/getdailylist"));
         assertEquals(1, sent.getIntValue("pageIndex"));
         assertEquals("caseDaily", sent.getString("type"));
         // two day groups, the first one expanded with its two reports
-        await(() -> tree.getAdapter() != null ? true : null);
+        await(() -> tree.getAdapter() != null);
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, tree.getAdapter().getItemCount());
