@@ -11,6 +11,7 @@ class AppUtils {
          * @return merchantType为1时：roleType为5返回2，否则返回1；
          * 其他商户类型：roleType为5返回4，否则返回3
          */
+        @get:JvmName("currentRoleType")
         val roleType: Int
             get() {
                 var role = 1
@@ -28,5 +29,8 @@ class AppUtils {
                 return role
 
             }
+
+        /** The same role, for callers that ask for it as getRoleType(). */
+        fun getRoleType(): Int = roleType
     }
 }

@@ -11,7 +11,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.dalreria.app.friendscloudmanager.app.adapter.BodyTableAdapter
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.TabEntity
 import com.dalreria.app.friendscloudmanager.app.utils.FragmentUtil
-import com.dalreria.app.friendscloudmanager.app.utils.statusBarHeightUtils
+import com.dalreria.senior.manager.lib.widget.utils.statusBarHeightUtils
 import com.dalreria.app.friendscloudmanager.app.widget.NoScrollViewPager
 import com.dalreria.comm.library.live.BaseViewModel
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
