@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.MenuListBean;
-import com.dalreria.app.friendscloudmanager.app.utils.SpannableStringUtil;
+import com.dalreria.manage.libcommon.utils.SpannableStringUtil;
 import com.dalreria.senior.manager.app.one.R;
 
 import java.util.ArrayList;
@@ -61,6 +61,10 @@ public class ViewPagerHeaderView extends LinearLayout {
      * Each call adds more tabs without removing the old ones. Backgrounds are picked by index, so
      * a list longer than four throws.
      */
+    public ArrayList<MenuListBean> getData() {
+        return subList;
+    }
+
     public void setData(@NotNull ArrayList<MenuListBean> subList) {
 
         this.subList = subList;

@@ -177,6 +177,11 @@ public class ChartListModel implements Serializable {
      * This appends one line's data series. The index of each series should match the index in
      * names, maxs and mins.
      */
+    /** The series last added by setData. */
+    public List<NewCommonLinesBean> getData() {
+        return datas.isEmpty() ? null : datas.get(datas.size() - 1);
+    }
+
     public void setData(List<NewCommonLinesBean> data) {
         this.datas.add(data);
     }
@@ -222,12 +227,24 @@ public class ChartListModel implements Serializable {
     /**
      * This appends a single name, unlike setNames, which replaces the whole list.
      */
+    public String getOneNames() {
+        return names.isEmpty() ? null : names.get(names.size() - 1);
+    }
+
     public void setOneNames(String name) {
         this.names.add(name);
     }
 
+    public String getOneTotal() {
+        return total.isEmpty() ? null : total.get(total.size() - 1);
+    }
+
     public void setOneTotal(String total) {
         this.total.add(total);
+    }
+
+    public String getOneUnitNames() {
+        return unitNames.isEmpty() ? null : unitNames.get(unitNames.size() - 1);
     }
 
     public void setOneUnitNames(String unitNames) {

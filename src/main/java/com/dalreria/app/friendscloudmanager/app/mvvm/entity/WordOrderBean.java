@@ -9,6 +9,7 @@ import java.util.List;
 public class WordOrderBean {
 
     public String signTime;
+    public String realBuyTime;
     public String workContentType;
     /**
      * Numeric status code; workStatusDes holds its display text.

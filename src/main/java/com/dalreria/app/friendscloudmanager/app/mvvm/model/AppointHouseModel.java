@@ -32,8 +32,8 @@ public class AppointHouseModel extends BaseViewModel<AppointHouseRespository> {
         super(application);
     }
     
-    public void fetchMemberList(String agentName, Integer subscriptiontype, String filtrate, Integer page, String filtrateCol,Integer propertyid,String orgid,boolean isSearch){
-        getMRepository().fetchMemberList(agentName, subscriptiontype, filtrate, page, filtrateCol,propertyid,orgid,isSearch, new CallBack() {
+    public void fetchMemberList(String companyId, Integer sortFieldType, String sortType, Integer timeType, String startTime, String endTime, boolean isShowProgress){
+        getMRepository().fetchMemberList(companyId, sortFieldType, sortType, timeType, startTime, endTime, isShowProgress, new CallBack() {
             @Override
             public void onError(ApiException e) {
                 // State code 2 marks a member-list failure, apart from the report's code 1, so the

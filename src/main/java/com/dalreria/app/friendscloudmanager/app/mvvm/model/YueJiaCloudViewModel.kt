@@ -22,7 +22,7 @@ class YueJiaCloudViewModel(application: Application) :
     fun loadHeatMap(filtrateInfo: FiltrateInfo) {
         mRepository.loadHeatMap(filtrateInfo, object : CallBack {
             override fun onError(e: ApiException) {
-                loadState.postValue(getStateError<Any>(2, e.displayMessage))
+                loadState.postValue(getStateError(2, e.displayMessage))
             }
 
             override fun onNext(result: RxResult) {
@@ -36,7 +36,7 @@ class YueJiaCloudViewModel(application: Application) :
             override fun onError(e: ApiException) {
                 // Heat map and ranking share code 2, so a failure in either marks the same section
                 // as failed.
-                loadState.postValue(getStateError<Any>(2, e.displayMessage))
+                loadState.postValue(getStateError(2, e.displayMessage))
             }
 
             override fun onNext(result: RxResult) {
@@ -52,7 +52,7 @@ class YueJiaCloudViewModel(application: Application) :
             isShowProgress,
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    loadState.postValue(getStateError<Any>(1, e.displayMessage))
+                    loadState.postValue(getStateError(1, e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
@@ -65,7 +65,7 @@ class YueJiaCloudViewModel(application: Application) :
         mRepository.fetchCustomerSmstrend(filtrateInfo, timeType, isShowProgress, object : CallBack {
             override fun onError(e: ApiException) {
                 // Code 5 is used only by the SMS trend request.
-                loadState.postValue(getStateError<Any>(5, e.displayMessage))
+                loadState.postValue(getStateError(5, e.displayMessage))
             }
 
             override fun onNext(result: RxResult) {
@@ -90,7 +90,7 @@ class YueJiaCloudViewModel(application: Application) :
             isShowProgress,
             object : CallBack {
                 override fun onError(e: ApiException) {
-                    loadState.postValue(getStateError<Any>(3, e.displayMessage))
+                    loadState.postValue(getStateError(3, e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
@@ -106,7 +106,7 @@ class YueJiaCloudViewModel(application: Application) :
     fun getchanneldistribution(companyId: String?, timeType: Int, moduleFlag: Int, isShowProgress: Boolean) {
         mRepository.getchanneldistribution(companyId, timeType, moduleFlag, isShowProgress, object : CallBack {
                 override fun onError(e: ApiException) {
-                    loadState.postValue(getStateError<Any>(3, e.displayMessage))
+                    loadState.postValue(getStateError(3, e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
@@ -123,7 +123,7 @@ class YueJiaCloudViewModel(application: Application) :
             override fun onError(e: ApiException) {
                 // Open data, contract trends and online sales all post code 7, so a failure in any
                 // of them marks the same section as failed.
-                loadState.postValue(getStateError<Any>(7, e.displayMessage))
+                loadState.postValue(getStateError(7, e.displayMessage))
             }
 
             override fun onNext(result: RxResult) {
@@ -135,7 +135,7 @@ class YueJiaCloudViewModel(application: Application) :
     fun getcontracttrendsagent(companyId: String?) {
         mRepository.getcontracttrendsagent(companyId, object : CallBack {
             override fun onError(e: ApiException) {
-                loadState.postValue(getStateError<Any>(7, e.displayMessage))
+                loadState.postValue(getStateError(7, e.displayMessage))
             }
 
             override fun onNext(result: RxResult) {
@@ -147,7 +147,7 @@ class YueJiaCloudViewModel(application: Application) :
     fun saleonline(companyId: String?, onLineTimeType: Int, isShowLoading: Boolean) {
         mRepository.saleonline(companyId, onLineTimeType, isShowLoading, object : CallBack {
                 override fun onError(e: ApiException) {
-                    loadState.postValue(getStateError<Any>(7, e.displayMessage))
+                    loadState.postValue(getStateError(7, e.displayMessage))
                 }
 
                 override fun onNext(result: RxResult) {
@@ -161,7 +161,7 @@ class YueJiaCloudViewModel(application: Application) :
         // methods.
         mRepository.fetchYueJiaService(timeType, filtrateInfo, isShowProgress,object : CallBack {
             override fun onError(e: ApiException) {
-                loadState.postValue(getStateError<Any>(6, e.displayMessage))
+                loadState.postValue(getStateError(6, e.displayMessage))
             }
 
             override fun onNext(result: RxResult) {

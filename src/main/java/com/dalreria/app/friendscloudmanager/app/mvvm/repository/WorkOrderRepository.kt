@@ -13,6 +13,6 @@ class WorkOrderRepository : BaseRepository() {
         // supplies travel with workId.
         val jsonObject = getJsonObject()
         jsonObject.put("workId", workId)
-        sendPost(requestUrls = "yuejiahome/getworksheetdetail", jsonObject, WordOrderBean::class.java, false, callback)
+        sendPost("yuejiahome/getworksheetdetail", jsonObject, WordOrderBean::class.java, false, callback)
     }
 }

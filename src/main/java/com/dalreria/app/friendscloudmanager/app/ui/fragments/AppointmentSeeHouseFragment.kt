@@ -51,7 +51,7 @@ class AppointmentSeeHouseFragment : BaseUIFragment<AppointHouseModel>() {
         mTextList.add(tv_appointment)
         mTextList.add(tv_sign)
         mTextList.add(tv_money)
-        mTextList.add(tv_money_unit)
+        mTextList.add(tv_appointment_unit)
         mTextList.add(tv_sign_unit)
         mTextList.add(tv_money_unit)
 
@@ -159,11 +159,6 @@ class AppointmentSeeHouseFragment : BaseUIFragment<AppointHouseModel>() {
     }
 
 
-    override fun reset(b: Boolean?) {
-        // A null b throws here. Otherwise this goes to reset(Boolean), which may show the loading
-        // view and then runs reset().
-        reset(b!!)
-    }
 
     fun showMemberList(memBerList: MemBerListBean) {
         this.memBerList = memBerList
@@ -272,7 +267,7 @@ class AppointmentSeeHouseFragment : BaseUIFragment<AppointHouseModel>() {
         }
     }
 
-    fun reset(isShow:Boolean) {
+    override fun reset(isShow:Boolean) {
         if (isShow) emptylayout.showLoading()
         reset()
     }

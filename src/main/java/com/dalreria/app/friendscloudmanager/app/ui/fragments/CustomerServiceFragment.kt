@@ -121,7 +121,7 @@ class CustomerServiceFragment() : BaseUIFragment<CustomerServiceModel>() {
             )
             scoreList.add(commonCircleChartBean)
         }
-        score_sectionView.dataList = scoreList
+        score_sectionView.setDataList(scoreList)
         // Trend data is requested only after a score result has been shown, so the trend request
         // uses the searchTime just copied from the score response.
         viewModel.fetchCustomScoreTrend(filtrateInfo)

@@ -268,12 +268,12 @@ class ElectronicBookFragment : BaseUIFragment<ElectronicBookHomeViewModel>() {
                 R.color.circle_chart_green
             )
         )
-        val arrayList: MutableList<LevelBarsIntentionRound.levelChartBean> = ArrayList<LevelBarsIntentionRound.levelChartBean>()
+        val arrayList = ArrayList<LevelBarsIntentionRound.levelChartBean>()
         for (bean1 in bean.listInfo) {
             arrayList.add(
                 LevelBarsIntentionRound.levelChartBean(
                     bean1.textStr,
-                    bean1.value,
+                    bean1.value.toFloat(),
                     bean1.textStr,
                     bean1.valueStr
                 )

@@ -27,6 +27,7 @@ class SMSBadReviewDescFragment : BaseUIFragment<SMSBadReviewDescModel>() {
     private val workSheetList: ArrayList<WorksheetlistBean.WorkSheetListBean> = ArrayList()
     var curY = 0f
     var lastY = 0f
+    private var isLoadingMore = false
 
     @BehaviorPage
     override fun BehaviorStart(): String = super.BehaviorStart()
@@ -177,13 +178,13 @@ class SMSBadReviewDescFragment : BaseUIFragment<SMSBadReviewDescModel>() {
             emptylayout.showView()
             if (worksheetlistBean != null) {
                 workSheetList.clear()
-                (parentFragment as CustomerServiceEvaluationFragment).secondSearchTime =
-                    worksheetlistBean.searchStr
+                (parentFragment as CustomerServiceEvaluationFragment).setSecondSearchTime(
+                    worksheetlistBean.searchStr)
             }
             if (list != null) {
                 listBeans.clear()
-                (parentFragment as CustomerServiceEvaluationFragment).firstSearchTime =
-                    list.searchStr
+                (parentFragment as CustomerServiceEvaluationFragment).setFirstSearchTime(
+                    list.searchStr)
             }
         }
         // The white background is used only for the empty and error states, so it is cleared here

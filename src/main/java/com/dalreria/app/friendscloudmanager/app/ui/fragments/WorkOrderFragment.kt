@@ -179,7 +179,7 @@ class WorkOrderFragment : BaseUIFragment<WorkOrderViewModel>() , View.OnScrollCh
                     ImageLoaderManager.loadImage(item,helper.getView<ImageView>(R.id.iv_img))
                     helper.getView<ImageView>(R.id.iv_img).setOnClickListener {
                         XPopup.Builder(this.context)
-                                .asImageViewer(helper.getView<ImageView>(R.id.iv_img), this.position,feedImages
+                                .asImageViewer(helper.getView<ImageView>(R.id.iv_img), this.position,feedImages as List<Any>
                                 ,{ popupView, _ ->
                                     // 2. 更新srcView的位置监听，position是图片索引
                                     popupView.updateSrcView(
@@ -227,7 +227,7 @@ class WorkOrderFragment : BaseUIFragment<WorkOrderViewModel>() , View.OnScrollCh
                                     ImageLoaderManager.loadImage(item,helper.getView<ImageView>(R.id.iv_img))
                                     helper.getView<ImageView>(R.id.iv_img).setOnClickListener {
                                         XPopup.Builder(this.context)
-                                                .asImageViewer(helper.getView<ImageView>(R.id.iv_img), this.position,followImages
+                                                .asImageViewer(helper.getView<ImageView>(R.id.iv_img), this.position,followImages as List<Any>
                                                 ,{ popupView, _ ->
                                                     // 2. 更新srcView的位置监听，position是图片索引
                                                     popupView.updateSrcView(
@@ -325,7 +325,7 @@ class WorkOrderFragment : BaseUIFragment<WorkOrderViewModel>() , View.OnScrollCh
                                     ImageLoaderManager.loadImage(item,helper.getView<ImageView>(R.id.iv_img))
                                     helper.getView<ImageView>(R.id.iv_img).setOnClickListener {
                                         XPopup.Builder(this.context)
-                                                .asImageViewer(helper.getView<ImageView>(R.id.iv_img), this.position,examineImages
+                                                .asImageViewer(helper.getView<ImageView>(R.id.iv_img), this.position,examineImages as List<Any>
                                                 ,{ popupView, _ ->
                                                     // 2. 更新srcView的位置监听，position是图片索引
                                                     popupView.updateSrcView(

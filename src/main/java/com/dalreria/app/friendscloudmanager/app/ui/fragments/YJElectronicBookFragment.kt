@@ -104,10 +104,6 @@ class YJElectronicBookFragment : BaseUIFragment<ElectronicBookViewModel>() {
         viewModel!!.fetchBrochureTrendReport(trendTimeType,filtrateInfo,isShowPregress)
     }
 
-    override fun reset(b: Boolean?) {
-        // A null argument throws here, so callers must always pass a value.
-        reset(b!!)
-    }
 
     // A true flag shows the loading view before the reload. False reloads without it.
     override fun reset(b: Boolean) {

@@ -205,8 +205,8 @@ class YueJiaCloudFragment : BaseUIFragment<YueJiaCloudViewModel>() {
         //置业顾问部分
         archivesBean = result
         totalScore.setNumberWithAnimString(result.totalScore, true)
-        totalScavenging.setNumberWithAnimString(result.totalArchives, true)
-        totalArchives.setNumberWithAnimString(result.totalScavenging, true)
+        totalScavenging.setNumberWithAnimString(result.totalScavenging, true)
+        totalArchives.setNumberWithAnimString(result.totalArchives, true)
         customIntegrity.setNumberWithAnimString(result.customIntegrity, true)
         secondFollowRate.setNumberWithAnimString(result.secondFollowRate, true)
 

@@ -172,8 +172,8 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
         emptyLayout.showView()
         emptyLayout.onRefreshComplete()
         totalScore.setNumberWithAnimString(bean.totalScore, true) //档案综合评分
-        totalScavenging.setNumberWithAnimString(bean.totalArchives, true)
-        totalArchives.setNumberWithAnimString(bean.totalScavenging, true)
+        totalScavenging.setNumberWithAnimString(bean.totalScavenging, true)
+        totalArchives.setNumberWithAnimString(bean.totalArchives, true)
         customIntegrity.setNumberWithAnimString(bean.customIntegrity, true)
         secondFollowRate.setNumberWithAnimString(bean.secondFollowRate, true)
         circleProgressPercent.isSetPercentage = true
@@ -289,7 +289,7 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
             timeType = rgChannelDistribution.findViewById<RadioButton>(checkedId).tag.toString().toInt()
             // Reuses the current moduleFlag so that the time range and marketing module filters
             // combine.
-            viewModel.getchanneldistribution(getCompanyId(), timeType, moduleFlag, true)
+            viewModel.getchanneldistribution(companyId, timeType, moduleFlag, true)
         }
         rgp_marketing.setOnCheckedChangeListener { group, checkedId ->
             val radioButton = rgp_marketing.findViewById<RadioButton>(checkedId)
@@ -306,7 +306,7 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
                 val bundle = Bundle()
                 setFilterSelected(bundle,timeType)
                 bundle.putInt("level",1)
-                bundle.putString("companyId", getCompanyId())
+                bundle.putString("companyId", companyId)
                 // The target fragment is resolved by router path only to get its class. The
                 // instance itself is not used.
                 val fragment:BaseFragment = ArouterNavigation.navigates("/channel/ChannelTypeNewFragment") as BaseFragment
@@ -396,10 +396,10 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
     }
 
     fun loadOther() {
-        viewModel.saleonline(getCompanyId(), onLineTimeType, false)
+        viewModel.saleonline(companyId, onLineTimeType, false)
         viewModel.loadHeatMap(getFiltrateInfo())
-        viewModel.getcontracttrendsagent(getCompanyId())
-        viewModel.getchanneldistribution(getCompanyId(), timeType, moduleFlag, true)
+        viewModel.getcontracttrendsagent(companyId)
+        viewModel.getchanneldistribution(companyId, timeType, moduleFlag, true)
         viewModel.fetchSmsTrendData(getFiltrateInfo(), smsTimeType, false)
         viewModel.fetOpenData(getFiltrateInfo(), openType, false)
 
@@ -442,7 +442,7 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
         layout_notFiled.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("level", bean.levelFlag)
-            bundle.putString("levelId", getCompanyId())
+            bundle.putString("levelId", companyId)
             startActivityToFragment(
                     (ArouterNavigation.navigates("/yjcloud/OnLineNoDocumentFragment") as BaseFragment).javaClass,
                     bundle
@@ -452,7 +452,7 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
         layout_score.setOnClickListener {
             val bundle = Bundle()
             bundle.putInt("level", bean.levelFlag)
-            bundle.putString("companyId", getCompanyId())
+            bundle.putString("companyId", companyId)
             startActivityToFragment(
                     (ArouterNavigation.navigates("/yjcloud/BuildingBookScoreFragment") as BaseFragment).javaClass,
                     bundle
@@ -473,7 +473,7 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
         }
         rgs_onLine.setOnCheckedChangeListener { group, checkedId ->
             onLineTimeType = rgs_onLine.findViewById<RadioButton>(checkedId).tag.toString().toInt()
-            viewModel.saleonline(getCompanyId(), onLineTimeType, true)
+            viewModel.saleonline(companyId, onLineTimeType, true)
         }
 
     }
@@ -541,7 +541,7 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
     }
 
     private fun marketingBehavior(): String {
-        viewModel.getchanneldistribution(getCompanyId(), timeType, moduleFlag, true)
+        viewModel.getchanneldistribution(companyId, timeType, moduleFlag, true)
         return BehaviorBuilder.Build().setParam("moduleFlag", moduleFlag).toString()
     }
 
