@@ -9,21 +9,26 @@ import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment;
 import com.dalreria.senior.manager.app.one.R;
 
+import org.prinolor.android.ui.BaseFragment;
+
 public class FilterUtils {
     /**
-     * Assumes the parent is a MainBaseFragment; any other parent causes a ClassCastException.
+     * The parent is a MainBaseFragment or another BaseFragment (GroupAndCityRoleSignedStatisticFragment).
      */
     public static SwipeRefreshLayout getMainParentRefresh(BaseUIFragment fragment, int refreshView) {
-        return (SwipeRefreshLayout) ((MainBaseFragment) fragment.getParentFragment()).getRootView().findViewById(refreshView);
+        return (SwipeRefreshLayout) ((BaseFragment) fragment.getParentFragment()).getRootView().findViewById(refreshView);
     }
 
     public static FiltrateInfo getBaseMainFiltrateInfo(BaseUIFragment fragment) {
         // A null parent gives null here, while the getters without this check throw instead.
+        if (fragment.getParentFragment() instanceof BaseUIFragment) {
+            return ((BaseUIFragment) fragment.getParentFragment()).filtrateInfo;
+        }
         return fragment.getParentFragment() != null ? ((MainBaseFragment) fragment.getParentFragment()).filtrateInfo : null;
     }
 
     public static void setBaseMainSetSearchStr(String searchStr, BaseUIFragment fragment) {
-        ((TextView) ((MainBaseFragment) fragment.getParentFragment()).getRootView().findViewById(R.id.tv_time)).setText(searchStr);
+        ((TextView) ((BaseFragment) fragment.getParentFragment()).getRootView().findViewById(R.id.tv_time)).setText(searchStr);
     }
 
 

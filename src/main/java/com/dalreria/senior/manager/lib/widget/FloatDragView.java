@@ -18,6 +18,13 @@ public class FloatDragView {
         void onClick();
     }
 
+    /** The same, at a third of the screen height. */
+    public static ImageView addFloatDragView(Activity activity, ViewGroup container, int drawableRes,
+                                             boolean isDrag, int x, OnClickListener listener) {
+        return addFloatDragView(activity, container, drawableRes, isDrag, x,
+                activity.getResources().getDisplayMetrics().heightPixels / 3, listener);
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     public static ImageView addFloatDragView(Activity activity, ViewGroup container, int drawableRes,
                                              boolean isDrag, int x, int y, OnClickListener listener) {

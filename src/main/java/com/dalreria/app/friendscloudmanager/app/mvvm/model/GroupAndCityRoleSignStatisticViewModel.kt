@@ -29,11 +29,9 @@ class GroupAndCityRoleSignStatisticViewModel(application: Application):BaseViewM
             }
 
             override fun onNext(result: RxResult) {
-                // Only this overload fills statisticsLiveData. The FiltrateInfo overload and both
-                // product-type calls hand their result to postData instead. The cast fails on any
-                // result that is not a StatisticsBen.
-                val data = result.result as StatisticsBen
-                statisticsLiveData.postValue(data)
+                // Handed to postData like the other three reports: the fragment observes
+                // StatisticsBen there, nothing observes statisticsLiveData.
+                postData(result)
             }
         })
     }
@@ -105,11 +103,11 @@ class GroupAndCityRoleSignStatisticViewModel(application: Application):BaseViewM
                 // and trendLiveData then keeps its previous value.
                 val map = LinesHandleUtil.handleData(
                     result,
-                    title,
-                    dataTag = dataTag,
-                    timeColor = timeColor,
-                    dataColor = dataColor,
-                    lineColor = lineColor
+                    title, "", false,
+                    dataTag,
+                    timeColor,
+                    dataColor,
+                    *lineColor
                 )
                 trendLiveData.postValue(map)
             }

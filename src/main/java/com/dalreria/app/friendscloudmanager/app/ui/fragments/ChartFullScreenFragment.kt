@@ -10,7 +10,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.ChartListModel
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.NewCommonLinesBean
-import com.dalreria.app.friendscloudmanager.app.utils.NotchInScreenUtil
+import ry.chartlibrary.utlis.NotchInScreenUtil
 import com.dalreria.app.friendscloudmanager.app.widget.SuitCurvesLinesFullScreenView
 import com.dalreria.comm.library.live.BaseViewModel
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
 import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity
 import com.dalreria.app.friendscloudmanager.app.utils.FragmentUtil
-import com.dalreria.app.friendscloudmanager.app.utils.statusBarHeightUtils
+import com.dalreria.senior.manager.lib.widget.utils.statusBarHeightUtils
 import com.dalreria.app.friendscloudmanager.app.widget.GifView
 import com.dalreria.app.friendscloudmanager.app.widget.StickHeadScrollView
 import com.dalreria.comm.library.live.BaseViewModel
@@ -103,11 +103,11 @@ class ContractFragment : BaseUIFragment<BaseViewModel<*>>() {
         fragments.add(UnSignedFragment.newInstance())
         adapters =
             FragmentTabAdapter(this, fragments, R.id.fl_content, view!!.findViewById<RadioGroup>(R.id.radio_group))
-        // checkIndex is taken from currentTab rather than the listener's index argument; the time
-        // label is hidden on tab 0 but keeps its space.
-        adapters?.setOnRgsExtraCheckedChangedListener { _, _, index ->
-            checkIndex = adapters?.currentTab!!
-            if (adapters?.currentTab == 0) {
+        // The listener runs before the adapter moves currentTab, so the tab being opened is taken
+        // from the checked button; the time label is hidden on tab 0 but keeps its space.
+        adapters?.setOnRgsExtraCheckedChangedListener { group, checkedId, _ ->
+            checkIndex = group.indexOfChild(group.findViewById(checkedId))
+            if (checkIndex == 0) {
                 tvTime.visibility = View.INVISIBLE
             } else {
                 tvTime.visibility = View.VISIBLE
@@ -137,9 +137,9 @@ class ContractFragment : BaseUIFragment<BaseViewModel<*>>() {
     }
 
     /**
-     * Starts at 1 to match the tab that is selected before any tab change is reported.
+     * The tab shown: tab 0 until a tab change is reported.
      */
-    private var checkIndex = 1
+    private var checkIndex = 0
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {

@@ -24,7 +24,7 @@ import com.dalreria.app.friendscloudmanager.app.utils.DetailWindow
 import com.dalreria.app.friendscloudmanager.app.utils.FilterCbHelper
 import com.dalreria.app.friendscloudmanager.app.utils.FilterUtils
 import com.dalreria.app.friendscloudmanager.app.utils.LinesHandleUtil
-import com.dalreria.app.friendscloudmanager.app.widget.LeftTagTextView
+import com.dalreria.senior.manager.app.achievement.widget.LeftTagTextView
 import com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout
 import com.dalreria.app.friendscloudmanager.app.widget.NestRecyclerView
 import com.dalreria.app.friendscloudmanager.app.widget.SuitCurvesLinesFullScreenView

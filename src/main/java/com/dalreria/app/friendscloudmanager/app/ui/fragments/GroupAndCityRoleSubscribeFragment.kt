@@ -68,8 +68,8 @@ class GroupAndCityRoleSubscribeFragment : MainBaseFragment<BaseMainViewModel<*>>
 
         adapter =
             FragmentTabAdapter(thisFragment, fragments, R.id.frame_subscribe, radio_group)
-        adapter?.setOnRgsExtraCheckedChangedListener(object : FragmentTabAdapter.CheckedChangeListener {
-            override fun addExtraListener(group: RadioGroup?, checkedId: Int, checkIndex: Int) {
+        adapter?.setOnRgsExtraCheckedChangedListener(object : FragmentTabAdapter.OnRgsExtraCheckedChangedListener {
+            override fun OnRgsExtraCheckedChanged(group: RadioGroup?, checkedId: Int, checkIndex: Int) {
                 val nestedScrollView = fragments[if (checkIndex == 0) 1 else 0].view
                     ?.findViewById<NestedScrollView>(R.id.scrollView)
                 if (nestedScrollView != null)

@@ -18,7 +18,7 @@ import com.dalreria.app.friendscloudmanager.app.mvvm.entity.NewCommonLinesBean
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.SignChartList
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.Trendchart
 import com.dalreria.app.friendscloudmanager.app.utils.BigDecimalUtil
-import com.dalreria.app.friendscloudmanager.app.utils.NotchInScreenUtil
+import ry.chartlibrary.utlis.NotchInScreenUtil
 import com.dalreria.app.friendscloudmanager.app.widget.SuitCurvesLinesFullScreenView
 import com.dalreria.app.friendscloudmanager.app.widget.SuitLinesFullScreenView
 import com.dalreria.comm.library.live.BaseViewModel

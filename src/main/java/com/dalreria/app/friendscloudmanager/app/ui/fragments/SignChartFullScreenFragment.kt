@@ -8,7 +8,7 @@ import android.widget.RadioGroup
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.SigningTrendBean
-import com.dalreria.app.friendscloudmanager.app.utils.NotchInScreenUtil
+import ry.chartlibrary.utlis.NotchInScreenUtil
 import com.dalreria.comm.library.live.BaseViewModel
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment
 import com.dalreria.senior.manager.app.one.R

@@ -29,7 +29,7 @@ import com.dalreria.app.friendscloudmanager.app.utils.DetailWindow
 import com.dalreria.app.friendscloudmanager.app.utils.FilterCbHelper
 import com.dalreria.app.friendscloudmanager.app.utils.FragmentUtil
 import com.dalreria.app.friendscloudmanager.app.utils.LinesHandleUtil
-import com.dalreria.app.friendscloudmanager.app.widget.FloatDragView
+import com.dalreria.senior.manager.lib.widget.FloatDragView
 import com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout
 import com.dalreria.app.friendscloudmanager.app.widget.SuitCurvesLinesFullScreenView
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo

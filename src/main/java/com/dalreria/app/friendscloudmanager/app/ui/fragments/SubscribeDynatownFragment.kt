@@ -28,7 +28,7 @@ import com.dalreria.app.friendscloudmanager.app.utils.FilterCbHelper
 import com.dalreria.app.friendscloudmanager.app.utils.FragmentUtil
 import com.dalreria.app.friendscloudmanager.app.utils.LinesHandleUtil
 import com.dalreria.app.friendscloudmanager.app.utils.Utils
-import com.dalreria.app.friendscloudmanager.app.widget.FloatDragView
+import com.dalreria.senior.manager.lib.widget.FloatDragView
 import com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout
 import com.dalreria.app.friendscloudmanager.app.widget.NestRecyclerView
 import com.dalreria.app.friendscloudmanager.app.widget.SuitCurvesLinesFullScreenView

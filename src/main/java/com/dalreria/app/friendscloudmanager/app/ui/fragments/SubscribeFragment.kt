@@ -12,7 +12,7 @@ import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
 import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity
 import com.dalreria.app.friendscloudmanager.app.utils.AppUtils
 import com.dalreria.app.friendscloudmanager.app.utils.FragmentUtil
-import com.dalreria.app.friendscloudmanager.app.utils.statusBarHeightUtils
+import com.dalreria.senior.manager.lib.widget.utils.statusBarHeightUtils
 import com.dalreria.app.friendscloudmanager.app.widget.GifView
 import com.dalreria.app.friendscloudmanager.app.widget.StickHeadScrollView
 import com.dalreria.comm.library.live.BaseViewModel

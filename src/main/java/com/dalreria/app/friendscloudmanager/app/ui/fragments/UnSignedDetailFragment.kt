@@ -297,9 +297,8 @@ class UnSignedDetailFragment : BaseUIFragment<UnSignedMainViewModel>() {
 
     override fun reset() {
         levelId = arguments?.getString("levelId")
-        // Read as an Int, a "companyId" stored as a String gives the default 0. In that case
-        // companyId keeps its earlier value.
-        if (arguments?.getInt("companyId", 0) != 0) {
+        // "companyId" is put as a String; without it companyId keeps its earlier value.
+        if (arguments?.getString("companyId") != null) {
             companyId = arguments?.getString("companyId")
         }
 

@@ -18,7 +18,7 @@ import com.dalreria.app.friendscloudmanager.app.mvvm.model.UnSignedThirdViewMode
 import com.dalreria.app.friendscloudmanager.app.utils.AppUtils
 import com.dalreria.app.friendscloudmanager.app.utils.FilterCbHelper
 import com.dalreria.app.friendscloudmanager.app.utils.FragmentUtil
-import com.dalreria.app.friendscloudmanager.app.widget.FloatDragView
+import com.dalreria.senior.manager.lib.widget.FloatDragView
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment
 import com.dalreria.senior.manager.app.one.R
