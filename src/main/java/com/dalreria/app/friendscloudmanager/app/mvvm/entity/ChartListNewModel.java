@@ -187,6 +187,21 @@ public class ChartListNewModel implements Serializable {
         return unitNames;
     }
 
+    /** The last series added by setData. */
+    public List<NewCommonLinesBean> getData() {
+        return datas.isEmpty() ? null : datas.get(datas.size() - 1);
+    }
+
+    /** The last name added by setOneNames. */
+    public String getOneNames() {
+        return names.isEmpty() ? null : names.get(names.size() - 1);
+    }
+
+    /** The last unit name added by setOneUnitNames. */
+    public String getOneUnitNames() {
+        return unitNames.isEmpty() ? null : unitNames.get(unitNames.size() - 1);
+    }
+
     //</editor-fold>
 
     //<editor-fold desc="set">

@@ -35,7 +35,7 @@ class CaseLiveViewModel(application: Application) : BaseViewModel<CaseLiveRepost
             override fun onNext(result: RxResult) {
                 // The result is posted unchecked into an ArrayList stream, so its runtime type
                 // must match.
-                companyBuild.postValue(result.result)
+                companyBuild.postValue(result.result as ArrayList<CaseLiveBuildBean>)
             }
         })
     }

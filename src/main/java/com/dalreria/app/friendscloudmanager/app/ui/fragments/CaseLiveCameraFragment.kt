@@ -69,7 +69,7 @@ class CaseLiveCameraFragment: BaseUIFragment<CaseLiveCameraViewModel>() {
         recyclerView.addItemDecoration(GridSpacingItemDecoration(3, ForPxTp.dip2px(thisActivity, 15f), false))
         mAdapter = LivePlayerAdapter(playerListData)
         recyclerView.adapter = mAdapter
-        mAdapter?.setPositionShow(arguments?.getInt("position")!!)
+        mAdapter?.positionShow = arguments?.getInt("position")!!
         caseliveDataBean?.let {
             it.liveList?.let { livelist -> run {
                 // 更新到 adapter
@@ -87,7 +87,7 @@ class CaseLiveCameraFragment: BaseUIFragment<CaseLiveCameraViewModel>() {
             cameraId = playerListData[position].cameraId
             emptylayout.showLoading()
             mViewModel.getCameraPath(buildingProjectId, cameraId)
-            mAdapter?.setPositionShow(position)
+            mAdapter?.positionShow = position
             mAdapter?.adaperNotifyDataSetChanged()
             cameraName = playerListData[position].cameraName
             tv_cameraName.text = cameraName

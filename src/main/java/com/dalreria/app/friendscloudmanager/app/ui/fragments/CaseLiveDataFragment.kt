@@ -80,7 +80,7 @@ class CaseLiveDataFragment:BaseUIFragment<CaseLiveDataViewModel>(){
                 result.result=JSONObject(map)
                 // copyOf passes a fresh copy of the colour array to handleData instead of the
                 // array just read from resources.
-                chartListModel= LinesHandleUtil.handleData(result,"人脸监控来访人数","",true,resources.getIntArray(R.array.home_lines_color).copyOf())
+                chartListModel= LinesHandleUtil.handleData(result,"人脸监控来访人数","",true,*resources.getIntArray(R.array.home_lines_color).copyOf())
                 chartListModel?.isShowTtext=false
                 view?.findViewById<SuitCurvesLinesFullScreenView>(R.id.curvesAreaView)!!.setAttribute(chartListModel)
 

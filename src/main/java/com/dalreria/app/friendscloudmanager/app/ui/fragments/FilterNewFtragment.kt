@@ -181,7 +181,7 @@ class FilterNewFtragment :
             emptyLayout.showView()
             mDatas.forEach {
                 when (it.name) {
-                    "状态" -> it.mList = vo.data
+                    "状态" -> it.mList = vo.data as List<Any>
                 }
             }
             mAdapter?.notifyDataSetChanged()

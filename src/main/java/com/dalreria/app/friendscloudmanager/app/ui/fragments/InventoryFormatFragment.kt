@@ -244,11 +244,6 @@ class InventoryFormatFragment : BaseUIFragment<InventoryFormatModel>() {
         reset()
     }
 
-    override fun reset(showLoading: Boolean?) {
-        // A null argument throws here.
-        reset(showLoading!!)
-    }
-
     override fun showError(state: Int, msg: String) {
         // A failure on the first load replaces the content with the error view. Later failures use
         // the base handler, so the list stays visible.
@@ -269,7 +264,7 @@ class InventoryFormatFragment : BaseUIFragment<InventoryFormatModel>() {
     /**
      * 加载数据
      */
-    fun reset(showLoading: Boolean) {
+    override fun reset(showLoading: Boolean) {
         showContentLoading = showLoading
         reset()
     }
@@ -281,7 +276,7 @@ class InventoryFormatFragment : BaseUIFragment<InventoryFormatModel>() {
             requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).showLoading()
             isFirstLoad = true
         }
-        filtrateInfo = FilterUtils.getFiltrateInfo<BaseUIFragment<*>>(
+        filtrateInfo = FilterUtils.getFiltrateInfo(
             parentFragment as BaseUIFragment<*>?
         )
         // No request is sent while the parent has no filter info.

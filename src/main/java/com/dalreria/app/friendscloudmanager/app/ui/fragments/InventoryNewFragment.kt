@@ -85,8 +85,8 @@ class InventoryNewFragment : BaseUIFragment<InventoryNewViewModel>(){
 
     }
     private fun loadPage(){
-        // Both tab fragments are rebuilt on every data delivery, so the old list and child views
-        // are cleared first to avoid duplicates.
+        // The two tab fragments are made on the first data delivery; later ones reload them.
+        if (fragments.isNotEmpty()) return fragments.forEach { (it as BaseUIFragment<*>).reset() }
         fragments.clear()
         this@InventoryNewFragment.view?.findViewById<FrameLayout>(R.id.frame_inventory_check)!!.removeAllViews()
         InventoryStatisticsNewFragment.newInstance(0)?.apply { fragments.add(this) }

@@ -153,7 +153,7 @@ class ProjectPKFragment: BaseUIFragment<ProjectPKViewModel>(), View.OnScrollChan
     }
 
     override fun dataObserver() {
-        viewModel.projectPKList?.observe(this, Observer { info ->
+        viewModel.getProjectPKList()?.observe(this, Observer { info ->
             setPk(info!!)
             setList(info.dataList)
 

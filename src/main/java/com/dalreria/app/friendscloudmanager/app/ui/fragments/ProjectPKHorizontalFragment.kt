@@ -9,16 +9,16 @@ import com.dalreria.app.friendscloudmanager.app.mvvm.entity.FillterMonth
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.OptionModel
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.ProjectPKListBean
 import com.dalreria.app.friendscloudmanager.app.mvvm.model.ProjectPKViewModel
-import com.dalreria.app.friendscloudmanager.app.utils.NotchInScreenUtil
 import com.dalreria.app.friendscloudmanager.app.utils.OptionSelect
-import com.dalreria.app.friendscloudmanager.app.utils.SpannableStringUtil
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
+import com.dalreria.manage.libcommon.utils.SpannableStringUtil
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment
 import com.dalreria.senior.manager.app.one.R
 import com.prinolor.app.lib.refreshlayout.CommonRecyclerAdapter
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder
 import kotlinx.android.synthetic.main.fragment_proiect_pk_horizontal.*
 import org.prinolor.android.utils.ForPxTp
+import ry.chartlibrary.utlis.NotchInScreenUtil
 
 class ProjectPKHorizontalFragment : BaseUIFragment<ProjectPKViewModel>() {
     var datas = mutableListOf<ProjectPKListBean.DataListBean>()
@@ -131,7 +131,7 @@ class ProjectPKHorizontalFragment : BaseUIFragment<ProjectPKViewModel>() {
     }
 
     override fun dataObserver() {
-        viewModel.projectPKList?.observe(this, object : Observer<ProjectPKListBean> {
+        viewModel.getProjectPKList()?.observe(this, object : Observer<ProjectPKListBean> {
             override fun onChanged(bean: ProjectPKListBean?) {
                 // A null list value would throw here; the summary is applied before the rows are
                 // replaced.
