@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.dalreria.app.friendscloudmanager.app.mvvm.entity.MenuListBean;
-import com.dalreria.app.friendscloudmanager.app.utils.SpannableStringUtil;
+import com.dalreria.manage.libcommon.utils.SpannableStringUtil;
 import com.dalreria.senior.manager.app.one.R;
 
 import java.util.ArrayList;

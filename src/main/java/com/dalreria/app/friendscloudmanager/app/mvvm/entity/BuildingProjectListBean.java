@@ -11,4 +11,5 @@ public class BuildingProjectListBean {
     public String buildingProjectName;//楼盘项目名称
     public String cityName;//城市名字
     public String recordWebUrl;//案场录音情况
+    public java.util.List<BuildingProjectListBean> data;//项目列表
 }

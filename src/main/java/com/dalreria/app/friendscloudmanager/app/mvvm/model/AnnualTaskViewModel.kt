@@ -45,7 +45,7 @@ class AnnualTaskViewModel(application: Application) : BaseViewModel<AnnualTaskRe
             override fun onNext(result: RxResult) {
                 // The safe call means a list result is discarded unless annualTas was read at
                 // least once before the response arrived.
-                loadAnnualTas?.postValue(result.result)
+                loadAnnualTas?.postValue(result.result as List<AnnualTaskBean>?)
             }
         })
     }

@@ -29,7 +29,7 @@ class CapitalBackViewModel(application: Application) : BaseViewModel<CapitalBack
             }
 
             override fun onNext(result: RxResult) {
-                loadList.postValue(result.result)
+                loadList.postValue(result.result as List<CapitalBackItemBean>?)
             }
         })
     }
@@ -45,7 +45,7 @@ class CapitalBackViewModel(application: Application) : BaseViewModel<CapitalBack
             }
 
             override fun onNext(result: RxResult) {
-                loadListEstate.postValue(result.result)
+                loadListEstate.postValue(result.result as List<EstateItemBean>?)
             }
         })
     }

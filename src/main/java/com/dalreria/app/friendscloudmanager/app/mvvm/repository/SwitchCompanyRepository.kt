@@ -14,6 +14,6 @@ class SwitchCompanyRepository : BaseRepository() {
         val params = JSONObject()
         params["companyIds"] = companyIds
         // Progress is hard-coded off, so this lookup never shows a loading indicator.
-        sendPost(requestUrls = "yuejiahome/getchannelbuildingprojectlist", params, SwitchCompanyListBean::class.java, false, callback)
+        sendPost("yuejiahome/getchannelbuildingprojectlist", params, SwitchCompanyListBean::class.java, false, callback)
     }
 }

@@ -30,11 +30,11 @@ import com.dalreria.app.friendscloudmanager.app.utils.AppUtils
 import com.dalreria.app.friendscloudmanager.app.utils.FormatScaleNumUtil
 import com.dalreria.app.friendscloudmanager.app.utils.FragmentUtil
 import com.dalreria.app.friendscloudmanager.app.utils.LinesHandleUtil
-import com.dalreria.app.friendscloudmanager.app.utils.SpannableStringUtil
+import com.dalreria.manage.libcommon.utils.SpannableStringUtil
 import com.dalreria.app.friendscloudmanager.app.widget.CircleProgress
 import com.dalreria.app.friendscloudmanager.app.widget.CircleProgressPercent
 import com.dalreria.app.friendscloudmanager.app.widget.ExplainWindow
-import com.dalreria.app.friendscloudmanager.app.widget.FloatDragView
+import com.dalreria.senior.manager.lib.widget.FloatDragView
 import com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout
 import com.dalreria.app.friendscloudmanager.app.widget.MyNestedScrollView
 import com.dalreria.app.friendscloudmanager.app.widget.SuitCurvesLinesFullScreenView
@@ -282,7 +282,7 @@ class HomePageFragment : BaseUIFragment<HomePageViewModel>() {
      * passed through as it is.
      */
     override fun dataObserver() {
-        mViewModel.salesPandect?.observe(this) {
+        mViewModel.getSalesPandect()?.observe(this) {
             setSalesPandect(it!!)
         }
         registerObserver(AnnualTaskHomeBean::class.java).observe(this) {
@@ -294,10 +294,10 @@ class HomePageFragment : BaseUIFragment<HomePageViewModel>() {
         registerObserver(ProjectPkBean::class.java).observe(this) {
             setProjectPk(it!!)
         }
-        mViewModel.yuejiaCustom?.observe(this) {
+        mViewModel.getYuejiaCustom()?.observe(this) {
             setYuejiaCustom(it!!)
         }
-        mViewModel.electronBook?.observe(this){
+        mViewModel.getElectronBook()?.observe(this){
             setElectronBook(it!!)
         }
         registerObserver(YJCaseLiveBean::class.java).observe(this) {

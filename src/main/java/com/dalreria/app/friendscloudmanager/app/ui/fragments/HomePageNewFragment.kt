@@ -25,7 +25,7 @@ import com.dalreria.app.friendscloudmanager.app.mvvm.model.HomePageViewModel
 import com.dalreria.app.friendscloudmanager.app.ui.base.MainBaseFragment
 import com.dalreria.app.friendscloudmanager.app.utils.FormatScaleNumUtil
 import com.dalreria.app.friendscloudmanager.app.widget.ExplainWindow
-import com.dalreria.app.friendscloudmanager.app.widget.FloatDragView
+import com.dalreria.senior.manager.lib.widget.FloatDragView
 import com.dalreria.comm.library.utils.AnalysisNumberUtil
 import com.dalreria.senior.manager.app.one.R
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation
@@ -131,7 +131,7 @@ class HomePageNewFragment : MainBaseFragment<HomePageViewModel>(), MaterialRefre
 
     override fun dataObserver() {
         // The !! means a null sales-overview value throws here rather than being skipped.
-        mViewModel.salesPandect?.observe(this, Observer { bean ->
+        mViewModel.getSalesPandect()?.observe(this, Observer { bean ->
             setSalesPandect(bean!!)
         })
         registerObserver(NewsPLBean::class.java).observe(this) {
