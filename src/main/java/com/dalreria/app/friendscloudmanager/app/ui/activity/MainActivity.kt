@@ -11,6 +11,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
 import com.dalreria.app.friendscloudmanager.app.mvvm.model.MainViewModel
 import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragment
+import com.dalreria.app.friendscloudmanager.app.utils.AppUtils
 import com.dalreria.senior.manager.app.login.utils.MainActivityUtil
 import com.dalreria.senior.manager.app.one.R
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation
@@ -26,7 +29,10 @@ class MainActivity : BaseActivity<MainViewModel>() {
     private var tabAdapter: FragmentTabAdapter? = null
 
     /** The top screens, in menu order: title and page. */
-    private fun topScreens(): List<Pair<String, BaseFragment>> = listOf()
+    private fun topScreens(): List<Pair<String, BaseFragment>> = listOf(
+        // merchant type 1 (roleType 1, 2) gets the cloud-sales dashboard, the others its company-switching variant
+        "云置业" to if (AppUtils.roleType <= 2) YueJiaCloudFragment.newInstance() else YueJiaCloudNewFragment()
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

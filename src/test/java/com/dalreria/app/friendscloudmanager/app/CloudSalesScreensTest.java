@@ -1,0 +1,169 @@
+package com.dalreria.app.friendscloudmanager.app;
+
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.row;
+import static com.dalreria.standin.TestBackend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CustomerServiceEvaluationFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragment;
+import com.dalreria.senior.manager.app.one.R;
+import com.dalreria.standin.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Module one's cloud-sales screen (role 1, from MainActivity's menu) and the customer, brochure, channel and service screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class CloudSalesScreensTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void setUp() {
+        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+    }
+
+    private static final String USER = "{\"operatorId\":\"9\",\"currentUserRoleFlag\":1,\"roleType\":1,\"merchantType\":%d,"
+            + "\"companyList\":[{\"companyId\":3,\"companyName\":\"示例置业\"},{\"companyId\":7,\"companyName\":\"示例城市\"}]}";
+
+    /** Logs in as a role-1 user of the merchant type and opens MainActivity; returns its cloud-sales screen. */
+    private Fragment login(int merchantType) throws Exception {
+        backend.write("users.json", "[{\"username\":\"u\",\"password\":\"p\",\"user\":" + String.format(USER, merchantType) + "}]");
+        backend.sample("yuejiahome").sample("home");
+        backend.write("yuejiahome/getcustomarchivesdata.json", "{\"noticeMsg\":\"n\",\"totalArchives\":\"5320\",\"totalTrueArchives\":\"4875\","
+                + "\"trueRate\":\"91.6%\",\"totalScore\":\"86.5\",\"totalScavenging\":\"7410\",\"customIntegrity\":\"92.1%\","
+                + "\"secondFollowRate\":\"63.2%\",\"yjServiceIsShow\":1}");
+        backend.start("u", "p");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+    }
+
+    /** Lets the number animations end. */
+    private static String settled(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return text(root, id);
+    }
+
+    private static Fragment open(Fragment from, int clicked) {
+        from.requireView().findViewById(clicked).performClick();
+        Intent intent = shadowOf(from.requireActivity()).getNextStartedActivity();
+        return host(intent);
+    }
+
+    @Test
+    public void cloudSalesShowsArchivesAndOpensTheBrochureWithTheDashboardsHeatMap() throws Exception {
+        Fragment cloud = login(1);
+        assertEquals(YueJiaCloudFragment.class, cloud.getClass());
+        View root = cloud.requireView();
+        await(() -> backend.last("yuejiahome/getopendata"));
+        assertEquals("7410", settled(root, R.id.totalScavenging));
+        assertEquals("5320", text(root, R.id.totalArchives));
+        assertEquals(5, backend.last("yuejiahome/getcustomarchivesdata").getIntValue("timeType"));
+        await(() -> backend.last("home/getcustomdistributiondata"));
+
+        Fragment book = open(cloud, R.id.tvBrochureAll);
+        await(() -> backend.last("home/getbuildingMatching"));
+        assertEquals(0, backend.last("home/reportbrowse").getIntValue("isHome"));
+        // the dashboard's heat map is handed over, not fetched again
+        assertEquals(1, backend.server.requests().stream().filter(r -> r.path.equals("home/getcustomdistributiondata")).count());
+
+        Fragment heat = open(book, R.id.iv_heatmap);
+        RecyclerView areas = heat.requireView().findViewById(R.id.recyclerView);
+        assertEquals("滨江区", text(await(() -> row(areas, 0)).itemView, R.id.tv_title));
+    }
+
+    @Test
+    public void theScanCountOpensTheCustomerReportOfItsSortMenu() throws Exception {
+        backend.sample("yuejiamore");
+        Fragment cloud = login(1);
+        await(() -> backend.last("yuejiahome/getopendata"));
+
+        Fragment customers = open(cloud, R.id.llScavengingNum);
+        RecyclerView table = await(() -> {
+            View v = customers.requireView().findViewById(R.id.recyclerView);
+            return v != null && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0 ? (RecyclerView) v : null;
+        });
+        assertEquals("华东城市公司", text(row(table, 0).itemView, R.id.tv_range));
+        assertEquals(0, backend.last("yuejiamore/sortmenu").getIntValue("screen"));
+        assertEquals(1, backend.last("yuejiamore/getarchivesreport").getIntValue("level"));
+    }
+
+    @Test
+    public void theChannelOverviewAsksForTheMerchantsCompaniesAndAnotherPeriod() throws Exception {
+        Fragment cloud = login(1);
+        await(() -> backend.last("yuejiahome/getopendata"));
+
+        Fragment channel = open(cloud, R.id.tvChannelAll);
+        View root = channel.requireView();
+        assertEquals("示例置业", await(() -> text(root, R.id.tv_companyNum).isEmpty() ? null : text(root, R.id.tv_companyNum)));
+        JSONObject sent = backend.last("yuejiahome/getchannelsurveydetaildata");
+        assertEquals("3,7", sent.getString("companyIds"));
+        assertEquals(5, sent.getIntValue("timeType"));
+
+        root.findViewById(R.id.rbtn_day).performClick();
+        await(() -> backend.last("yuejiahome/getchannelsurveydetaildata").getIntValue("timeType") == 2);
+    }
+
+    @Test
+    public void theServiceLinkOfMerchantType1ListsTheBadReviews() throws Exception {
+        backend.write("yuejiahome/getsmsappraiseunsatisfactionlist.json", "{\"searchStr\":\"2024-06-01 至 2024-06-06\",\"unSatisfactionList\":"
+                + "[{\"buildingProjectName\":\"滨江壹号\",\"customName\":\"王先生\",\"customTel\":\"13900000000\",\"agentOperatorName\":\"李四\","
+                + "\"appraiseScore\":\"2\",\"appraiseTime\":\"2024-06-05\"}]}");
+        Fragment cloud = login(1);
+        await(() -> backend.last("yuejiahome/getopendata"));
+
+        Fragment reviews = open(cloud, R.id.mTvCustomService);
+        View root = reviews.requireView();
+        RecyclerView list = root.<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
+        assertEquals("客户：王先生", text(await(() -> row(list, 0)).itemView, R.id.tv_customer_name));
+        assertEquals("2024-06-01 至 2024-06-06", text(root, R.id.tv_time));
+        assertEquals(1, backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex"));
+    }
+
+    @Test
+    public void merchantType2GetsTheNewDashboardWhoseServiceLinkOpensTheEvaluationTabs() throws Exception {
+        Fragment cloud = login(2);
+        assertEquals(YueJiaCloudNewFragment.class, cloud.getClass());
+        await(() -> backend.last("yuejiahome/getcustomarchivesdata"));
+
+        Fragment evaluation = open(cloud, R.id.mTvCustomService);
+        assertEquals(CustomerServiceEvaluationFragment.class, evaluation.getClass());
+    }
+
+    @Test
+    public void aFailedArchivesAnswerShowsTheErrorAndAsksNothingElse() throws Exception {
+        backend.write("users.json", "[{\"username\":\"u\",\"password\":\"p\",\"user\":" + String.format(USER, 1) + "}]");
+        backend.start("u", "p");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content).requireView();
+        assertEquals("接口不存在: yuejiahome/getcustomarchivesdata", await(() -> {
+            String s = TestBackend.state(root.findViewById(R.id.emptylayout));
+            return s == null || s.isEmpty() ? null : s;
+        }));
+        assertNull(backend.last("yuejiahome/getbuildingranking"));
+    }
+}
