@@ -192,6 +192,11 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
     protected void initData() {
     }
 
+    /** The fragment's simple class name (a log tag). */
+    public String getClassName() {
+        return getClass().getSimpleName();
+    }
+
     /** Page start of behaviour tracking (BehaviorPage); returns the page parameters. */
     public String BehaviorStart() {
         return "";

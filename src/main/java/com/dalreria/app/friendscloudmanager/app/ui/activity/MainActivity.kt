@@ -11,6 +11,11 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
 import com.dalreria.app.friendscloudmanager.app.mvvm.model.MainViewModel
 import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.ContractFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleContractFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleSubscribeFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.SubscribeFragment
+import com.dalreria.app.friendscloudmanager.app.utils.AppUtils
 import com.dalreria.senior.manager.app.login.utils.MainActivityUtil
 import com.dalreria.senior.manager.app.one.R
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation
@@ -25,8 +30,17 @@ class MainActivity : BaseActivity<MainViewModel>() {
     private lateinit var drawerLayout: DrawerLayout
     private var tabAdapter: FragmentTabAdapter? = null
 
-    /** The top screens, in menu order: title and page. */
-    private fun topScreens(): List<Pair<String, BaseFragment>> = listOf()
+    /**
+     * The top screens, in menu order: title and page. Merchants of type other than 1 (AppUtils.roleType
+     * 3 and 4) get the group and city company variants with the company switcher.
+     */
+    private fun topScreens(): List<Pair<String, BaseFragment>> {
+        val groupAndCity = AppUtils.roleType >= 3
+        return listOf(
+            "签约" to if (groupAndCity) GroupAndCityRoleContractFragment.newInstance() else ContractFragment.newInstance(),
+            "认购" to if (groupAndCity) GroupAndCityRoleSubscribeFragment.newInstance() else SubscribeFragment.newInstance()
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

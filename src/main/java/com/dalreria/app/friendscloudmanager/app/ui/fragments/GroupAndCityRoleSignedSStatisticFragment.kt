@@ -440,11 +440,6 @@ class GroupAndCityRoleSignedSStatisticFragment : BaseUIFragment<GroupAndCityRole
         reset()
     }
 
-    override fun reset(isFilter: Boolean?) {
-        // isFilter must not be null.
-        reset(isFilter!!)
-    }
-
     override fun showError(state: Int, msg: String) {
         when {
             // A state of 1, or any error on the product-type tab, fails the current load. The
@@ -478,7 +473,7 @@ class GroupAndCityRoleSignedSStatisticFragment : BaseUIFragment<GroupAndCityRole
         onComplete()
     }
 
-    fun reset(isFilter: Boolean) {
+    override fun reset(isFilter: Boolean) {
         // A value of false suppresses the loading layout and keeps loadFirst unchanged. This is
         // how a pull-refresh also refetches the trend charts.
         showContentLoading = isFilter;

@@ -16,6 +16,7 @@ import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
 import com.dalreria.manage.libcommon.mvvm.model.BaseMainViewModel
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment
 import com.dalreria.senior.manager.app.one.R
+import org.prinolor.android.ui.BaseFragment
 
 import kotlinx.android.synthetic.main.fragment_subscribe_group_and_city_role.*
 import ry.chartlibrary.utlis.ScreenUtils
@@ -67,7 +68,7 @@ class GroupAndCityRoleSubscribeFragment : MainBaseFragment<BaseMainViewModel<*>>
 
 
         adapter =
-            FragmentTabAdapter(thisFragment, fragments, R.id.frame_subscribe, radio_group)
+            FragmentTabAdapter(thisFragment, fragments as MutableList<BaseFragment>, R.id.frame_subscribe, radio_group)
         adapter?.setOnRgsExtraCheckedChangedListener(object : FragmentTabAdapter.OnRgsExtraCheckedChangedListener {
             override fun OnRgsExtraCheckedChanged(group: RadioGroup?, checkedId: Int, checkIndex: Int) {
                 val nestedScrollView = fragments[if (checkIndex == 0) 1 else 0].view

@@ -216,7 +216,7 @@ class GroupAndCityRoleUnSignedFragment : BaseUIFragment<GroupAndCityRoleUnSigned
         searchType = LOAD_COMPLETE
         requireView().findViewById<CircleFullListView>(R.id.pie_chart)
             .setTotalMoney(data.allOverdueMoney)
-        requireView().findViewById<CircleFullListView>(R.id.pie_chart).setDataList(data.dataList)
+        requireView().findViewById<CircleFullListView>(R.id.pie_chart).setDataList(data.dataList as List<ry.chartlibrary.bean.UnsignedPieChartBean>)
         viewModel.contractReport(filtrateInfo, false)
     }
 

@@ -317,12 +317,7 @@ class SignedSStatisticFragment : BaseUIFragment<SignStatisticViewModel>() {
         }
     }
 
-    override fun reset(b: Boolean?) {
-        // This throws if b is null; a null value is not treated as false.
-        reset(b!!)
-    }
-
-    fun reset(showLoading: Boolean) {
+    override fun reset(showLoading: Boolean) {
         showContentLoading = showLoading
         reset()
     }

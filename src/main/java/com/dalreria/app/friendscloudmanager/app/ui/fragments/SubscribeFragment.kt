@@ -19,6 +19,7 @@ import com.dalreria.comm.library.live.BaseViewModel
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
 import com.dalreria.manage.libcommon.ui.base.BaseUIFragment
 import com.dalreria.senior.manager.app.one.R
+import org.prinolor.android.ui.BaseFragment
 
 /**
  * Hosts two SubscribeStatisticsFragment tabs under a refreshable, sticky-header scroll view.
@@ -66,7 +67,7 @@ class SubscribeFragment
         fragments.clear()
         fragments.add(SubscribeStatisticsFragment.Companion.newInstance("认购统计"))
         fragments.add(SubscribeStatisticsFragment.Companion.newInstance("认购业态"))
-        adapter = FragmentTabAdapter(thisFragment, fragments, R.id.frame_subscribe, view?.findViewById<View>(R.id.radio_group) as RadioGroup?)
+        adapter = FragmentTabAdapter(thisFragment, fragments as MutableList<BaseFragment>, R.id.frame_subscribe, view?.findViewById<View>(R.id.radio_group) as RadioGroup?)
     }
 
     override fun setTitle(): String {

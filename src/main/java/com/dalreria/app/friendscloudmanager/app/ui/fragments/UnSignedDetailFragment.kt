@@ -241,7 +241,7 @@ class UnSignedDetailFragment : BaseUIFragment<UnSignedMainViewModel>() {
         // the chart has arrived, so the two always run in this order.
         searchType = LOAD_COMPLETE
         requireView().findViewById<CircleFullListView>(R.id.pie_chart).setTotalMoney(data.allOverdueMoney)
-        requireView().findViewById<CircleFullListView>(R.id.pie_chart).setDataList(data.dataList)
+        requireView().findViewById<CircleFullListView>(R.id.pie_chart).setDataList(data.dataList as List<ry.chartlibrary.bean.UnsignedPieChartBean>)
         viewModel.contractComReport(companyId, levelId, filtrateInfo.buildingProjectId)
     }
 

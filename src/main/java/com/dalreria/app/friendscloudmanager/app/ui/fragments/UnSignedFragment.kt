@@ -77,7 +77,7 @@ class UnSignedFragment : BaseUIFragment<UnSignedMainViewModel>() {
 
     override fun initViews() {
         setOnClickListener(
-                intArrayOf(R.id.linear_totalSet, R.id.linear_totalArea, R.id.ll_filed_type_money,
+                *intArrayOf(R.id.linear_totalSet, R.id.linear_totalArea, R.id.ll_filed_type_money,
                         R.id.rb_above_thity,
                         R.id.rb_seven_to_thirty,
                         R.id.rb_seven_day,
@@ -216,7 +216,7 @@ class UnSignedFragment : BaseUIFragment<UnSignedMainViewModel>() {
         // below delivers is bound through the LOAD_COMPLETE branch of loadReportData.
         searchType = LOAD_COMPLETE
         view!!.findViewById<CircleFullListView>(R.id.pie_chart).setTotalMoney(data.allOverdueMoney)
-        view!!.findViewById<CircleFullListView>(R.id.pie_chart).setDataList(data.dataList)
+        view!!.findViewById<CircleFullListView>(R.id.pie_chart).setDataList(data.dataList as List<ry.chartlibrary.bean.UnsignedPieChartBean>)
         // The list is requested only after the chart has arrived, so the chart and the list always
         // load in this order.
         mViewModel?.contractReport(filtrateInfo, false)
@@ -246,12 +246,7 @@ class UnSignedFragment : BaseUIFragment<UnSignedMainViewModel>() {
         reset()
     }
 
-    override fun reset(b: Boolean?) {
-        // A null argument throws here. Callers must pass true or false.
-        reset(b!!)
-    }
-
-    fun reset(showContentLoading: Boolean) {
+    override fun reset(showContentLoading: Boolean) {
         this.showContentLoading = showContentLoading
         reset()
     }
