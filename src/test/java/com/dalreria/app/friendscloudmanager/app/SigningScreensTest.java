@@ -91,6 +91,15 @@ public class SigningScreensTest {
         return text(row(list, position).itemView, id);
     }
 
+    private ContractFragment contract() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ContractFragment) {
+                return (ContractFragment) f;
+            }
+        }
+        return null;
+    }
+
     private Fragment opened(View view, Class<? extends CommonActivity> host) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -170,6 +179,10 @@ public class SigningScreensTest {
         assertEquals("华南示例地产公司", cell(list, 1, R.id.tv_range));
         assertEquals(1, backend.last("contract/subscriptionunsigned").getIntValue("level"));
         assertEquals(4, backend.last("contract/subscriptionunsignedlist").getIntValue("timeType"));
+        // the filter screen is asked for the filter type of the tab shown
+        contract().getHeaderLayout().getMenuOneView().performClick();
+        FiltrateInfo asked = (FiltrateInfo) shadowOf(main).getNextStartedActivity().getSerializableExtra("filtrateKey");
+        assertEquals(2, asked.filtrateType);
 
         root.findViewById(R.id.rb_seven_day).performClick();
         await(() -> "1".equals(backend.last("contract/subscriptionunsignedlist").getString("timeType")));
@@ -183,12 +196,7 @@ public class SigningScreensTest {
         tabs.getChildAt(1).performClick();
         RecyclerView list = rows(root, R.id.rv, 3);
         // a company picked in the filter screen
-        ContractFragment contract = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ContractFragment) {
-                contract = (ContractFragment) f;
-            }
-        }
+        ContractFragment contract = contract();
         FiltrateInfo picked = contract.filtrateInfo;
         picked.cityId = "1";
         contract.onActivityResult(2457, Activity.RESULT_OK, new Intent().putExtra("filtrateKey", picked));
