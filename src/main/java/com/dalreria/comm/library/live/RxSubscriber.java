@@ -87,11 +87,12 @@ public class RxSubscriber {
         if (data == null) {
             return payload;
         }
+        // parsed from text: only fastjson's text parser makes the beans' inner (non-static) classes
         if (payload instanceof JSONArray) {
-            return ((JSONArray) payload).toJavaList(data);
+            return JSON.parseArray(((JSONArray) payload).toJSONString(), data);
         }
         if (payload instanceof JSONObject) {
-            return ((JSONObject) payload).toJavaObject(data);
+            return JSON.parseObject(((JSONObject) payload).toJSONString(), data);
         }
         return com.alibaba.fastjson.util.TypeUtils.castToJavaBean(payload, data);
     }

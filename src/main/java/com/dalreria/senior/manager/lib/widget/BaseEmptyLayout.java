@@ -16,6 +16,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalreria.app.lib_widget.R;
 import com.prinolor.app.lib.refreshlayout.MaterialRefreshListener;
 
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * A list (RecyclerView in a pull-to-refresh view) with loading, empty, error and no-network
  * views over it: each show* call shows one of them and hides the others.
@@ -186,13 +189,15 @@ public class BaseEmptyLayout extends RelativeLayout {
         return view;
     }
 
-    /** Shows {@code state} (null: none) over the list, which is hidden while a state shows. */
+    /**
+     * Shows {@code state} (null: none) in place of the list and of the layout's own content (its
+     * children from XML), which are hidden while a state shows.
+     */
     private void show(View state) {
-        mPullToRefreshView.setVisibility(state == null ? VISIBLE : GONE);
-        for (View v : new View[]{mLoadingView, mEmptyView, mErrorView, mNetView}) {
-            if (v != null) {
-                v.setVisibility(v == state ? VISIBLE : GONE);
-            }
+        List<View> states = Arrays.asList(mLoadingView, mEmptyView, mErrorView, mNetView);
+        for (int i = 0; i < getChildCount(); i++) {
+            View v = getChildAt(i);
+            v.setVisibility(v == state || state == null && !states.contains(v) ? VISIBLE : GONE);
         }
     }
 

@@ -14,7 +14,7 @@ public class YjBrokerRankingBean {
      * An inner, non-static class, so an instance can only be created through an enclosing
      * YjBrokerRankingBean.
      */
-    public static class DetailBean{
+    public class DetailBean{
             public Integer companyId;
             public String companyName;
             public String brokerCount;
