@@ -1,10 +1,11 @@
 package com.dalreria.manage.libcommon.ui;
 
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,24 +19,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dalreria.comm.library.common.JConstant;
-import com.dalreria.comm.library.live.BaseRepository;
-import com.dalreria.comm.library.live.RxResult;
-import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.manage.libcommon.R;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.widget.ScreenShotWindow;
-import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
-import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
-import com.dalreria.standin.BackendServer;
-import com.prinolor.app.lib.network.HttpUtils;
-import com.prinolor.app.lib.network.exception.ApiException;
+import com.dalreria.standin.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.BaseActivity;
 import org.prinolor.android.ui.CommonActivity;
@@ -46,94 +38,37 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.function.Supplier;
 
 /** The customer-service screen, opened the way the app opens it (after the app start), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerServiceFragmentTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TestBackend backend = new TestBackend();
 
-    private BackendServer server;
     private BaseActivity caller;
 
     @Before
     public void setUp() throws Exception {
-        File data = folder.getRoot();
-        write(data, "users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
+        backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
                 + "\"currentUserRoleFlag\":2,\"merchantType\":1,\"isSupplement\":1}}]");
-        write(data, "getservicestaff.json", "[{\"name\":\"王顾问\",\"job\":\"客户成功经理\",\"tel\":\"13900000011\"},"
+        backend.write("getservicestaff.json", "[{\"name\":\"王顾问\",\"job\":\"客户成功经理\",\"tel\":\"13900000011\"},"
                 + "{\"name\":\"赵顾问\",\"job\":\"\",\"tel\":\"13900000012\"}]");
-        write(data, "sendmessage.json", "{}");
-        write(data, "uploadimage.json", "{\"fileUrl\":\"upload/feedback/shot.jpg\"}");
-        server = new BackendServer(data).start(0);
-        System.setProperty(JConstant.HTTP_URL_PROPERTY, server.url());
-        HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, false);
-        login();
+        backend.write("sendmessage.json", "{}");
+        backend.write("uploadimage.json", "{\"fileUrl\":\"upload/feedback/shot.jpg\"}");
+        backend.start("manager", "pw");
         caller = Robolectric.setupActivity(BaseActivity.class);
     }
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty(JConstant.HTTP_URL_PROPERTY);
-        JConstant.setToken(null);
         ScreenShotWindow.Companion.setScreenShotWindow(null);
-    }
-
-    private static void write(File dir, String name, String text) throws Exception {
-        Files.write(new File(dir, name).toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    /** Logs in as the login screen does and keeps the user (and its token) in UserManager. */
-    private void login() throws InterruptedException {
-        JSONObject params = new JSONObject();
-        params.put("username", "manager");
-        params.put("password", "pw");
-        List<RxResult> results = new ArrayList<>();
-        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
-            @Override
-            public void onNext(RxResult result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                fail(e.getDisplayMessage());
-            }
-        });
-        UserManager.getInstance().saveUser((MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult());
     }
 
     /** Opens the screen as BaseUINewFragment.feedback / BaseMainFragment.customerService do. */
     private CustomerServiceFragment open(Bundle bundle) {
         RxFragmentUtil.startFragment(caller, CustomerServiceFragment.class, bundle);
-        return host(shadowOf(caller).getNextStartedActivity());
-    }
-
-    private static CustomerServiceFragment host(Intent intent) {
-        CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return (CustomerServiceFragment) activity.getSupportFragmentManager().findFragmentById(org.prinolor.android.R.id.common_frame);
+        return (CustomerServiceFragment) host(shadowOf(caller).getNextStartedActivity());
     }
 
     @Test
@@ -175,14 +110,14 @@ public class CustomerServiceFragmentTest {
 
         root.findViewById(R.id.tv_submit).performClick();
         assertEquals("请填写您的问题", ShadowToast.getTextOfLatestToast());
-        assertNull(server.last("sendmessage"));
+        assertNull(backend.last("sendmessage"));
 
         EditText question = root.findViewById(R.id.et_msg);
         question.setText("楼盘数据不对");
         root.findViewById(R.id.tv_submit).performClick();
-        BackendServer.Request sent = await(() -> server.last("sendmessage"));
+        JSONObject sent = await(() -> backend.last("sendmessage"));
         // no picture: the empty img is left out of params
-        assertEquals("{\"msg\":\"楼盘数据不对\"}", sent.params.toJSONString());
+        assertEquals("{\"msg\":\"楼盘数据不对\"}", sent.toJSONString());
         await(() -> question.getText().length() == 0 ? true : null);
     }
 
@@ -211,7 +146,7 @@ public class CustomerServiceFragmentTest {
         String path = feedback.getStringExtra("path");
         assertTrue(new File(path).isFile());
         assertEquals(CustomerServiceFragment.class.getName(), feedback.getStringExtra(CommonActivity.FRAGMENT_NAME));
-        CustomerServiceFragment feedbackScreen = host(feedback);
+        CustomerServiceFragment feedbackScreen = (CustomerServiceFragment) host(feedback);
         assertEquals(1, feedbackScreen.getSelectList().size());
         assertEquals(path, feedbackScreen.getSelectList().get(0).getPath());
 
@@ -219,9 +154,9 @@ public class CustomerServiceFragmentTest {
         View root = feedbackScreen.requireView();
         ((EditText) root.findViewById(R.id.et_msg)).setText("截图里的数据不对");
         root.findViewById(R.id.tv_submit).performClick();
-        BackendServer.Request sent = await(() -> server.last("sendmessage"));
-        assertEquals("upload/feedback/shot.jpg", sent.params.getString("img"));
-        assertEquals("截图里的数据不对", sent.params.getString("msg"));
-        assertEquals(new File(path).getName(), server.last("uploadimage").fields.get("file"));
+        JSONObject sent = await(() -> backend.last("sendmessage"));
+        assertEquals("upload/feedback/shot.jpg", sent.getString("img"));
+        assertEquals("截图里的数据不对", sent.getString("msg"));
+        assertEquals(new File(path).getName(), backend.server.last("uploadimage").fields.get("file"));
     }
 }
