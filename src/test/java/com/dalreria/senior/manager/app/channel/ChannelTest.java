@@ -108,6 +108,9 @@ public class ChannelTest {
         assertEquals(1, backend.last("channel/getfullmarketinghome").getIntValue("flag"));
         assertEquals("3个项目未开启人脸识别", text(tab.requireView(), R.id.tv_noticeMsg));
         assertEquals("已审核待结算订单数", text(tab.requireView(), R.id.tvMsg));
+        // the curves (beans with inner classes) arrive too: the marketing counts and the commission hint
+        await(() -> text(tab.requireView(), R.id.tv_online).equals("24"));
+        await(() -> "结佣周期超过30天".equals(tab.requireView().findViewById(R.id.tvTrendPeriod).getTag()));
 
         // the distribution's module radio asks again with its flag and the chosen time
         check(tab, R.id.rgp_marketing, "2");
@@ -141,6 +144,7 @@ public class ChannelTest {
         await(() -> backend.last("channel/getchannelfullmarketingmorelist") != null);
         assertEquals(1, backend.last("channel/getchannelfullmarketingmorelist").getIntValue("timeType"));
         assertNull(state(marketing.requireView().findViewById(R.id.emptylayout)));
+        assertEquals("华东区域", rows(marketing, 2).listData.get(0).title);
 
         more(tab, R.id.topone);
         ChannelTypeNewFragment types = (ChannelTypeNewFragment) host(started(tab));
