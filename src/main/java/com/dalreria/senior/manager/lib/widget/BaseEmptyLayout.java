@@ -17,7 +17,9 @@ import com.dalreria.app.lib_widget.R;
 import com.prinolor.app.lib.refreshlayout.MaterialRefreshListener;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A list (RecyclerView in a pull-to-refresh view) with loading, empty, error and no-network
@@ -35,6 +37,8 @@ public class BaseEmptyLayout extends RelativeLayout {
     private View mEmptyView;
     private View mErrorView;
     private View mNetView;
+    /** The visibility each content child had before a state hid it. */
+    private final Map<View, Integer> mHidden = new HashMap<>();
 
     private int view_loading_layout = R.layout.libwidget_view_loading;
     private int view_empty_layout = R.layout.libwidget_view_empty;
@@ -191,13 +195,23 @@ public class BaseEmptyLayout extends RelativeLayout {
 
     /**
      * Shows {@code state} (null: none) in place of the list and of the layout's own content (its
-     * children from XML), which are hidden while a state shows.
+     * children from XML), which are hidden while a state shows and then get back the visibility
+     * they had.
      */
     private void show(View state) {
         List<View> states = Arrays.asList(mLoadingView, mEmptyView, mErrorView, mNetView);
         for (int i = 0; i < getChildCount(); i++) {
             View v = getChildAt(i);
-            v.setVisibility(v == state || state == null && !states.contains(v) ? VISIBLE : GONE);
+            if (states.contains(v)) {
+                v.setVisibility(v == state ? VISIBLE : GONE);
+            } else if (state != null) {
+                if (!mHidden.containsKey(v)) {
+                    mHidden.put(v, v.getVisibility());
+                }
+                v.setVisibility(GONE);
+            } else if (mHidden.containsKey(v)) {
+                v.setVisibility(mHidden.remove(v));
+            }
         }
     }
 

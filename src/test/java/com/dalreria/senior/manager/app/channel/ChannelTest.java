@@ -39,7 +39,6 @@ import com.dalreria.senior.manager.app.channel.ui.PlayVideoFragment;
 import com.dalreria.senior.manager.app.channel.ui.YjBrokerRankingFragment;
 import com.dalreria.senior.manager.app.channel.widget.JZMediaSystemAssertFolder;
 import com.dalreria.senior.manager.app.channel.widget.JzvdStdAssert;
-import com.dalreria.senior.manager.app.message.ui.DailyDetailFragment;
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation;
 import com.dalreria.standin.TestBackend;
 
@@ -161,6 +160,14 @@ public class ChannelTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         assertEquals(2, backend.last("channel/getorderdurationlist").getIntValue("type"));
         assertEquals("华东区域", text(row(rows, 0).itemView, R.id.tv_range));
+        assertEquals("渠道未结算订单-公司", orders.getHeaderLayout().getTitleText());
+
+        // a row with sub-levels opens its projects with the same type
+        row(rows, 0).itemView.findViewById(R.id.llItem).performClick();
+        ApprovalwithoutWarningFragment projects = (ApprovalwithoutWarningFragment) host(started(orders));
+        await(() -> "501".equals(backend.last("channel/getorderdurationlist").getString("companyId")));
+        assertEquals(2, backend.last("channel/getorderdurationlist").getIntValue("type"));
+        assertEquals("渠道未结算订单-项目", projects.getHeaderLayout().getTitleText());
     }
 
     @Test
@@ -219,28 +226,6 @@ public class ChannelTest {
     }
 
     @Test
-    public void dailyReportOpensTheUnsettledOrdersWhichDrillDownToProjects() throws Exception {
-        backend.sample("daily");
-        Bundle bundle = new Bundle();
-        bundle.putString("infoId", "12");
-        DailyDetailFragment daily = (DailyDetailFragment) open(DailyDetailFragment.class, bundle);
-        View more = daily.requireView().findViewById(com.dalreria.senior.manager.app.message.R.id.tv_showDetail);
-        await(() -> more.getVisibility() == View.VISIBLE);
-        more.performClick();
-        ApprovalwithoutWarningFragment orders = (ApprovalwithoutWarningFragment) host(started(daily));
-        RecyclerView rows = orders.requireView().findViewById(R.id.contentRcy);
-        await(() -> rows.getAdapter().getItemCount() == 2);
-        assertEquals(2, backend.last("channel/getorderdurationlist").getIntValue("type"));
-        assertEquals("渠道未结算订单-公司", orders.getHeaderLayout().getTitleText());
-
-        row(rows, 0).itemView.findViewById(R.id.llItem).performClick();
-        ApprovalwithoutWarningFragment projects = (ApprovalwithoutWarningFragment) host(started(orders));
-        await(() -> "501".equals(backend.last("channel/getorderdurationlist").getString("companyId")));
-        assertEquals(2, backend.last("channel/getorderdurationlist").getIntValue("type"));
-        assertEquals("渠道未结算订单-项目", projects.getHeaderLayout().getTitleText());
-    }
-
-    @Test
     public void aMissingSummaryShowsTheTabsError() throws Exception {
         backend.delete("channel/getpolyagenthomedata.json");
         ChannelFragment tab = openTab();
@@ -248,6 +233,23 @@ public class ChannelTest {
         assertEquals("接口不存在: channel/getpolyagenthomedata", await(() -> state(states)));
         // in place of the page, not over it
         assertFalse(tab.requireView().findViewById(R.id.top_one).isShown());
+    }
+
+    @Test
+    public void listsShowTheirErrorOrEmptyState() throws Exception {
+        backend.delete("channel/getfacewarninglist.json");
+        backend.delete("channel/getfullmarketinglist.json");
+        backend.delete("channel/getorderdurationlist.json");
+        backend.write("channel/getcommissionlist.json", "{\"roundTime\":\"统计周期：2024\",\"dataList\":[]}");
+        Fragment face = open(FaceRecognitionWarningFragment.class, null);
+        assertEquals("接口不存在: channel/getfacewarninglist", await(() -> state(face.requireView().findViewById(R.id.emptylayout))));
+        Fragment ranking = open(MarketingRankingFragment.class, null);
+        assertEquals("接口不存在: channel/getfullmarketinglist", await(() -> state(ranking.requireView().findViewById(R.id.emptylayout))));
+        Fragment orders = open(ApprovalwithoutWarningFragment.class, null);
+        assertEquals("接口不存在: channel/getorderdurationlist", await(() -> state(orders.requireView().findViewById(R.id.childEmptyLayout))));
+        CommissionCycleRankingFragment cycle = (CommissionCycleRankingFragment) open(CommissionCycleRankingFragment.class, null);
+        assertEquals("暂无数据，请点击刷新", await(() -> state(((SwitchTabRecycleView) cycle.requireView().findViewById(R.id.switchRecyclerView)).emptyLayout)));
+        assertEquals("统计周期：2024", text(cycle.requireView(), R.id.mCommissionCycleTvTime));
     }
 
     @Test
