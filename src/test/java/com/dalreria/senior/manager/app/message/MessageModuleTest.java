@@ -49,6 +49,7 @@ import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -270,10 +271,14 @@ public class MessageModuleTest {
     @Test
     public void channelSignRateSwitchesTheMainScreenToTheChannelTab() throws Exception {
         backend.start("manager", "pw");
-        TwoMainActivity main = Robolectric.buildActivity(TwoMainActivity.class).setup().get();
+        ActivityController<TwoMainActivity> controller = Robolectric.buildActivity(TwoMainActivity.class).setup();
+        TwoMainActivity main = controller.get();
+        // the report opens on its own screen over the main one
+        controller.pause().stop();
         Fragment report = showDetail("channelSignRate");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(report.requireActivity().isFinishing());
+        controller.start().resume();
         assertTrue(((RadioButton) main.findViewById(R.id.rb_channel)).isChecked());
         Fragment channel = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ChannelFragment).findFirst().get();
