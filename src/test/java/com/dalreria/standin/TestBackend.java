@@ -82,6 +82,11 @@ public class TestBackend extends TemporaryFolder {
         server = new BackendServer(getRoot()).start(0);
         System.setProperty(JConstant.HTTP_URL_PROPERTY, server.url());
         HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, false);
+        login(username, password);
+    }
+
+    /** Logs in as another user of users.json on the running stand-in. */
+    public void login(String username, String password) {
         JSONObject params = new JSONObject();
         params.put("username", username);
         params.put("password", password);

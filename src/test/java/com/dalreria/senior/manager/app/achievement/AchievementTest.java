@@ -1,13 +1,17 @@
 package com.dalreria.senior.manager.app.achievement;
 
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.open;
+import static com.dalreria.standin.TestBackend.started;
+import static com.dalreria.standin.TestBackend.state;
+import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -18,51 +22,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.dalreria.comm.library.common.JConstant;
-import com.dalreria.comm.library.live.BaseRepository;
-import com.dalreria.comm.library.live.RxResult;
-import com.dalreria.comm.library.live.interfaces.CallBack;
+import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.senior.manager.app.achievement.ui.AchievementFragment;
 import com.dalreria.senior.manager.app.achievement.ui.ChartFullScreenFragment;
 import com.dalreria.senior.manager.app.achievement.ui.CommonChildFragment;
 import com.dalreria.senior.manager.app.achievement.ui.ContractFragment;
 import com.dalreria.senior.manager.app.achievement.ui.LinesTrendFullScreenFragment;
+import com.dalreria.senior.manager.app.achievement.ui.PeriodsFragment;
 import com.dalreria.senior.manager.app.achievement.ui.ProjectListFragment;
-import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
-import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
-import com.dalreria.standin.BackendServer;
-import com.prinolor.app.lib.network.HttpUtils;
-import com.prinolor.app.lib.network.exception.ApiException;
+import com.dalreria.standin.TestBackend;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.prinolor.android.ui.CommonActivity;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
-import java.util.function.Supplier;
 
 /** The achievement tab (role 2), opened from its route, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private BackendServer server;
-    private File data;
+    public TestBackend backend = new TestBackend();
 
     private static final String REPORT = "{\"searchStr\":\"%s\",\"dataList\":["
             + "{\"levelName\":\"合计\",\"totalSet\":\"120\",\"totalArea\":\"1.50\",\"totalMoney\":\"3.10\",\"isHaveSub\":0},"
@@ -81,86 +66,25 @@ public class AchievementTest {
 
     @Before
     public void setUp() throws Exception {
-        data = folder.getRoot();
-        write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
+        backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
                 + "\"currentUserRoleFlag\":2,\"merchantType\":1,\"isSupplement\":0,"
                 + "\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}]}}]");
-        write("achievement/contractreport.json", String.format(REPORT, "2026-01-01至今"));
-        write("achievement/subscriptionreport.json", String.format(REPORT, "2026-01-01至今"));
-        write("achievement/subscriptionproductreport.json", "{\"searchStr\":\"2026-01-01至今\",\"dataList\":[]}");
+        backend.write("achievement/contractreport.json", String.format(REPORT, "2026-01-01至今"));
+        backend.write("achievement/subscriptionreport.json", String.format(REPORT, "2026-01-01至今"));
+        backend.write("achievement/subscriptionproductreport.json", "{\"searchStr\":\"2026-01-01至今\",\"dataList\":[]}");
         String trend = "{\"lastYearMoney\":" + series("去年", "亿元", 1.2, 1.5, 0.9)
                 + ",\"thisYearMoney\":" + series("今年", "亿元", 1.4, 1.8, 1.1) + ",\"lastYearMoneyTotal\":\"3.6\",\"thisYearMoneyTotal\":\"3.2\"}";
-        write("achievement/contracttrendreport.json", trend);
-        write("achievement/subscriptiontrendreport.json", trend);
-        write("achievement/contractpricereport.json", "[" + series("住宅", "元/m²", 18000, 18200) + ","
+        backend.write("achievement/contracttrendreport.json", trend);
+        backend.write("achievement/subscriptiontrendreport.json", trend);
+        backend.write("achievement/contractpricereport.json", "[" + series("住宅", "元/m²", 18000, 18200) + ","
                 + series("公寓", "元/m²", 15000, 15100) + "," + series("别墅", "元/m²", 32000, 31000) + ","
                 + series("商业", "元/m²", 26000, 26500) + "," + series("车位", "元/m²", 9000, 9100) + "]");
-        server = new BackendServer(data).start(0);
-        System.setProperty(JConstant.HTTP_URL_PROPERTY, server.url());
-        HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, false);
-        login();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty(JConstant.HTTP_URL_PROPERTY);
-        JConstant.setToken(null);
-    }
-
-    private void write(String name, String text) throws Exception {
-        File file = new File(data, name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null) {
-                return v;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    private void login() throws InterruptedException {
-        JSONObject params = new JSONObject();
-        params.put("username", "manager");
-        params.put("password", "pw");
-        List<RxResult> results = new ArrayList<>();
-        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
-            @Override
-            public void onNext(RxResult result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                fail(e.getDisplayMessage());
-            }
-        });
-        MerchantBean user = (MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult();
-        UserManager.getInstance().saveUser(user);
-        JConstant.setToken(user.token);
-    }
-
-    private static Fragment host(Class<?> activity, Intent intent) {
-        CommonActivity host = (CommonActivity) Robolectric.buildActivity((Class<CommonActivity>) activity, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return host.getSupportFragmentManager().findFragmentById(org.prinolor.android.R.id.common_frame);
+        backend.start("manager", "pw");
     }
 
     /** The tab as the role-2 main screen makes it: from its route. */
-    private AchievementFragment openTab() {
-        Fragment tab = (Fragment) ARouter.getInstance().build("/achievement/AchievementFragment").navigation();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)
-                .putExtra(CommonActivity.FRAGMENT_NAME, tab.getClass().getName());
-        return (AchievementFragment) host(CommonActivity.class, intent);
+    private static AchievementFragment openTab() {
+        return (AchievementFragment) open(ARouter.getInstance().build("/achievement/AchievementFragment").navigation().getClass(), null);
     }
 
     private static CommonChildFragment child(Fragment tab, int index) {
@@ -168,9 +92,15 @@ public class AchievementTest {
                 .getChildFragmentManager().getFragments().get(index);
     }
 
-    private static RecyclerView rows(CommonChildFragment child) throws InterruptedException {
+    private static RecyclerView rows(CommonChildFragment child) {
         RecyclerView list = child.requireView().findViewById(R.id.contentRecyclerView);
         return await(() -> list.getAdapter().getItemCount() > 3 ? list : null);
+    }
+
+    /** Taps the second row (a company with a sub level) and hosts the project list it opens. */
+    private static ProjectListFragment drill(CommonChildFragment from) {
+        rows(from).getLayoutManager().findViewByPosition(1).performClick();
+        return (ProjectListFragment) host(started(from));
     }
 
     @Test
@@ -179,11 +109,11 @@ public class AchievementTest {
         CommonChildFragment statistics = child(tab, 0);
         RecyclerView list = rows(statistics);
 
-        BackendServer.Request sent = server.last("achievement/contractreport");
-        assertEquals("2", sent.params.getString("companyId"));
-        assertEquals(1, sent.params.getIntValue("level"));
-        assertEquals(3, sent.params.getIntValue("sortFieldType"));
-        assertEquals("DESC", sent.params.getString("sortType"));
+        JSONObject sent = backend.last("achievement/contractreport");
+        assertEquals("2", sent.getString("companyId"));
+        assertEquals(1, sent.getIntValue("level"));
+        assertEquals(3, sent.getIntValue("sortFieldType"));
+        assertEquals("DESC", sent.getString("sortType"));
         assertEquals("2026-01-01至今", ((TextView) tab.requireView().findViewById(R.id.tv_time)).getText().toString());
         View row = list.getLayoutManager().findViewByPosition(1);
         assertEquals("华南示例地产公司", ((TextView) row.findViewById(R.id.tv_range)).getText().toString());
@@ -192,8 +122,8 @@ public class AchievementTest {
         assertEquals(View.GONE, list.getLayoutManager().findViewByPosition(2).findViewById(R.id.contract_liner).getVisibility());
 
         // the money trend of the same company, its two years as the chart's legend
-        await(() -> server.last("achievement/contracttrendreport"));
-        assertEquals("2", server.last("achievement/contracttrendreport").params.getString("companyId"));
+        await(() -> backend.last("achievement/contracttrendreport"));
+        assertEquals("2", backend.last("achievement/contracttrendreport").getString("companyId"));
         View root = statistics.requireView();
         await(() -> ((TextView) root.findViewById(R.id.tv_last_year_money)).length() > 0 ? true : null);
         assertEquals(new HashSet<>(Arrays.asList("去年", "今年")), new HashSet<>(Arrays.asList(
@@ -210,13 +140,13 @@ public class AchievementTest {
 
         // a column tapped sorts by it, descending first, then ascending
         root.findViewById(R.id.linear_totalSet).performClick();
-        await(() -> server.last("achievement/contractreport").params.getIntValue("sortFieldType") == 1 ? true : null);
-        assertEquals("DESC", server.last("achievement/contractreport").params.getString("sortType"));
+        await(() -> backend.last("achievement/contractreport").getIntValue("sortFieldType") == 1 ? true : null);
+        assertEquals("DESC", backend.last("achievement/contractreport").getString("sortType"));
         CheckBox sets = (CheckBox) ((ViewGroup) root.findViewById(R.id.linear_totalSet)).getChildAt(0);
         await(() -> sets.isSelected() ? true : null);
         Thread.sleep(1100); // past the single-click window
         root.findViewById(R.id.linear_totalSet).performClick();
-        await(() -> "ASC".equals(server.last("achievement/contractreport").params.getString("sortType")) ? true : null);
+        await(() -> "ASC".equals(backend.last("achievement/contractreport").getString("sortType")) ? true : null);
     }
 
     @Test
@@ -224,18 +154,8 @@ public class AchievementTest {
         AchievementFragment tab = openTab();
         // contractproductreport has no data on the server
         CommonChildFragment business = child(tab, 1);
-        String expected = "接口不存在: achievement/contractproductreport";
-        await(() -> {
-            ViewGroup states = business.requireView().findViewById(R.id.emptyLayout);
-            for (int i = 0; i < states.getChildCount(); i++) {
-                View v = states.getChildAt(i);
-                if (v.getVisibility() == View.VISIBLE && v.findViewById(R.id.tv_state_msg) != null
-                        && expected.equals(((TextView) v.findViewById(R.id.tv_state_msg)).getText().toString())) {
-                    return true;
-                }
-            }
-            return null;
-        });
+        View states = business.requireView().findViewById(R.id.emptyLayout);
+        await(() -> "接口不存在: achievement/contractproductreport".equals(state(states)));
     }
 
     @Test
@@ -245,37 +165,58 @@ public class AchievementTest {
         RecyclerView list = rows(statistics);
         list.getLayoutManager().findViewByPosition(2).performClick(); // no sub level
         assertNull(shadowOf(statistics.requireActivity()).peekNextStartedActivity());
-        list.getLayoutManager().findViewByPosition(1).performClick();
-
-        Intent next = shadowOf(statistics.requireActivity()).getNextStartedActivity();
-        ProjectListFragment projects = (ProjectListFragment) host(CommonActivity.class, next);
+        ProjectListFragment projects = drill(statistics);
         assertEquals("签约-华南示例地产公司", projects.getHeaderLayout().getTitleText());
+        assertEquals(View.VISIBLE, projects.getHeaderLayout().getMenuTwoView().getVisibility()); // share
         assertEquals("华南示例地产公司", ((TextView) projects.requireView().findViewById(R.id.tv_houses)).getText().toString());
         CommonChildFragment level2 = child(projects, 0);
         rows(level2);
-        BackendServer.Request sent = server.last("achievement/contractreport");
-        assertEquals(2, sent.params.getIntValue("level"));
-        assertEquals("2", sent.params.getString("levelId"));
-        assertEquals("2", sent.params.getString("companyId"));
+        JSONObject sent = backend.last("achievement/contractreport");
+        assertEquals(2, sent.getIntValue("level"));
+        assertEquals("2", sent.getString("levelId"));
+        assertEquals("2", sent.getString("companyId"));
 
         // level 2 adds the average price by room type, the first four checked
-        BackendServer.Request price = await(() -> server.last("achievement/contractpricereport"));
-        assertEquals("{\"level\":2,\"levelId\":\"2\"}", price.params.toJSONString());
+        assertEquals("{\"level\":2,\"levelId\":\"2\"}", await(() -> backend.last("achievement/contractpricereport")).toJSONString());
         RecyclerView types = level2.requireView().findViewById(R.id.recycleview);
         await(() -> types.getAdapter().getItemCount() == 5 ? true : null);
 
         level2.requireView().findViewById(R.id.image_full_price).performClick();
         Intent priceFull = shadowOf(level2.requireActivity()).getNextStartedActivity();
         assertEquals(HorizontalActivity.class.getName(), priceFull.getComponent().getClassName());
-        LinesTrendFullScreenFragment full = (LinesTrendFullScreenFragment) host(HorizontalActivity.class, priceFull);
+        LinesTrendFullScreenFragment full = (LinesTrendFullScreenFragment) host(priceFull, HorizontalActivity.class);
         assertEquals("签约均价走势", ((TextView) full.requireView().findViewById(R.id.tv_one)).getText().toString());
         RecyclerView chips = full.requireView().findViewById(R.id.house_type_recycleview);
         assertEquals(5, chips.getAdapter().getItemCount());
 
         await(() -> ((TextView) level2.requireView().findViewById(R.id.tv_last_year_money)).length() > 0 ? true : null);
         level2.requireView().findViewById(R.id.iv_full_money).performClick();
-        ChartFullScreenFragment money = (ChartFullScreenFragment) host(HorizontalActivity.class,
-                shadowOf(level2.requireActivity()).getNextStartedActivity());
+        ChartFullScreenFragment money = (ChartFullScreenFragment) host(started(level2), HorizontalActivity.class);
         assertEquals("签约金额走势图", ((TextView) money.requireView().findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aProjectsFloatingButtonOpensItsPeriodsAndTheFilterNarrowsThemToAnAgent() {
+        CommonChildFragment project = child(drill(child(drill(child(openTab(), 0)), 0)), 0);
+        rows(project);
+        await(() -> project.getDragView()).performClick();
+        PeriodsFragment periods = (PeriodsFragment) host(started(project));
+        rows(periods.getCommonChildFragment());
+        JSONObject sent = backend.last("achievement/contractreport");
+        assertEquals(4, sent.getIntValue("level"));
+        assertEquals("2", sent.getString("levelId"));
+        assertEquals("签约-华南示例地产公司", periods.getHeaderLayout().getTitleText());
+        assertEquals("全部代理商", text(periods.requireView(), R.id.tv_houses));
+        assertEquals("2026-01-01至今", text(periods.requireView(), R.id.tv_time));
+
+        // the filter screen it opens hands back an agent
+        periods.getHeaderLayout().getMenuOneView().performClick();
+        ShadowActivity.IntentForResult filter = shadowOf(periods.requireActivity()).getNextStartedActivityForResult();
+        FiltrateInfo chosen = (FiltrateInfo) filter.intent.getSerializableExtra("filtrateKey");
+        assertEquals(10, chosen.filtrateType);
+        chosen.agentGroup = new FiltrateInfo.CommonFlexBean("一号代理", "31");
+        shadowOf(periods.requireActivity()).receiveResult(filter.intent, Activity.RESULT_OK, new Intent().putExtra("filtrateKey", chosen));
+        await(() -> "31".equals(backend.last("achievement/contractreport").getString("agentId")));
+        assertEquals("一号代理", text(periods.requireView(), R.id.tv_houses));
     }
 }

@@ -1,13 +1,16 @@
 package com.dalreria.senior.manager.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -16,20 +19,31 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
+import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
 import com.dalreria.manage.libcommon.widget.SwitchTabRecycleView;
+import com.dalreria.senior.manager.app.home.ui.ChainFragment;
+import com.dalreria.senior.manager.app.home.ui.ChainHoriFragment;
 import com.dalreria.standin.TestBackend;
 
 import org.junit.Before;
 import org.junit.Rule;
 import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.CommonActivity;
+import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
+
+import ry.chartlibrary.linehepler.ChartListModel;
 
 
 /** The role-2 home tab, opened from its route, and the screens it opens, on data the backend stand-in serves. */
@@ -43,7 +57,8 @@ public class HomeScreensTest {
         backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
                 + "\"currentUserRoleFlag\":2,\"merchantType\":1,\"isHaveSub\":1,"
                 + "\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}],"
-                + "\"annualTaskNewSortList\":[{\"name\":\"按完成率\",\"value\":\"1\"},{\"name\":\"按金额\",\"value\":\"2\"}]}}]");
+                + "\"annualTaskNewSortList\":[{\"name\":\"按完成率\",\"value\":\"1\"},{\"name\":\"按金额\",\"value\":\"2\"}]}},"
+                + "{\"username\":\"group\",\"password\":\"pw\",\"user\":{\"operatorId\":\"8\",\"currentUserRoleFlag\":2,\"merchantType\":1,\"isSupplement\":1}}]");
         backend.write("home/yeartask.json", "{\"time\":\"2024-06-06\",\"dataSource\":\"YJZX\",\"allYearObjectiveMoney\":\"6.00亿\","
                 + "\"allYearContractMoney\":\"1.94亿\",\"percentage\":32.3,\"msg\":\"完成率较上月排名高\","
                 + "\"completionRateRanking\":2,\"rankingIncrease\":-3}");
@@ -172,5 +187,60 @@ public class HomeScreensTest {
         assertEquals(2, sent.getIntValue("level"));
         assertEquals("2", sent.getString("levelId"));
         assertEquals(1, sent.getIntValue("productType"));
+    }
+
+    @Test
+    public void theNationalTrendOpensFromTheHomeTabForTheWholeGroupAndGoesLandscape() {
+        CommonActivity home = openHomeTab();
+        ItemTopLayout card = home.findViewById(R.id.topfour);
+        await(() -> "价比分析".equals(text(card, R.id.tv_channel_name)));
+        card.getRigthView().performClick();
+        CommonActivity trendHost = next(home);
+        ChainFragment trend = (ChainFragment) trendHost.getSupportFragmentManager().findFragmentById(org.prinolor.android.R.id.common_frame);
+        ChartListModel shown = await(trend::getChartListModel);
+        JSONObject sent = backend.last("home/getpriceratiobargraph");
+        assertNull(sent.getString("companyId")); // the whole group, no company
+        assertEquals(2, sent.getIntValue("timeType"));
+        assertEquals(1, sent.getIntValue("productType"));
+        assertEquals("示例集团", text(trend.requireView(), R.id.tv_companyName));
+        assertEquals("价比分析", text(trend.requireView().findViewById(R.id.topfour), R.id.tv_channel_name));
+        assertEquals(Arrays.asList("价比"), shown.getNames());
+        assertEquals(-1.2, shown.getDatas().get(0).get(1).value.doubleValue(), 0);
+
+        trend.requireView().findViewById(R.id.iv_fullscreenMonthOnMonth).performClick();
+        ChainHoriFragment land = (ChainHoriFragment) host(shadowOf(trendHost).getNextStartedActivity(), HorizontalActivity.class);
+        assertEquals("价比分析", text(land.requireView().findViewById(R.id.topfour), R.id.tv_channel_name));
+        assertEquals(2, land.getChartListModel().getDatas().get(0).size());
+        RadioGroup times = land.requireView().findViewById(R.id.rgopu_data);
+        assertTrue(((RadioButton) times.getChildAt(1)).isChecked());
+        RadioGroup types = land.requireView().findViewById(R.id.rgopu_huoseType);
+        types.getChildAt(2).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("productType") == 3);
+        assertEquals(2, backend.last("home/getpriceratiobargraph").getIntValue("timeType"));
+    }
+
+    @Test
+    public void subscribedNotSignedOfTheWholeGroupNarrowsToTheCompanyTheFilterHandsBack() throws Exception {
+        backend.login("group", "pw");
+        CommonActivity home = openHomeTab();
+        waitForText(home.getWindow().getDecorView(), R.id.tv_allOverdueMoney);
+        ((ItemTopLayout) home.findViewById(R.id.toptwo)).getRigthView().performClick();
+        CommonActivity unsigned = next(home);
+        SwitchTabRecycleView list = unsigned.findViewById(R.id.sTabRv);
+        await(() -> list.listData.size() == 2);
+        assertEquals(1, backend.last("home/subscriptionunsignedlist").getIntValue("level"));
+
+        View filterButton = ((HeaderLayout) unsigned.findViewById(R.id.headerlayout)).getMenuOneView();
+        assertEquals(View.VISIBLE, filterButton.getVisibility());
+        filterButton.performClick();
+        ShadowActivity.IntentForResult filter = shadowOf(unsigned).getNextStartedActivityForResult();
+        FiltrateInfo chosen = (FiltrateInfo) filter.intent.getSerializableExtra("filtrateKey");
+        assertEquals(1, chosen.filtrateType); // the company row
+        chosen.cityId = "3";
+        chosen.cityName = "华东示例地产公司";
+        shadowOf(unsigned).receiveResult(filter.intent, Activity.RESULT_OK, new Intent().putExtra("filtrateKey", chosen));
+        await(() -> "3".equals(backend.last("home/subscriptionunsignedlist").getString("companyId")));
+        assertEquals("3", backend.last("home/subscriptionunsigned").getString("companyId"));
+        assertEquals(1, backend.last("home/subscriptionunsignedlist").getIntValue("level"));
     }
 }
