@@ -1,27 +1,25 @@
 package com.dalreria.senior.manager.app.caselive;
 
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.row;
+import static com.dalreria.standin.TestBackend.started;
+import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.app.friendscloudmanager.app.MyApplication;
-import com.dalreria.comm.library.common.JConstant;
-import com.dalreria.comm.library.live.BaseRepository;
-import com.dalreria.comm.library.live.RxResult;
-import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.manage.libcommon.utils.DateTypeEmum;
 import com.dalreria.manage.libcommon.utils.DateUtil;
@@ -31,19 +29,14 @@ import com.dalreria.senior.manager.app.caselive.ui.CaseLiveCameraFragment;
 import com.dalreria.senior.manager.app.caselive.ui.CaseLiveCameraFullFragment;
 import com.dalreria.senior.manager.app.caselive.ui.CaseLiveDataFragment;
 import com.dalreria.senior.manager.app.caselive.ui.CaseLiveTwoFragment;
-import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
-import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation;
-import com.dalreria.standin.BackendServer;
-import com.prinolor.app.lib.network.HttpUtils;
-import com.prinolor.app.lib.network.exception.ApiException;
+import com.dalreria.standin.TestBackend;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.BaseActivity;
 import org.prinolor.android.ui.BaseFragment;
@@ -53,28 +46,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Supplier;
 
 /** The on-site live screens, opened from the route the home page uses, against the backend stand-in and a local FLV stream. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class CaseLiveTest {
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public TestBackend backend = new TestBackend();
 
-    private File data;
-    private BackendServer server;
     private HttpServer streams;
     private final AtomicInteger streamOpenings = new AtomicInteger();
     private final CountDownLatch streamEnd = new CountDownLatch(1);
@@ -82,21 +67,17 @@ public class CaseLiveTest {
 
     @Before
     public void setUp() throws Exception {
-        data = folder.getRoot();
-        write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
+        backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
                 + "\"currentUserRoleFlag\":2,\"merchantType\":1,\"isSupplement\":1,\"isHaveSub\":1}}]");
-        write("yuejiascene/realestatelist.json", "{\"officialOpeningUrl\":\"\",\"liveCompanys\":["
+        backend.write("yuejiascene/realestatelist.json", "{\"officialOpeningUrl\":\"\",\"liveCompanys\":["
                 + "{\"companyId\":101,\"companyName\":\"华东城市公司\",\"liveBuildings\":["
                 + "{\"buildingProjectId\":\"2001\",\"buildingProjectName\":\"滨江壹号\",\"provinceCity\":\"浙江省杭州市\",\"cameraNum\":\"3\",\"openingStartTime\":\"05-18 开盘\",\"isShow\":1},"
                 + "{\"buildingProjectId\":\"2002\",\"buildingProjectName\":\"西溪花园\",\"provinceCity\":\"浙江省杭州市\",\"cameraNum\":\"2\",\"isShow\":0}]}]}");
-        write("yuejiascene/casescenebuildingdetail.json", "{\"timeShowStr\":\"近7天\",\"dataMap\":{\"visitTotal\":16528,"
+        backend.write("yuejiascene/casescenebuildingdetail.json", "{\"timeShowStr\":\"近7天\",\"dataMap\":{\"visitTotal\":16528,"
                 + "\"visitToday\":113,\"visitRange\":\"842\"},\"visitThread\":{\"name\":\"来访人数\",\"unitName\":\"人\",\"maxValue\":150,\"minValue\":0,"
                 + "\"listInfo\":[{\"text\":\"05-17\",\"value\":140},{\"text\":\"05-18\",\"value\":113}]},\"liveList\":["
                 + "{\"cameraId\":\"260\",\"cameraName\":\"售楼处入口\",\"cameraStatus\":1},"
                 + "{\"cameraId\":\"262\",\"cameraName\":\"签约区\",\"cameraStatus\":0,\"cameraDetail\":\"设备离线\"}]}");
-        server = new BackendServer(data).start(0);
-        System.setProperty(JConstant.HTTP_URL_PROPERTY, server.url());
-        HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, false);
         streams = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         streams.createContext("/live/", exchange -> {
             streamOpenings.incrementAndGet();
@@ -111,7 +92,7 @@ public class CaseLiveTest {
         });
         streams.setExecutor(Executors.newCachedThreadPool());
         streams.start();
-        login();
+        backend.start("manager", "pw");
         caller = Robolectric.setupActivity(BaseActivity.class);
     }
 
@@ -119,56 +100,14 @@ public class CaseLiveTest {
     public void tearDown() {
         streamEnd.countDown();
         streams.stop(0);
-        server.stop();
-        System.clearProperty(JConstant.HTTP_URL_PROPERTY);
-        JConstant.setToken(null);
-    }
-
-    private void write(String name, String text) throws Exception {
-        File file = new File(data, name);
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
     private void camera(String addr, int status, String detail) throws Exception {
-        write("yuejiascene/cameralivepath.json", "{\"addr\":\"" + addr + "\",\"cameraStatus\":" + status + ",\"cameraDetail\":\"" + detail + "\"}");
+        backend.write("yuejiascene/cameralivepath.json", "{\"addr\":\"" + addr + "\",\"cameraStatus\":" + status + ",\"cameraDetail\":\"" + detail + "\"}");
     }
 
     private String stream() {
         return "http://127.0.0.1:" + streams.getAddress().getPort() + "/live/260.flv";
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            Thread.sleep(10);
-        }
-        fail("no answer");
-        return null;
-    }
-
-    private void login() throws InterruptedException {
-        JSONObject params = new JSONObject();
-        params.put("username", "manager");
-        params.put("password", "pw");
-        List<RxResult> results = new ArrayList<>();
-        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
-            @Override
-            public void onNext(RxResult result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                fail(e.getDisplayMessage());
-            }
-        });
-        UserManager.getInstance().saveUser((MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult());
     }
 
     /** Opens the live list as the home page's camera button does. */
@@ -179,26 +118,9 @@ public class CaseLiveTest {
         return (CaseLiveTwoFragment) host(shadowOf(caller).getNextStartedActivity(), CommonActivity.class);
     }
 
-    private static Fragment host(Intent intent, Class<? extends CommonActivity> activity) {
-        CommonActivity hosting = Robolectric.buildActivity(activity, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return hosting.getSupportFragmentManager().findFragmentById(org.prinolor.android.R.id.common_frame);
-    }
-
-    private static Intent started(Fragment fragment) {
-        return shadowOf(fragment.requireActivity()).getNextStartedActivity();
-    }
-
     /** The message of the state the layout shows (error or empty), or null while it shows its content. */
     private static String state(Fragment fragment, int id) {
-        ManagerEmptyLayout layout = fragment.requireView().findViewById(id);
-        for (String name : new String[]{"mErrorView", "mEmptyView"}) {
-            View view = (View) ReflectionUtils.getFieldValue(layout, name);
-            if (view != null && view.getVisibility() == View.VISIBLE) {
-                return ((TextView) view.findViewById(org.prinolor.android.R.id.tv_state_msg)).getText().toString();
-            }
-        }
-        return null;
+        return TestBackend.state(fragment.requireView().findViewById(id));
     }
 
     private static boolean loading(Fragment fragment, int id) {
@@ -206,22 +128,12 @@ public class CaseLiveTest {
         return view != null && view.getVisibility() == View.VISIBLE;
     }
 
-    private static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listShowsEachCompanysBuildingsAndABuildingOpensItsData() throws Exception {
         CaseLiveTwoFragment list = openList();
         ManagerEmptyLayout companies = list.requireView().findViewById(R.id.emptylayout_list);
         await(() -> companies.getAdapter());
-        JSONObject sent = server.last("yuejiascene/realestatelist").params;
+        JSONObject sent = backend.last("yuejiascene/realestatelist");
         assertEquals("0", sent.getString("roleFlag"));
         assertFalse(sent.containsKey("companyIds"));
 
@@ -244,7 +156,7 @@ public class CaseLiveTest {
         assertEquals("113", text(screen.requireView(), R.id.tv_visitToday));
         assertEquals("842", text(screen.requireView(), R.id.tv_visitfilter));
         String[] week = DateUtil.getDateScope(DateTypeEmum.DAY7);
-        JSONObject asked = server.last("yuejiascene/casescenebuildingdetail").params;
+        JSONObject asked = backend.last("yuejiascene/casescenebuildingdetail");
         assertEquals("2001", asked.getString("buildingProjectId"));
         assertEquals(6, asked.getIntValue("timeType"));
         assertEquals(week[0], asked.getString("startTime"));
@@ -277,7 +189,7 @@ public class CaseLiveTest {
         CaseLiveCameraFragment screen = openCamera();
         await(() -> streamOpenings.get() == 1 && !loading(screen, R.id.emptylayout));
         assertNull(state(screen, R.id.emptylayout));
-        JSONObject asked = server.last("yuejiascene/cameralivepath").params;
+        JSONObject asked = backend.last("yuejiascene/cameralivepath");
         assertEquals("260", asked.getString("cameraId"));
         assertEquals(stream(), screen.getVideoPath());
 
@@ -308,11 +220,11 @@ public class CaseLiveTest {
 
     @Test
     public void listShowsAnErrorAnswerAndAnEmptyList() throws Exception {
-        new File(data, "yuejiascene/realestatelist.json").delete();
+        backend.delete("yuejiascene/realestatelist.json");
         CaseLiveTwoFragment list = openList();
         await(() -> state(list, R.id.emptylayout_list) != null && state(list, R.id.emptylayout_list).contains("yuejiascene/realestatelist"));
 
-        write("yuejiascene/realestatelist.json", "{\"liveCompanys\":[]}");
+        backend.write("yuejiascene/realestatelist.json", "{\"liveCompanys\":[]}");
         list.fetchData();
         await(() -> "暂无数据，请点击刷新".equals(state(list, R.id.emptylayout_list)));
     }

@@ -79,7 +79,7 @@ abstract class BaseYJCustomerNewFragment<P : BaseViewModel<*>> : BaseUINewFragme
     override fun initView() {
         isInit=true
         (parentFragment as YueJiaCustomerNewFragment).run {
-            tabView= mHeaderAdapter!!.tabViewList!![screen] as ViewPagerHeaderView
+            tabView= mHeaderAdapter!!.tabViewList!![this@BaseYJCustomerNewFragment.screen] as ViewPagerHeaderView
         }
         levelId = arguments!!.getString("levelId", "")
         setCheckListener()
