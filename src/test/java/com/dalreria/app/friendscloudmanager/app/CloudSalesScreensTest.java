@@ -57,9 +57,25 @@ public class CloudSalesScreensTest {
                 + "\"trueRate\":\"91.6%\",\"totalScore\":\"86.5\",\"totalScavenging\":\"7410\",\"customIntegrity\":\"92.1%\","
                 + "\"secondFollowRate\":\"63.2%\",\"yjServiceIsShow\":1}");
         backend.start("u", "p");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return cloudSales(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    /** Picks the cloud-sales entry of the side menu and returns its screen. */
+    private static Fragment cloudSales(MainActivity main) {
+        android.widget.RadioGroup menu = main.findViewById(R.id.rg_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            android.widget.RadioButton item = (android.widget.RadioButton) menu.getChildAt(i);
+            if ("云置业".contentEquals(item.getText())) {
+                item.performClick();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof YueJiaCloudFragment || f instanceof YueJiaCloudNewFragment) {
+                return f;
+            }
+        }
+        return null;
     }
 
     /** Lets the number animations end. */
@@ -158,8 +174,7 @@ public class CloudSalesScreensTest {
     public void aFailedArchivesAnswerShowsTheErrorAndAsksNothingElse() throws Exception {
         backend.write("users.json", "[{\"username\":\"u\",\"password\":\"p\",\"user\":" + String.format(USER, 1) + "}]");
         backend.start("u", "p");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = main.getSupportFragmentManager().findFragmentById(R.id.fl_main_content).requireView();
+        View root = cloudSales(Robolectric.buildActivity(MainActivity.class).setup().get()).requireView();
         assertEquals("接口不存在: yuejiahome/getcustomarchivesdata", await(() -> {
             String s = TestBackend.state(root.findViewById(R.id.emptylayout));
             return s == null || s.isEmpty() ? null : s;

@@ -16,6 +16,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalreria.app.lib_widget.R;
 import com.prinolor.app.lib.refreshlayout.MaterialRefreshListener;
 
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * A list (RecyclerView in a pull-to-refresh view) with loading, empty, error and no-network
  * views over it: each show* call shows one of them and hides the others.
@@ -32,6 +37,8 @@ public class BaseEmptyLayout extends RelativeLayout {
     private View mEmptyView;
     private View mErrorView;
     private View mNetView;
+    /** The visibility each content child had before a state hid it. */
+    private final Map<View, Integer> mHidden = new HashMap<>();
 
     private int view_loading_layout = R.layout.libwidget_view_loading;
     private int view_empty_layout = R.layout.libwidget_view_empty;
@@ -186,12 +193,24 @@ public class BaseEmptyLayout extends RelativeLayout {
         return view;
     }
 
-    /** Shows {@code state} (null: none) over the list, which is hidden while a state shows. */
+    /**
+     * Shows {@code state} (null: none) in place of the list and of the layout's own content (its
+     * children from XML), which are hidden while a state shows and then get back the visibility
+     * they had.
+     */
     private void show(View state) {
-        mPullToRefreshView.setVisibility(state == null ? VISIBLE : GONE);
-        for (View v : new View[]{mLoadingView, mEmptyView, mErrorView, mNetView}) {
-            if (v != null) {
+        List<View> states = Arrays.asList(mLoadingView, mEmptyView, mErrorView, mNetView);
+        for (int i = 0; i < getChildCount(); i++) {
+            View v = getChildAt(i);
+            if (states.contains(v)) {
                 v.setVisibility(v == state ? VISIBLE : GONE);
+            } else if (state != null) {
+                if (!mHidden.containsKey(v)) {
+                    mHidden.put(v, v.getVisibility());
+                }
+                v.setVisibility(GONE);
+            } else if (mHidden.containsKey(v)) {
+                v.setVisibility(mHidden.remove(v));
             }
         }
     }

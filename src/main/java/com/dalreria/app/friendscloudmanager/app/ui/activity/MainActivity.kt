@@ -11,6 +11,10 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
 import com.dalreria.app.friendscloudmanager.app.mvvm.model.MainViewModel
 import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.ContractFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleContractFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleSubscribeFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.SubscribeFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragment
 import com.dalreria.app.friendscloudmanager.app.utils.AppUtils
@@ -28,11 +32,18 @@ class MainActivity : BaseActivity<MainViewModel>() {
     private lateinit var drawerLayout: DrawerLayout
     private var tabAdapter: FragmentTabAdapter? = null
 
-    /** The top screens, in menu order: title and page. */
-    private fun topScreens(): List<Pair<String, BaseFragment>> = listOf(
-        // merchant type 1 (roleType 1, 2) gets the cloud-sales dashboard, the others its company-switching variant
-        "云置业" to if (AppUtils.roleType <= 2) YueJiaCloudFragment.newInstance() else YueJiaCloudNewFragment()
-    )
+    /**
+     * The top screens, in menu order: title and page. Merchants of type other than 1 (AppUtils.roleType
+     * 3 and 4) get the group and city company variants with the company switcher.
+     */
+    private fun topScreens(): List<Pair<String, BaseFragment>> {
+        val groupAndCity = AppUtils.roleType >= 3
+        return listOf(
+            "签约" to if (groupAndCity) GroupAndCityRoleContractFragment.newInstance() else ContractFragment.newInstance(),
+            "认购" to if (groupAndCity) GroupAndCityRoleSubscribeFragment.newInstance() else SubscribeFragment.newInstance(),
+            "云置业" to if (groupAndCity) YueJiaCloudNewFragment() else YueJiaCloudFragment.newInstance()
+        )
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
