@@ -330,7 +330,7 @@ class HomePageNewFragment : MainBaseFragment<HomePageViewModel>(), MaterialRefre
         //列表显示
         rv_list.layoutManager = LinearLayoutManager(context)
         //adapter
-        val adapter = CircleFullAdapter(context, datalList, false,true)
+        val adapter = CircleFullAdapter(requireContext(), datalList, false,true)
         rv_list.adapter = adapter
     }
 
