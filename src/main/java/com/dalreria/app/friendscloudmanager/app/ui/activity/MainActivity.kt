@@ -11,6 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
 import com.dalreria.app.friendscloudmanager.app.mvvm.model.MainViewModel
 import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.InventoryNewFragment
 import com.dalreria.senior.manager.app.login.utils.MainActivityUtil
 import com.dalreria.senior.manager.app.one.R
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation
@@ -26,7 +27,9 @@ class MainActivity : BaseActivity<MainViewModel>() {
     private var tabAdapter: FragmentTabAdapter? = null
 
     /** The top screens, in menu order: title and page. */
-    private fun topScreens(): List<Pair<String, BaseFragment>> = listOf()
+    private fun topScreens(): List<Pair<String, BaseFragment>> = listOf(
+        "盘存" to InventoryNewFragment.newInstance(),
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,0 +1,141 @@
+package com.dalreria.app.friendscloudmanager.app;
+
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.row;
+import static com.dalreria.standin.TestBackend.state;
+import static com.dalreria.standin.TestBackend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.FilterNewFtragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.InventoryNewFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.InventoryStatisticsNewFragment;
+import com.dalreria.senior.manager.app.one.R;
+import com.dalreria.standin.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Module one's inventory ("盘存") from the role-1 main screen's menu, its tabs, drill-down and filter. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class InventoryScreensTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.write("users.json", "[{\"username\":\"marketing\",\"password\":\"pw\",\"user\":{\"operatorId\":\"1\","
+                + "\"currentUserRoleFlag\":1,\"roleType\":1,\"merchantType\":1,"
+                + "\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}]}}]");
+        backend.sample("product");
+        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
+        backend.start("marketing", "pw");
+    }
+
+    /** The main screen with its "盘存" menu entry chosen; returns the inventory screen. */
+    private static InventoryNewFragment openInventory() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioGroup menu = main.findViewById(R.id.rg_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            RadioButton item = (RadioButton) menu.getChildAt(i);
+            if ("盘存".equals(item.getText().toString())) {
+                item.performClick();
+            }
+        }
+        return await(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof InventoryNewFragment && f.isVisible()) {
+                    return (InventoryNewFragment) f;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The inventory's tab fragments (its child fragments less the status-bar helper). */
+    private static List<InventoryStatisticsNewFragment> tabs(InventoryNewFragment inventory) {
+        List<InventoryStatisticsNewFragment> tabs = new ArrayList<>();
+        for (Fragment f : inventory.getChildFragmentManager().getFragments()) {
+            if (f instanceof InventoryStatisticsNewFragment) {
+                tabs.add((InventoryStatisticsNewFragment) f);
+            }
+        }
+        return tabs;
+    }
+
+    private static RecyclerView list(Fragment tab) {
+        return tab.requireView().findViewById(R.id.recyclerView_statistics);
+    }
+
+    @Test
+    public void inventoryShowsTheLastNodeAndItsRegionsSortsAndOpensARegionOneLevelDown() {
+        InventoryNewFragment inventory = openInventory();
+        assertTrue(await(() -> text(inventory.requireView(), R.id.tv_houses).endsWith("  全部")));
+        Fragment regions = await(() -> tabs(inventory).isEmpty() ? null : tabs(inventory).get(0));
+        await(() -> list(regions).getAdapter() != null && list(regions).getAdapter().getItemCount() == 2);
+        assertEquals("华南示例地产公司", text(row(list(regions), 0).itemView, R.id.tv_range));
+        JSONObject sent = backend.last("product/listreport");
+        assertEquals(1, sent.getIntValue("level"));
+        assertEquals("1", sent.getString("businessType"));
+        assertEquals("DESC", sent.getString("sortType"));
+
+        // the money column again: ascending
+        regions.requireView().findViewById(R.id.ll_filed_type_money).performClick();
+        await(() -> "ASC".equals(backend.last("product/listreport").getString("sortType")));
+
+        row(list(regions), 0).itemView.performClick();
+        Fragment next = TestBackend.host(shadowOf(inventory.requireActivity()).getNextStartedActivity());
+        assertTrue(next instanceof InventoryNewFragment);
+        await(() -> "2".equals(backend.last("product/alltrendreport").getString("levelId")));
+        assertEquals(2, backend.last("product/alltrendreport").getIntValue("level"));
+    }
+
+    @Test
+    public void theNodeChosenInTheFilterReloadsTheInventoryAndKeepsItsTwoTabs() {
+        InventoryNewFragment inventory = openInventory();
+        await(() -> text(inventory.requireView(), R.id.tv_houses).endsWith("  全部"));
+        inventory.getHeaderLayout().getMenuOneView().performClick();
+        Intent opened = shadowOf(inventory.requireActivity()).getNextStartedActivity();
+        FilterNewFtragment filter = (FilterNewFtragment) TestBackend.host(opened);
+        RecyclerView nodes = filter.requireView().findViewById(R.id.productFlowLayout);
+        row(nodes, 0).itemView.performClick();
+        filter.getHeaderLayout().getMenuOneView().performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filter.requireActivity()).getResultCode());
+
+        inventory.onActivityResult(2457, Activity.RESULT_OK, shadowOf(filter.requireActivity()).getResultIntent());
+        await(() -> text(inventory.requireView(), R.id.tv_houses).endsWith("  已取证未售"));
+        await(() -> "2".equals(backend.last("product/producttypereport").getString("businessType")));
+        assertEquals(2, tabs(inventory).size());
+    }
+
+    @Test
+    public void aFailedReportShowsItsError() throws Exception {
+        backend.delete("product/alltrendreport.json");
+        InventoryNewFragment inventory = openInventory();
+        assertEquals("接口不存在: product/alltrendreport",
+                await(() -> state(inventory.requireView().findViewById(R.id.emptyLayout))));
+    }
+}
