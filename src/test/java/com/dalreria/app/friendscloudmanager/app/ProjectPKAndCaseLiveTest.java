@@ -4,6 +4,7 @@ import static com.dalreria.standin.TestBackend.await;
 import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.open;
 import static com.dalreria.standin.TestBackend.row;
+import static com.dalreria.standin.TestBackend.started;
 import static com.dalreria.standin.TestBackend.state;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -15,10 +16,19 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONObject;
+
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveCameraFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveCameraFullFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveDataFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveDataMoreFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveFragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.ProjectPKFragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.ProjectPKHorizontalFragment;
+import com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.senior.manager.app.one.R;
@@ -31,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Module one's project PK (and its landscape list) for a role-1 login, on data the backend stand-in serves. */
+/** Module one's project PK (and its landscape list) and its on-site cameras for a role-1 login, on data the backend stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class ProjectPKAndCaseLiveTest {
@@ -61,7 +71,7 @@ public class ProjectPKAndCaseLiveTest {
         ProjectPKFragment pk = openPK(4);
         View root = pk.requireView();
         assertEquals("3", await(() -> text(root, R.id.tv_project_num).isEmpty() ? null : text(root, R.id.tv_project_num)));
-        RecyclerView list = ((com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout) root.findViewById(R.id.emptylayout)).getListView();
+        RecyclerView list = list(pk, R.id.emptylayout);
         assertEquals("南湾府", text(row(list, 2).itemView, R.id.tv_city));
         assertEquals(4, backend.last("home/projectcomparisonlist").getIntValue("timeType"));
         assertFalse(backend.last("home/projectcomparisonlist").containsKey("winType"));
@@ -84,5 +94,81 @@ public class ProjectPKAndCaseLiveTest {
         backend.delete("home/projectcomparisonlist.json");
         ProjectPKFragment pk = openPK(3);
         assertEquals("接口不存在: home/projectcomparisonlist", await(() -> state(pk.requireView().findViewById(R.id.emptylayout))));
+    }
+
+    private static RecyclerView list(Fragment screen, int emptyLayout) {
+        return ((ManagerEmptyLayout) screen.requireView().findViewById(emptyLayout)).getListView();
+    }
+
+    private static CaseLiveFragment openCaseLive() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("filtrateKey", new FiltrateInfo());
+        return (CaseLiveFragment) open(CaseLiveFragment.class, bundle);
+    }
+
+    @Test
+    public void caseLiveListsCompaniesThenABuildingsVisitsThenItsCamera() throws Exception {
+        backend.write("yuejialive/getcameralivepath.json", "{\"cameraStatus\":1,\"addr\":\"rtmp://127.0.0.1:1/live/260\"}");
+        CaseLiveFragment live = openCaseLive();
+        RecyclerView companies = list(live, R.id.emptylayout_list);
+        await(() -> companies.getAdapter() != null && companies.getAdapter().getItemCount() == 2);
+        View first = row(companies, 0).itemView;
+        assertEquals("示例置业", text(first, R.id.tv_companyName));
+        assertEquals(0, backend.last("yuejialive/getrealestatelist").getIntValue("roleFlag"));
+        row(first.findViewById(R.id.rl_list), 0).itemView.performClick();
+
+        CaseLiveDataFragment data = (CaseLiveDataFragment) host(started(live));
+        View root = data.requireView();
+        assertEquals("16528", await(() -> text(root, R.id.tv_visitTotal).isEmpty() ? null : text(root, R.id.tv_visitTotal)));
+        JSONObject sent = backend.last("yuejialive/getcasescenebuildingdetail");
+        assertEquals("2001", sent.getString("buildingProjectId"));
+        assertEquals(6, sent.getIntValue("timeType"));
+        row(root.findViewById(R.id.rl_list), 0).itemView.findViewById(R.id.tv_btnLook).performClick();
+
+        CaseLiveCameraFragment camera = (CaseLiveCameraFragment) host(started(data));
+        assertEquals("260", await(() -> backend.last("yuejialive/getcameralivepath")).getString("cameraId"));
+        assertEquals("售楼处入口", text(camera.requireView(), R.id.tv_cameraName));
+        await(() -> "连接失败，点击重试".equals(state(camera.requireView().findViewById(R.id.emptylayout))));
+
+        camera.requireView().findViewById(R.id.iv_full_screen).performClick();
+        CaseLiveCameraFullFragment full = (CaseLiveCameraFullFragment) host(started(camera), HorizontalActivity.class);
+        assertEquals("售楼处入口", text(full.requireView(), R.id.tv_cameraName));
+    }
+
+    @Test
+    public void caseLiveListShowsAnErrorAnswerAndAnOfflineCameraItsReason() throws Exception {
+        backend.delete("yuejialive/getrealestatelist.json");
+        CaseLiveFragment live = openCaseLive();
+        assertEquals("接口不存在: yuejialive/getrealestatelist",
+                await(() -> state(live.requireView().findViewById(R.id.emptylayout_list))));
+
+        backend.write("yuejialive/getcameralivepath.json", "{\"cameraStatus\":0,\"cameraDetail\":\"设备离线\"}");
+        Bundle bundle = new Bundle();
+        bundle.putString("buildingProjectId", "2001");
+        bundle.putString("cameraId", "262");
+        bundle.putString("cameraName", "签约区");
+        bundle.putString("buildingProjectName", "滨江壹号");
+        bundle.putInt("position", 2);
+        CaseLiveCameraFragment camera = (CaseLiveCameraFragment) open(CaseLiveCameraFragment.class, bundle);
+        assertEquals("设备离线", await(() -> state(camera.requireView().findViewById(R.id.emptylayout))));
+    }
+
+    @Test
+    public void agentDataOfABuildingShowsItsRowsAndSortsByVisits() {
+        Bundle bundle = new Bundle();
+        bundle.putString("buildingProjectId", "2001");
+        bundle.putString("buildingProjectName", "滨江壹号");
+        CaseLiveDataMoreFragment more = (CaseLiveDataMoreFragment) open(CaseLiveDataMoreFragment.class, bundle);
+        View root = more.requireView();
+        RecyclerView rows = root.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("示例代理", text(row(rows, 0).itemView, R.id.tv_range));
+        assertEquals("42", text(row(rows, 0).itemView, R.id.tv_number_one));
+        assertEquals(2, backend.last("yuejialive/getmorecasedata").getIntValue("timeType"));
+        assertEquals("2001", backend.last("yuejialive/getmorecasedatatrend").getString("buildingProjectId"));
+
+        root.findViewById(R.id.rlayout_toker).performClick();
+        await(() -> backend.last("yuejialive/getmorecasedata").getIntValue("sort") == 2);
+        assertEquals("DESC", backend.last("yuejialive/getmorecasedata").getString("order"));
     }
 }
