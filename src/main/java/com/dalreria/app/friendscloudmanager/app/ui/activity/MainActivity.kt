@@ -14,6 +14,7 @@ import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.ContractFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleContractFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleSubscribeFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.InventoryNewFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.SubscribeFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragment
@@ -41,6 +42,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
         return listOf(
             "签约" to if (groupAndCity) GroupAndCityRoleContractFragment.newInstance() else ContractFragment.newInstance(),
             "认购" to if (groupAndCity) GroupAndCityRoleSubscribeFragment.newInstance() else SubscribeFragment.newInstance(),
+            "盘存" to InventoryNewFragment.newInstance(),
             "云置业" to if (groupAndCity) YueJiaCloudNewFragment() else YueJiaCloudFragment.newInstance()
         )
     }

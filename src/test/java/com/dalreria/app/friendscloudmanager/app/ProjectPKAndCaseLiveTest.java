@@ -1,0 +1,174 @@
+package com.dalreria.app.friendscloudmanager.app;
+
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.open;
+import static com.dalreria.standin.TestBackend.row;
+import static com.dalreria.standin.TestBackend.started;
+import static com.dalreria.standin.TestBackend.state;
+import static com.dalreria.standin.TestBackend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveCameraFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveCameraFullFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveDataFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveDataMoreFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.ProjectPKFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.ProjectPKHorizontalFragment;
+import com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout;
+import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
+import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
+import com.dalreria.senior.manager.app.one.R;
+import com.dalreria.standin.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Module one's project PK (and its landscape list) and its on-site cameras for a role-1 login, on data the backend stand-in serves. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class ProjectPKAndCaseLiveTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void setUp() throws Exception {
+        backend.write("users.json", "[{\"username\":\"marketing\",\"password\":\"pw\",\"user\":{\"operatorId\":\"1\","
+                + "\"currentUserRoleFlag\":1,\"roleType\":1,\"merchantType\":1,"
+                + "\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}]}}]");
+        backend.sample("home").sample("yuejialive");
+        backend.start("marketing", "pw");
+    }
+
+    /** The PK screen the way the home page opens it: a filter with the home card's time type. */
+    private static ProjectPKFragment openPK(int timeType) {
+        FiltrateInfo filter = new FiltrateInfo();
+        filter.timeType = timeType;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("filtrateKey", filter);
+        return (ProjectPKFragment) open(ProjectPKFragment.class, bundle);
+    }
+
+    @Test
+    public void projectPKShowsTheTotalsAndRowsFiltersByWinAndOpensTheLandscapeList() {
+        ProjectPKFragment pk = openPK(4);
+        View root = pk.requireView();
+        assertEquals("3", await(() -> text(root, R.id.tv_project_num).isEmpty() ? null : text(root, R.id.tv_project_num)));
+        RecyclerView list = list(pk, R.id.emptylayout);
+        assertEquals("南湾府", text(row(list, 2).itemView, R.id.tv_city));
+        assertEquals(4, backend.last("home/projectcomparisonlist").getIntValue("timeType"));
+        assertFalse(backend.last("home/projectcomparisonlist").containsKey("winType"));
+        assertTrue(text(root, R.id.tv_time_change).startsWith("本月"));
+
+        root.findViewById(R.id.rb_success).performClick();
+        await(() -> backend.last("home/projectcomparisonlist").getIntValue("winType") == 1);
+
+        root.findViewById(R.id.image_full).performClick();
+        Intent landscape = shadowOf(pk.requireActivity()).getNextStartedActivity();
+        assertEquals(HorizontalActivity.class.getName(), landscape.getComponent().getClassName());
+        ProjectPKHorizontalFragment horizontal = (ProjectPKHorizontalFragment) host(landscape, HorizontalActivity.class);
+        View hroot = horizontal.requireView();
+        assertEquals("2", await(() -> text(hroot, R.id.tv_win_num).isEmpty() ? null : text(hroot, R.id.tv_win_num)));
+        assertTrue(text(hroot, R.id.tv_month).startsWith("本月"));
+    }
+
+    @Test
+    public void aFailedPKListShowsItsError() {
+        backend.delete("home/projectcomparisonlist.json");
+        ProjectPKFragment pk = openPK(3);
+        assertEquals("接口不存在: home/projectcomparisonlist", await(() -> state(pk.requireView().findViewById(R.id.emptylayout))));
+    }
+
+    private static RecyclerView list(Fragment screen, int emptyLayout) {
+        return ((ManagerEmptyLayout) screen.requireView().findViewById(emptyLayout)).getListView();
+    }
+
+    private static CaseLiveFragment openCaseLive() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("filtrateKey", new FiltrateInfo());
+        return (CaseLiveFragment) open(CaseLiveFragment.class, bundle);
+    }
+
+    @Test
+    public void caseLiveListsCompaniesThenABuildingsVisitsThenItsCamera() throws Exception {
+        backend.write("yuejialive/getcameralivepath.json", "{\"cameraStatus\":1,\"addr\":\"rtmp://127.0.0.1:1/live/260\"}");
+        CaseLiveFragment live = openCaseLive();
+        RecyclerView companies = list(live, R.id.emptylayout_list);
+        await(() -> companies.getAdapter() != null && companies.getAdapter().getItemCount() == 2);
+        View first = row(companies, 0).itemView;
+        assertEquals("示例置业", text(first, R.id.tv_companyName));
+        assertEquals(0, backend.last("yuejialive/getrealestatelist").getIntValue("roleFlag"));
+        row(first.findViewById(R.id.rl_list), 0).itemView.performClick();
+
+        CaseLiveDataFragment data = (CaseLiveDataFragment) host(started(live));
+        View root = data.requireView();
+        assertEquals("16528", await(() -> text(root, R.id.tv_visitTotal).isEmpty() ? null : text(root, R.id.tv_visitTotal)));
+        JSONObject sent = backend.last("yuejialive/getcasescenebuildingdetail");
+        assertEquals("2001", sent.getString("buildingProjectId"));
+        assertEquals(6, sent.getIntValue("timeType"));
+        row(root.findViewById(R.id.rl_list), 0).itemView.findViewById(R.id.tv_btnLook).performClick();
+
+        CaseLiveCameraFragment camera = (CaseLiveCameraFragment) host(started(data));
+        assertEquals("260", await(() -> backend.last("yuejialive/getcameralivepath")).getString("cameraId"));
+        assertEquals("售楼处入口", text(camera.requireView(), R.id.tv_cameraName));
+        await(() -> "连接失败，点击重试".equals(state(camera.requireView().findViewById(R.id.emptylayout))));
+
+        camera.requireView().findViewById(R.id.iv_full_screen).performClick();
+        CaseLiveCameraFullFragment full = (CaseLiveCameraFullFragment) host(started(camera), HorizontalActivity.class);
+        assertEquals("售楼处入口", text(full.requireView(), R.id.tv_cameraName));
+    }
+
+    @Test
+    public void caseLiveListShowsAnErrorAnswerAndAnOfflineCameraItsReason() throws Exception {
+        backend.delete("yuejialive/getrealestatelist.json");
+        CaseLiveFragment live = openCaseLive();
+        assertEquals("接口不存在: yuejialive/getrealestatelist",
+                await(() -> state(live.requireView().findViewById(R.id.emptylayout_list))));
+
+        backend.write("yuejialive/getcameralivepath.json", "{\"cameraStatus\":0,\"cameraDetail\":\"设备离线\"}");
+        Bundle bundle = new Bundle();
+        bundle.putString("buildingProjectId", "2001");
+        bundle.putString("cameraId", "262");
+        bundle.putString("cameraName", "签约区");
+        bundle.putString("buildingProjectName", "滨江壹号");
+        bundle.putInt("position", 2);
+        CaseLiveCameraFragment camera = (CaseLiveCameraFragment) open(CaseLiveCameraFragment.class, bundle);
+        assertEquals("设备离线", await(() -> state(camera.requireView().findViewById(R.id.emptylayout))));
+    }
+
+    @Test
+    public void agentDataOfABuildingShowsItsRowsAndSortsByVisits() {
+        Bundle bundle = new Bundle();
+        bundle.putString("buildingProjectId", "2001");
+        bundle.putString("buildingProjectName", "滨江壹号");
+        CaseLiveDataMoreFragment more = (CaseLiveDataMoreFragment) open(CaseLiveDataMoreFragment.class, bundle);
+        View root = more.requireView();
+        RecyclerView rows = root.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        assertEquals("示例代理", text(row(rows, 0).itemView, R.id.tv_range));
+        assertEquals("42", text(row(rows, 0).itemView, R.id.tv_number_one));
+        assertEquals(2, backend.last("yuejialive/getmorecasedata").getIntValue("timeType"));
+        assertEquals("2001", backend.last("yuejialive/getmorecasedatatrend").getString("buildingProjectId"));
+
+        root.findViewById(R.id.rlayout_toker).performClick();
+        await(() -> backend.last("yuejialive/getmorecasedata").getIntValue("sort") == 2);
+        assertEquals("DESC", backend.last("yuejialive/getmorecasedata").getString("order"));
+    }
+}
