@@ -184,8 +184,8 @@ class LineHandleWidthBtnUtil {
                 GridLayoutManager(mContext, numCount)
             } else {
                 // With wrapping, the span count equals the RecyclerView width in pixels, so each
-                // span is one pixel. If the view has not been laid out yet, the width is 0.
-                GridLayoutManager(mContext, recyclerView.width)
+                // span is one pixel; before the view is laid out (a hidden screen) the screen width.
+                GridLayoutManager(mContext, if (recyclerView.width > 0) recyclerView.width else mContext.resources.displayMetrics.widthPixels)
             }
             if (isWrap) {
                 layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
