@@ -469,7 +469,7 @@ class HomePageFragment : BaseUIFragment<HomePageViewModel>() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bar.progressDrawable = getMethod("tileify", bar, arrayOf(drawable, false))
         } else {
-            bar.progressDrawableTiled = drawable
+            bar.setProgressDrawableTiled(drawable)
         }
 
     }

@@ -555,7 +555,7 @@ class HomePageNewFragment : MainBaseFragment<HomePageViewModel>(), MaterialRefre
             )
             bar.progressDrawable = tileify
         } else {
-            bar.progressDrawableTiled = newDrawable
+            bar.setProgressDrawableTiled(newDrawable)
         }
     }
 
