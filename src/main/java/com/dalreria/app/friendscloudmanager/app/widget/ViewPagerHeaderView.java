@@ -61,6 +61,10 @@ public class ViewPagerHeaderView extends LinearLayout {
      * Each call adds more tabs without removing the old ones. Backgrounds are picked by index, so
      * a list longer than four throws.
      */
+    public ArrayList<MenuListBean> getData() {
+        return subList;
+    }
+
     public void setData(@NotNull ArrayList<MenuListBean> subList) {
 
         this.subList = subList;

@@ -14,7 +14,10 @@ import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.ContractFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleContractFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleSubscribeFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.InventoryNewFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.SubscribeFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragment
 import com.dalreria.app.friendscloudmanager.app.utils.AppUtils
 import com.dalreria.senior.manager.app.login.utils.MainActivityUtil
 import com.dalreria.senior.manager.app.one.R
@@ -38,7 +41,9 @@ class MainActivity : BaseActivity<MainViewModel>() {
         val groupAndCity = AppUtils.roleType >= 3
         return listOf(
             "签约" to if (groupAndCity) GroupAndCityRoleContractFragment.newInstance() else ContractFragment.newInstance(),
-            "认购" to if (groupAndCity) GroupAndCityRoleSubscribeFragment.newInstance() else SubscribeFragment.newInstance()
+            "认购" to if (groupAndCity) GroupAndCityRoleSubscribeFragment.newInstance() else SubscribeFragment.newInstance(),
+            "盘存" to InventoryNewFragment.newInstance(),
+            "云置业" to if (groupAndCity) YueJiaCloudNewFragment() else YueJiaCloudFragment.newInstance()
         )
     }
 
