@@ -11,6 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
 import com.dalreria.app.friendscloudmanager.app.mvvm.model.MainViewModel
 import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.HomePageFragment
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.HomePageNewFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.ContractFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleContractFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.GroupAndCityRoleSubscribeFragment
@@ -40,6 +42,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
     private fun topScreens(): List<Pair<String, BaseFragment>> {
         val groupAndCity = AppUtils.roleType >= 3
         return listOf(
+            "首页" to if (groupAndCity) HomePageNewFragment() else HomePageFragment(),
             "签约" to if (groupAndCity) GroupAndCityRoleContractFragment.newInstance() else ContractFragment.newInstance(),
             "认购" to if (groupAndCity) GroupAndCityRoleSubscribeFragment.newInstance() else SubscribeFragment.newInstance(),
             "盘存" to InventoryNewFragment.newInstance(),

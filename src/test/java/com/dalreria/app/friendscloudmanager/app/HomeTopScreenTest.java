@@ -1,0 +1,99 @@
+package com.dalreria.app.friendscloudmanager.app;
+
+import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.AnnualTaskFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.HomePageFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.HomePageNewFragment;
+import com.dalreria.senior.manager.app.one.R;
+import com.dalreria.senior.manager.lib.base.common.CommParam;
+import com.dalreria.standin.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.prinolor.android.ui.BaseActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Module one's home top screen (issue 13): the variant for the login's role, its data, the annual task it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = MyApplication.class)
+public class HomeTopScreenTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private void login(int merchantType) throws Exception {
+        backend.write("users.json", "[{\"username\":\"marketing\",\"password\":\"pw\",\"user\":{\"operatorId\":\"9\","
+                + "\"currentUserRoleFlag\":1,\"roleType\":1,\"merchantType\":" + merchantType + ",\"isSupplement\":1,"
+                + "\"companyList\":[{\"companyId\":1,\"companyName\":\"示例置业\"}],"
+                + "\"annualTaskNewSortList\":[{\"name\":\"按完成率\",\"value\":\"1\"}]}}]");
+        backend.write("home/totalsubscriptioncontract.json", "{\"subscription\":\"3260.50万\",\"contract\":\"2890.00万\","
+                + "\"cleanTime\":\"2024-06-06 08:00\",\"buttonIsShow\":0,\"liveIsShow\":0}");
+        backend.start("marketing", "pw");
+    }
+
+    /** The main screen as a role-1 login reaches it (its route), showing its first top screen. */
+    private MainActivity main() {
+        BaseActivity caller = Robolectric.setupActivity(BaseActivity.class);
+        ARouter.getInstance().build(CommParam.ONEPAHT).navigation(caller);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    private static Fragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeOfMerchantType1ShowsTheSalesAndTheYearTaskAndOpensTheAnnualTask() throws Exception {
+        login(1);
+        backend.write("home/annualtask.json", "{\"percentage\":\"42.1\",\"allYearObjectiveMoney\":\"60000.00万\","
+                + "\"allYearContractMoney\":\"25260.00万\",\"publishAchievementContractMoney\":\"23800.00万\"}");
+        MainActivity main = main();
+        View root = main.getWindow().getDecorView();
+        assertEquals("2890.00", await(() -> text(root, R.id.tv_contract).isEmpty() ? null : text(root, R.id.tv_contract)));
+        assertTrue(home(main) instanceof HomePageFragment);
+        assertEquals(5, backend.last("home/totalsubscriptioncontract").getIntValue("timeType"));
+        assertEquals("60000.00", await(() -> text(root, R.id.tv_target).isEmpty() ? null : text(root, R.id.tv_target)));
+        assertEquals("23800.00", text(root, R.id.tv_AchievementContractMoney));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.line_AchievementContractMoney).getVisibility());
+
+        root.findViewById(R.id.rbtn_week).performClick();
+        await(() -> backend.last("home/totalsubscriptioncontract").getIntValue("timeType") == 3);
+
+        root.findViewById(R.id.tv_more_task).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertTrue(host(next) instanceof AnnualTaskFragment);
+    }
+
+    @Test
+    public void homeOfMerchantType2IsTheCompanyVariantAndShowsTheChannelOverview() throws Exception {
+        login(2);
+        backend.write("yuejiahomepage/getchannelsurveydata.json", "{\"recordCount\":\"320\",\"visitCount\":\"126\",\"signCount\":\"38\","
+                + "\"recordToVisitRatio\":\"39.4\",\"visitToSignRatio\":\"30.2\"}");
+        MainActivity main = main();
+        View root = main.getWindow().getDecorView();
+        assertEquals("2890.00", await(() -> text(root, R.id.tv_contract).isEmpty() ? null : text(root, R.id.tv_contract)));
+        assertTrue(home(main) instanceof HomePageNewFragment);
+        assertEquals("320", await(() -> text(root, R.id.tvReportNum).isEmpty() ? null : text(root, R.id.tvReportNum)));
+        assertEquals(5, backend.last("yuejiahomepage/getchannelsurveydata").getIntValue("timeType"));
+    }
+}
