@@ -127,6 +127,7 @@ public class YJCloudTest {
                 + "{\"levelId\":\"101\",\"levelName\":\"华东城市公司\",\"total\":\"820\",\"noRecord\":\"214\"}]}");
         YJCloudFragment tab = openTab();
         await(() -> text(tab.requireView(), R.id.tv_openingForecast).equals("8"));
+        await(() -> tab.requireView().findViewById(R.id.layout_notFiled).hasOnClickListeners());
         tab.requireView().findViewById(R.id.layout_notFiled).performClick();
         Intent intent = shadowOf(tab.requireActivity()).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("level", -1));
@@ -357,6 +358,7 @@ public class YJCloudTest {
         backend.write("building/getscopelist.json", "[{\"levelId\":\"101\",\"levelName\":\"华东城市公司\",\"ave\":\"88.2\",\"date\":\"3\"}]");
         YJCloudFragment tab = openTab();
         await(() -> text(tab.requireView(), R.id.tv_openingForecast).equals("8"));
+        await(() -> tab.requireView().findViewById(R.id.layout_score).hasOnClickListeners());
         tab.requireView().findViewById(R.id.layout_score).performClick();
         Intent intent = shadowOf(tab.requireActivity()).getNextStartedActivity();
         BuildingBookScoreFragment score = (BuildingBookScoreFragment) host(intent);
