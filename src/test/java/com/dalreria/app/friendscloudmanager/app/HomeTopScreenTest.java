@@ -47,7 +47,7 @@ public class HomeTopScreenTest {
     }
 
     /** The main screen as a role-1 login reaches it (its route), showing its first top screen. */
-    private MainActivity main() {
+    static MainActivity main() {
         BaseActivity caller = Robolectric.setupActivity(BaseActivity.class);
         ARouter.getInstance().build(CommParam.ONEPAHT).navigation(caller);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

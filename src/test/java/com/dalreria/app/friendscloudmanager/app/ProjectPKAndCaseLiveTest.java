@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveCameraFragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveCameraFullFragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.CaseLiveDataFragment;
@@ -52,7 +53,9 @@ public class ProjectPKAndCaseLiveTest {
     public void setUp() throws Exception {
         backend.write("users.json", "[{\"username\":\"marketing\",\"password\":\"pw\",\"user\":{\"operatorId\":\"1\","
                 + "\"currentUserRoleFlag\":1,\"roleType\":1,\"merchantType\":1,"
-                + "\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}]}}]");
+                + "\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}]}},"
+                + "{\"username\":\"group\",\"password\":\"pw\",\"user\":{\"operatorId\":\"2\",\"currentUserRoleFlag\":1,"
+                + "\"roleType\":1,\"merchantType\":2,\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}]}}]");
         backend.sample("home").sample("yuejialive");
         backend.start("marketing", "pw");
     }
@@ -68,7 +71,11 @@ public class ProjectPKAndCaseLiveTest {
 
     @Test
     public void projectPKShowsTheTotalsAndRowsFiltersByWinAndOpensTheLandscapeList() {
-        ProjectPKFragment pk = openPK(4);
+        MainActivity main = HomeTopScreenTest.main();
+        View home = main.getWindow().getDecorView();
+        home.findViewById(R.id.rbtn_pk_month).performClick();
+        home.findViewById(R.id.tv_more_pk).performClick();
+        ProjectPKFragment pk = (ProjectPKFragment) host(shadowOf(main).getNextStartedActivity());
         View root = pk.requireView();
         assertEquals("3", await(() -> text(root, R.id.tv_project_num).isEmpty() ? null : text(root, R.id.tv_project_num)));
         RecyclerView list = list(pk, R.id.emptylayout);
@@ -109,7 +116,13 @@ public class ProjectPKAndCaseLiveTest {
     @Test
     public void caseLiveListsCompaniesThenABuildingsVisitsThenItsCamera() throws Exception {
         backend.write("yuejialive/getcameralivepath.json", "{\"cameraStatus\":1,\"addr\":\"rtmp://127.0.0.1:1/live/260\"}");
-        CaseLiveFragment live = openCaseLive();
+        // A merchant of type 2 gets the company home, whose camera block opens module one's case-live.
+        backend.login("group", "pw");
+        MainActivity main = HomeTopScreenTest.main();
+        View home = main.getWindow().getDecorView();
+        await(() -> "3".equals(text(home, R.id.tv_buildMonitor)));
+        home.findViewById(R.id.layout_monitor).performClick();
+        CaseLiveFragment live = (CaseLiveFragment) host(shadowOf(main).getNextStartedActivity());
         RecyclerView companies = list(live, R.id.emptylayout_list);
         await(() -> companies.getAdapter() != null && companies.getAdapter().getItemCount() == 2);
         View first = row(companies, 0).itemView;
