@@ -63,11 +63,15 @@ public class TestBackend extends TemporaryFolder {
         return this;
     }
 
-    /** Copies the sample data of one folder of stubs/server/data. */
+    /** Copies the sample data of one folder of stubs/server/data, with its subfolders. */
     public TestBackend sample(String folder) throws IOException {
         try (var files = Files.list(Paths.get("stubs/server/data", folder))) {
             for (Path p : (Iterable<Path>) files::iterator) {
-                write(folder + "/" + p.getFileName(), new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+                if (Files.isDirectory(p)) {
+                    sample(folder + "/" + p.getFileName());
+                } else {
+                    write(folder + "/" + p.getFileName(), new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+                }
             }
         }
         return this;

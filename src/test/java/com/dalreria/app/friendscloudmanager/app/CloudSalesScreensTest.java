@@ -170,6 +170,37 @@ public class CloudSalesScreensTest {
         assertEquals(CustomerServiceEvaluationFragment.class, evaluation.getClass());
     }
 
+    /** The cloud-sales service link's customer tabs, opened on the given tab. */
+    private Fragment customerTabs(int tab) throws Exception {
+        backend.sample("yuejiahome");
+        Fragment cloud = login(1);
+        await(() -> backend.last("yuejiahome/getopendata"));
+        Fragment tabs = open(cloud, R.id.mTvYJService);
+        if (tab > 0) {
+            ((android.widget.RadioButton) ((android.widget.RadioGroup) tabs.requireView().findViewById(R.id.rgs)).getChildAt(tab)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return tabs;
+    }
+
+    @Test
+    public void theAppointmentTabListsTheCitiesOfTheReportAndSortsByTheTappedColumn() throws Exception {
+        View root = customerTabs(0).requireView();
+        RecyclerView cities = root.findViewById(R.id.recyclerView);
+        View first = await(() -> row(cities, 0)).itemView;
+        assertEquals("华东城市公司", text(first, R.id.tv_project_name));
+        assertEquals("48210", text(first, R.id.tv_deal));
+        assertEquals("签约金额", text(root, R.id.tv_money));
+        assertEquals("(万元)", text(root, R.id.tv_money_unit));
+        assertEquals("3480", settled(root, R.id.tv_lookHouseNum));
+        JSONObject sent = backend.last("yuejiahome/ser/memberentercustomreport");
+        assertEquals(3, sent.getIntValue("sortFieldType"));
+        assertEquals("DESC", sent.getString("sortType"));
+
+        root.findViewById(R.id.ll_money).performClick();
+        assertEquals("ASC", await(() -> backend.last("yuejiahome/ser/memberentercustomreport").getString("sortType").equals("ASC") ? "ASC" : null));
+    }
+
     @Test
     public void aFailedArchivesAnswerShowsTheErrorAndAsksNothingElse() throws Exception {
         backend.write("users.json", "[{\"username\":\"u\",\"password\":\"p\",\"user\":" + String.format(USER, 1) + "}]");
