@@ -202,6 +202,26 @@ public class CloudSalesScreensTest {
     }
 
     @Test
+    public void theEvaluationsWorkOrderTabListsTheWorkOrdersOfItsFilter() throws Exception {
+        backend.sample("yuejiahome");
+        Fragment cloud = login(2);
+        await(() -> backend.last("yuejiahome/getcustomarchivesdata"));
+        Fragment evaluation = open(cloud, R.id.mTvCustomService);
+
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) evaluation.requireView().findViewById(R.id.mTabLayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment workOrders = evaluation.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && "工单".equals(f.getArguments().getString("type"))).findFirst().get();
+        RecyclerView orders = workOrders.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
+        View first = await(() -> row(orders, 0)).itemView;
+        assertEquals("单号：GD20240605001", text(first, R.id.tv_ordernum));
+        assertEquals("杭州滨江壹号", text(first, R.id.tv_building_name));
+        assertEquals(0xFFFFA70E, ((android.widget.TextView) first.findViewById(R.id.tv_status)).getCurrentTextColor());
+        assertEquals(1, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
+    }
+
+    @Test
     public void aFailedArchivesAnswerShowsTheErrorAndAsksNothingElse() throws Exception {
         backend.write("users.json", "[{\"username\":\"u\",\"password\":\"p\",\"user\":" + String.format(USER, 1) + "}]");
         backend.start("u", "p");
