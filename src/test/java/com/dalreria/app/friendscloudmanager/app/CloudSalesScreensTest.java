@@ -222,6 +222,18 @@ public class CloudSalesScreensTest {
     }
 
     @Test
+    public void theServiceTabsCityLinkRanksTheCities() throws Exception {
+        Fragment tabs = customerTabs(2);
+        Fragment ranking = open(tabs, R.id.tv_city_service);
+        RecyclerView cities = ranking.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
+        View first = await(() -> row(cities, 0)).itemView;
+        assertEquals("华东城市公司", text(first, R.id.tv_project_name));
+        assertEquals("1286", text(first, R.id.tv_member));
+        assertEquals("4.6", text(first, R.id.tv_deal));
+        assertEquals("DESC", backend.last("yuejiahome/ser/cityservicereport").getString("sortType"));
+    }
+
+    @Test
     public void aFailedArchivesAnswerShowsTheErrorAndAsksNothingElse() throws Exception {
         backend.write("users.json", "[{\"username\":\"u\",\"password\":\"p\",\"user\":" + String.format(USER, 1) + "}]");
         backend.start("u", "p");
