@@ -170,6 +170,69 @@ public class CloudSalesScreensTest {
         assertEquals(CustomerServiceEvaluationFragment.class, evaluation.getClass());
     }
 
+    /** The cloud-sales service link's customer tabs, opened on the given tab. */
+    private Fragment customerTabs(int tab) throws Exception {
+        backend.sample("yuejiahome");
+        Fragment cloud = login(1);
+        await(() -> backend.last("yuejiahome/getopendata"));
+        Fragment tabs = open(cloud, R.id.mTvYJService);
+        if (tab > 0) {
+            ((android.widget.RadioButton) ((android.widget.RadioGroup) tabs.requireView().findViewById(R.id.rgs)).getChildAt(tab)).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return tabs;
+    }
+
+    @Test
+    public void theAppointmentTabListsTheCitiesOfTheReportAndSortsByTheTappedColumn() throws Exception {
+        View root = customerTabs(0).requireView();
+        RecyclerView cities = root.findViewById(R.id.recyclerView);
+        View first = await(() -> row(cities, 0)).itemView;
+        assertEquals("华东城市公司", text(first, R.id.tv_project_name));
+        assertEquals("48210", text(first, R.id.tv_deal));
+        assertEquals("签约金额", text(root, R.id.tv_money));
+        assertEquals("(万元)", text(root, R.id.tv_money_unit));
+        assertEquals("3480", settled(root, R.id.tv_lookHouseNum));
+        JSONObject sent = backend.last("yuejiahome/ser/memberentercustomreport");
+        assertEquals(3, sent.getIntValue("sortFieldType"));
+        assertEquals("DESC", sent.getString("sortType"));
+
+        root.findViewById(R.id.ll_money).performClick();
+        assertEquals("ASC", await(() -> backend.last("yuejiahome/ser/memberentercustomreport").getString("sortType").equals("ASC") ? "ASC" : null));
+    }
+
+    @Test
+    public void theEvaluationsWorkOrderTabListsTheWorkOrdersOfItsFilter() throws Exception {
+        backend.sample("yuejiahome");
+        Fragment cloud = login(2);
+        await(() -> backend.last("yuejiahome/getcustomarchivesdata"));
+        Fragment evaluation = open(cloud, R.id.mTvCustomService);
+
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) evaluation.requireView().findViewById(R.id.mTabLayout)).getChildAt(0);
+        tabs.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment workOrders = evaluation.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && "工单".equals(f.getArguments().getString("type"))).findFirst().get();
+        RecyclerView orders = workOrders.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
+        View first = await(() -> row(orders, 0)).itemView;
+        assertEquals("单号：GD20240605001", text(first, R.id.tv_ordernum));
+        assertEquals("杭州滨江壹号", text(first, R.id.tv_building_name));
+        assertEquals(0xFFFFA70E, ((android.widget.TextView) first.findViewById(R.id.tv_status)).getCurrentTextColor());
+        assertEquals(1, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
+    }
+
+    @Test
+    public void theServiceTabsCityLinkRanksTheCities() throws Exception {
+        Fragment tabs = customerTabs(2);
+        Fragment ranking = open(tabs, R.id.tv_city_service);
+        RecyclerView cities = ranking.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
+        View first = await(() -> row(cities, 0)).itemView;
+        assertEquals("华东城市公司", text(first, R.id.tv_project_name));
+        assertEquals("1286", text(first, R.id.tv_member));
+        assertEquals("4.6", text(first, R.id.tv_deal));
+        assertEquals("DESC", backend.last("yuejiahome/ser/cityservicereport").getString("sortType"));
+    }
+
     @Test
     public void aFailedArchivesAnswerShowsTheErrorAndAsksNothingElse() throws Exception {
         backend.write("users.json", "[{\"username\":\"u\",\"password\":\"p\",\"user\":" + String.format(USER, 1) + "}]");
