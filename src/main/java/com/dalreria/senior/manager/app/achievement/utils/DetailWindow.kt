@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lxj.xpopup.XPopup
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
 import com.dalreria.senior.manager.app.achievement.mvvm.entity.ChartListModel
-import com.dalreria.senior.manager.app.achievement.mvvm.entity.TrendBean
+import com.dalreria.app.friendscloudmanager.app.mvvm.entity.TrendBean
 import com.dalreria.senior.manager.app.achievement.mvvm.entity.WeightValue
 
 import org.prinolor.android.utils.RxDataTool

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.lxj.xpopup.core.CenterPopupView
 import com.dalreria.senior.manager.app.achievement.R
-import com.dalreria.senior.manager.app.achievement.mvvm.entity.TrendBean
+import com.dalreria.app.friendscloudmanager.app.mvvm.entity.TrendBean
 import com.dalreria.senior.manager.app.achievement.mvvm.entity.WeightValue
 import com.prinolor.app.lib.refreshlayout.CommonRecyclerAdapter
 import com.prinolor.app.lib.refreshlayout.ViewRecyclerHolder

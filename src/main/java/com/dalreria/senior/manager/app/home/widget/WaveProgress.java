@@ -21,6 +21,7 @@ public class WaveProgress extends View {
     private final Path clipPath = new Path();
     private float value;
     private boolean isShowRanking;
+    private float waveShift;
 
     public WaveProgress(Context context) {
         this(context, null);
@@ -39,6 +40,12 @@ public class WaveProgress extends View {
     public void setValue(float value, boolean isShowRanking) {
         this.value = value;
         this.isShowRanking = isShowRanking;
+        invalidate();
+    }
+
+    /** Moves the wave sideways by a fraction (0-1) of its length, for an animated wave. */
+    protected void setWaveShift(float shift) {
+        waveShift = shift;
         invalidate();
     }
 
@@ -66,7 +73,7 @@ public class WaveProgress extends View {
         wavePath.reset();
         wavePath.moveTo(cx - r, level);
         for (float x = cx - r; x <= cx + r; x += 4) {
-            wavePath.lineTo(x, (float) (level + amplitude * Math.sin((x - cx + r) / r * Math.PI * 2)));
+            wavePath.lineTo(x, (float) (level + amplitude * Math.sin(((x - cx + r) / r + waveShift) * Math.PI * 2)));
         }
         wavePath.lineTo(cx + r, cy + r);
         wavePath.lineTo(cx - r, cy + r);
