@@ -20,6 +20,7 @@ import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.manage.libcommon.utils.ReflectionUtils;
 import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
 import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
+import com.prinolor.app.lib.aop.SingleClickAspect;
 import com.prinolor.app.lib.network.HttpUtils;
 import com.prinolor.app.lib.network.exception.ApiException;
 
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -52,7 +54,20 @@ public class TestBackend extends TemporaryFolder {
         }
         System.clearProperty(JConstant.HTTP_URL_PROPERTY);
         JConstant.setToken(null);
+        forgetLastClick();
         super.after();
+    }
+
+    /** The click guard of @SingleClick lives on across tests: a click of the same view in the next test within its second would be dropped. */
+    private static void forgetLastClick() {
+        try {
+            Object guard = SingleClickAspect.class.getMethod("aspectOf").invoke(null);
+            Field last = SingleClickAspect.class.getDeclaredField("mLastTime");
+            last.setAccessible(true);
+            last.setLong(guard, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Writes a data file, e.g. "home/yeartask.json" for the endpoint home/yeartask. */

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.CustomerServiceEvaluationFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.CustomerServiceFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.IntelligentPredictionFragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudFragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragment;
 import com.dalreria.senior.manager.app.one.R;
@@ -31,8 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Module one's cloud-sales screen (role 1, from MainActivity's menu) and the customer, brochure, channel and service screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +94,10 @@ public class CloudSalesScreensTest {
     }
 
     private static Fragment open(Fragment from, int clicked) {
-        from.requireView().findViewById(clicked).performClick();
+        View link = from.requireView().findViewById(clicked);
+        // some links get their listener with the data they follow
+        await(link::hasOnClickListeners);
+        link.performClick();
         Intent intent = shadowOf(from.requireActivity()).getNextStartedActivity();
         return host(intent);
     }
@@ -171,9 +183,12 @@ public class CloudSalesScreensTest {
     }
 
     /** The cloud-sales service link's customer tabs, opened on the given tab. */
-    private Fragment customerTabs(int tab) throws Exception {
+    private Fragment customerTabs(int tab, String... missing) throws Exception {
         backend.sample("yuejiahome");
         Fragment cloud = login(1);
+        for (String path : missing) {
+            backend.delete(path + ".json");
+        }
         await(() -> backend.last("yuejiahome/getopendata"));
         Fragment tabs = open(cloud, R.id.mTvYJService);
         if (tab > 0) {
@@ -219,6 +234,59 @@ public class CloudSalesScreensTest {
         assertEquals("杭州滨江壹号", text(first, R.id.tv_building_name));
         assertEquals(0xFFFFA70E, ((android.widget.TextView) first.findViewById(R.id.tv_status)).getCurrentTextColor());
         assertEquals(1, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
+    }
+
+    /** The customer tabs' page of the class. */
+    private static <T extends Fragment> T page(Fragment tabs, Class<T> type) {
+        return type.cast(await(() -> tabs.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null)));
+    }
+
+    /** The first texts a chart draws, once it draws that many. */
+    private static List<String> drawn(View chart, int count) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
+        chart.layout(0, 0, 480, 400);
+        chart.draw(canvas);
+        ShadowCanvas shadow = Shadow.extract(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            texts.add(shadow.getDrawnTextEvent(i).text);
+        }
+        return texts.size() < count ? null : texts.subList(0, count);
+    }
+
+    @Test
+    public void thePredictionTabChartsThePriceSummaryThenAsksForTheOtherChartsOfItsFilter() throws Exception {
+        View root = page(customerTabs(1), IntelligentPredictionFragment.class).requireView();
+        await(() -> backend.last("yuejiahome/ser/archiveshousetypereport"));
+        await(() -> backend.last("yuejiahome/ser/archivesidealarereport"));
+        JSONObject factors = await(() -> backend.last("yuejiahome/ser/archivesconcernsreport"));
+        assertEquals(backend.last("yuejiahome/ser/archivespricereport").getIntValue("timeType"), factors.getIntValue("timeType"));
+        assertEquals(List.of("100万以下", "42套", "100万 - 200万", "138套"), await(() -> drawn(root.findViewById(R.id.lbar_change_countmoney), 4)));
+        assertEquals(List.of("地段", "104人"), await(() -> drawn(root.findViewById(R.id.lbar_change_factor), 2)));
+        assertEquals(List.of("一室", "12"), await(() -> drawn(root.findViewById(R.id.barchar_change), 2)));
+    }
+
+    @Test
+    public void aFailedPriceSummaryShowsTheErrorAndAsksForNoOtherChart() throws Exception {
+        View root = page(customerTabs(1, "yuejiahome/ser/archivespricereport"), IntelligentPredictionFragment.class).requireView();
+        assertEquals("接口不存在: yuejiahome/ser/archivespricereport", await(() -> {
+            String s = TestBackend.state(root.findViewById(R.id.emptyLayout));
+            return s == null || s.isEmpty() ? null : s;
+        }));
+        assertNull(backend.last("yuejiahome/ser/archivesconcernsreport"));
+    }
+
+    @Test
+    public void theServiceTabShowsTheScoreShareOfEachGradeAndThenItsTrend() throws Exception {
+        View root = page(customerTabs(2), CustomerServiceFragment.class).requireView();
+        await(() -> backend.last("yuejiahome/ser/customscoretrendreport"));
+        RecyclerView grades = (RecyclerView) ((ViewGroup) root.findViewById(R.id.score_sectionView)).getChildAt(0);
+        View first = await(() -> row(grades, 0)).itemView;
+        assertEquals("满意", text(first, R.id.tv_title));
+        assertEquals("62%", text(first, R.id.tv_rate));
+        assertEquals(4, grades.getAdapter().getItemCount());
+        assertEquals(backend.last("yuejiahome/ser/customscorereport").getIntValue("timeType"),
+                backend.last("yuejiahome/ser/customscoretrendreport").getIntValue("timeType"));
     }
 
     @Test
