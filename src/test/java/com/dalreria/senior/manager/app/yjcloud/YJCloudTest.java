@@ -105,13 +105,14 @@ public class YJCloudTest {
         View root = tab.requireView();
         await(() -> text(root, R.id.tv_openingForecast).equals("8"));
         assertEquals(View.GONE, root.findViewById(R.id.bannerLayout).getVisibility());
+        // the sections answer each on its own
+        await(() -> text(root, R.id.tv_camera).equals("48"));
         assertEquals("0", text(root, R.id.tv_buildMonitor));
-        assertEquals("48", text(root, R.id.tv_camera));
         assertEquals("1260", text(root, R.id.tv_pushingSet));
         RecyclerView ranking = root.findViewById(R.id.rcy_open_ranking);
         assertEquals(2, ranking.getAdapter().getItemCount());
-        assertEquals(-1, backend.last("yuejiayunsales/saleonline").getIntValue("timeType"));
-        assertEquals(-1, backend.last("marketing/yuejiahome/getcustomdistributionjsondata").getIntValue("timeType"));
+        assertEquals(-1, await(() -> backend.last("yuejiayunsales/saleonline")).getIntValue("timeType"));
+        assertEquals(-1, await(() -> backend.last("marketing/yuejiahome/getcustomdistributionjsondata")).getIntValue("timeType"));
 
         RadioGroup caseTimes = root.findViewById(R.id.rgs_case);
         caseTimes.check(caseTimes.getChildAt(1).getId());
