@@ -106,7 +106,7 @@ public class ChannelTest {
         assertEquals(4, backend.last("channel/getchanneldistributionhome").getIntValue("moduleFlag"));
         assertEquals(1, backend.last("channel/getfullmarketinghome").getIntValue("flag"));
         assertEquals("3个项目未开启人脸识别", text(tab.requireView(), R.id.tv_noticeMsg));
-        assertEquals("已审核待结算订单数", text(tab.requireView(), R.id.tvMsg));
+        await(() -> text(tab.requireView(), R.id.tvMsg).equals("已审核待结算订单数"));
         // the curves (beans with inner classes) arrive too: the marketing counts and the commission hint
         await(() -> text(tab.requireView(), R.id.tv_online).equals("24"));
         await(() -> "结佣周期超过30天".equals(tab.requireView().findViewById(R.id.tvTrendPeriod).getTag()));

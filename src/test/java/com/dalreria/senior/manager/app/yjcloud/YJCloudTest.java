@@ -148,9 +148,10 @@ public class YJCloudTest {
     public void fullScreenHeatMapCentresOnTheBuildingAndZoomsByOneLevel() throws Exception {
         YJCloudFragment tab = openTab();
         await(() -> text(tab.requireView(), R.id.tv_openingForecast).equals("8"));
-        await(() -> backend.last("marketing/yuejiahome/getcustomdistributionjsondata") != null);
-        shadowOf(Looper.getMainLooper()).idle();
-        tab.requireView().findViewById(R.id.hetmapFullScreen).performClick();
+        // the full-screen link gets its listener with the heat map's answer
+        View full = tab.requireView().findViewById(R.id.hetmapFullScreen);
+        await(full::hasOnClickListeners);
+        full.performClick();
         HeatMapFragment map = (HeatMapFragment) host(shadowOf(tab.requireActivity()).getNextStartedActivity());
         TextureMapView view = map.requireView().findViewById(R.id.map_heat);
         assertEquals(12f, view.getMap().getMapStatus().zoom, 0f);
