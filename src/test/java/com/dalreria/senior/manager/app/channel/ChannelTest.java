@@ -152,6 +152,7 @@ public class ChannelTest {
         assertEquals("5,2,6,0", backend.last("channel/getchanneldistributionlist").getString("channelTypes"));
         await(() -> text(types.requireView(), R.id.mTvTime).equals("统计时间：2024-06"));
 
+        await(() -> backend.last("channel/getorderduration"));
         tab.requireView().findViewById(R.id.rbClosed).performClick();
         await(() -> backend.last("channel/getorderduration").getIntValue("type") == 2);
         tab.requireView().findViewById(R.id.tvDurationMore).performClick();

@@ -114,6 +114,7 @@ public class YJCloudTest {
         assertEquals(-1, await(() -> backend.last("yuejiayunsales/saleonline")).getIntValue("timeType"));
         assertEquals(-1, await(() -> backend.last("marketing/yuejiahome/getcustomdistributionjsondata")).getIntValue("timeType"));
 
+        await(() -> backend.last("yuejiahomepage/casescenedata"));
         RadioGroup caseTimes = root.findViewById(R.id.rgs_case);
         caseTimes.check(caseTimes.getChildAt(1).getId());
         await(() -> backend.last("yuejiahomepage/casescenedata").getIntValue("timeType") == 3);
