@@ -173,13 +173,21 @@ public class CloudSalesScreensTest {
     }
 
     @Test
-    public void merchantType2GetsTheNewDashboardWhoseServiceLinkOpensTheEvaluationTabs() throws Exception {
+    public void merchantType2GetsTheNewDashboardWithItsChannelTrendAndTheEvaluationTabs() throws Exception {
+        backend.sample("yuejiahome").sample("channel");
         Fragment cloud = login(2);
         assertEquals(YueJiaCloudNewFragment.class, cloud.getClass());
         await(() -> backend.last("yuejiahome/getcustomarchivesdata"));
+        View trendHead = cloud.requireView().findViewById(R.id.topTwo);
+        await(() -> text(trendHead, R.id.tv_distri).equals("数据更新：2024-06-06 08:00 | 数据来源：渠道系统"));
 
         Fragment evaluation = open(cloud, R.id.mTvCustomService);
         assertEquals(CustomerServiceEvaluationFragment.class, evaluation.getClass());
+        Fragment reviews = evaluation.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && "不满意评分".equals(f.getArguments().getString("type"))).findFirst().get();
+        RecyclerView list = reviews.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
+        assertEquals("客户：王先生", text(await(() -> row(list, 0)).itemView, R.id.tv_customer_name));
+        assertEquals(1, backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex"));
     }
 
     /** The cloud-sales service link's customer tabs, opened on the given tab. */
@@ -217,7 +225,7 @@ public class CloudSalesScreensTest {
     }
 
     @Test
-    public void theEvaluationsWorkOrderTabListsTheWorkOrdersOfItsFilter() throws Exception {
+    public void theEvaluationsWorkOrderTabListsTheWorkOrdersAndARowOpensItsDetail() throws Exception {
         backend.sample("yuejiahome");
         Fragment cloud = login(2);
         await(() -> backend.last("yuejiahome/getcustomarchivesdata"));
@@ -234,6 +242,19 @@ public class CloudSalesScreensTest {
         assertEquals("杭州滨江壹号", text(first, R.id.tv_building_name));
         assertEquals(0xFFFFA70E, ((android.widget.TextView) first.findViewById(R.id.tv_status)).getCurrentTextColor());
         assertEquals(1, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
+
+        // a row opens its work order; the tabs show one section each
+        first.performClick();
+        View order = host(shadowOf(workOrders.requireActivity()).getNextStartedActivity()).requireView();
+        assertEquals("王先生", await(() -> text(order, R.id.tv_customName).isEmpty() ? null : text(order, R.id.tv_customName)));
+        assertEquals("GD20240605001", text(order, R.id.tv_orderNum));
+        assertEquals("8801", text(order, R.id.tv_feedbackNum));
+        assertEquals("301", backend.last("yuejiahome/getworksheetdetail").getString("workId"));
+        android.widget.RadioGroup sections = order.findViewById(R.id.rg_group);
+        sections.check(sections.getChildAt(2).getId());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.emptylayout_process).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.emptylayout_feedback).getVisibility());
+        assertEquals("审  核  人", text(row(order.findViewById(R.id.rv_process), 1).itemView, R.id.tv_examineNameTitle));
     }
 
     /** The customer tabs' page of the class. */
