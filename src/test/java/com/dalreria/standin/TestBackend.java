@@ -179,6 +179,11 @@ public class TestBackend extends TemporaryFolder {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** Waits until the view shows a text and returns it. */
+    public static String shown(View root, int id) {
+        return await(() -> text(root, id).isEmpty() ? null : text(root, id));
+    }
+
     /** The message of the empty layout's error or empty view while one shows, else null. */
     public static String state(View emptyLayout) {
         for (String name : new String[]{"mErrorView", "mEmptyView"}) {

@@ -3,6 +3,7 @@ package com.dalreria.app.friendscloudmanager.app;
 import static com.dalreria.standin.TestBackend.await;
 import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.row;
+import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -147,7 +148,7 @@ public class CloudSalesScreensTest {
 
         Fragment channel = open(cloud, R.id.tvChannelAll);
         View root = channel.requireView();
-        assertEquals("示例置业", await(() -> text(root, R.id.tv_companyNum).isEmpty() ? null : text(root, R.id.tv_companyNum)));
+        assertEquals("示例置业", shown(root, R.id.tv_companyNum));
         JSONObject sent = backend.last("yuejiahome/getchannelsurveydetaildata");
         assertEquals("3,7", sent.getString("companyIds"));
         assertEquals(5, sent.getIntValue("timeType"));
@@ -183,8 +184,7 @@ public class CloudSalesScreensTest {
 
         Fragment evaluation = open(cloud, R.id.mTvCustomService);
         assertEquals(CustomerServiceEvaluationFragment.class, evaluation.getClass());
-        Fragment reviews = evaluation.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && "不满意评分".equals(f.getArguments().getString("type"))).findFirst().get();
+        Fragment reviews = tab(evaluation, "不满意评分");
         RecyclerView list = reviews.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
         assertEquals("客户：王先生", text(await(() -> row(list, 0)).itemView, R.id.tv_customer_name));
         assertEquals(1, backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex"));
@@ -234,8 +234,7 @@ public class CloudSalesScreensTest {
         android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) evaluation.requireView().findViewById(R.id.mTabLayout)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment workOrders = evaluation.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f.getArguments() != null && "工单".equals(f.getArguments().getString("type"))).findFirst().get();
+        Fragment workOrders = tab(evaluation, "工单");
         RecyclerView orders = workOrders.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
         View first = await(() -> row(orders, 0)).itemView;
         assertEquals("单号：GD20240605001", text(first, R.id.tv_ordernum));
@@ -246,7 +245,7 @@ public class CloudSalesScreensTest {
         // a row opens its work order; the tabs show one section each
         first.performClick();
         View order = host(shadowOf(workOrders.requireActivity()).getNextStartedActivity()).requireView();
-        assertEquals("王先生", await(() -> text(order, R.id.tv_customName).isEmpty() ? null : text(order, R.id.tv_customName)));
+        assertEquals("王先生", shown(order, R.id.tv_customName));
         assertEquals("GD20240605001", text(order, R.id.tv_orderNum));
         assertEquals("8801", text(order, R.id.tv_feedbackNum));
         assertEquals("301", backend.last("yuejiahome/getworksheetdetail").getString("workId"));
@@ -255,6 +254,12 @@ public class CloudSalesScreensTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.emptylayout_process).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.emptylayout_feedback).getVisibility());
         assertEquals("审  核  人", text(row(order.findViewById(R.id.rv_process), 1).itemView, R.id.tv_examineNameTitle));
+    }
+
+    /** The evaluation's tab of the type. */
+    private static Fragment tab(Fragment evaluation, String type) {
+        return evaluation.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getArguments() != null && type.equals(f.getArguments().getString("type"))).findFirst().get();
     }
 
     /** The customer tabs' page of the class. */
@@ -290,10 +295,7 @@ public class CloudSalesScreensTest {
     @Test
     public void aFailedPriceSummaryShowsTheErrorAndAsksForNoOtherChart() throws Exception {
         View root = page(customerTabs(1, "yuejiahome/ser/archivespricereport"), IntelligentPredictionFragment.class).requireView();
-        assertEquals("接口不存在: yuejiahome/ser/archivespricereport", await(() -> {
-            String s = TestBackend.state(root.findViewById(R.id.emptyLayout));
-            return s == null || s.isEmpty() ? null : s;
-        }));
+        assertEquals("接口不存在: yuejiahome/ser/archivespricereport", await(() -> TestBackend.state(root.findViewById(R.id.emptyLayout))));
         assertNull(backend.last("yuejiahome/ser/archivesconcernsreport"));
     }
 

@@ -2,6 +2,7 @@ package com.dalreria.app.friendscloudmanager.app;
 
 import static com.dalreria.standin.TestBackend.await;
 import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,10 +70,10 @@ public class HomeTopScreenTest {
                 + "\"allYearContractMoney\":\"25260.00万\",\"publishAchievementContractMoney\":\"23800.00万\"}");
         MainActivity main = main();
         View root = main.getWindow().getDecorView();
-        assertEquals("2890.00", await(() -> text(root, R.id.tv_contract).isEmpty() ? null : text(root, R.id.tv_contract)));
+        assertEquals("2890.00", shown(root, R.id.tv_contract));
         assertTrue(home(main) instanceof HomePageFragment);
         assertEquals(5, backend.last("home/totalsubscriptioncontract").getIntValue("timeType"));
-        assertEquals("60000.00", await(() -> text(root, R.id.tv_target).isEmpty() ? null : text(root, R.id.tv_target)));
+        assertEquals("60000.00", shown(root, R.id.tv_target));
         assertEquals("23800.00", text(root, R.id.tv_AchievementContractMoney));
         assertEquals(View.VISIBLE, root.findViewById(R.id.line_AchievementContractMoney).getVisibility());
 
@@ -91,9 +92,9 @@ public class HomeTopScreenTest {
                 + "\"recordToVisitRatio\":\"39.4\",\"visitToSignRatio\":\"30.2\"}");
         MainActivity main = main();
         View root = main.getWindow().getDecorView();
-        assertEquals("2890.00", await(() -> text(root, R.id.tv_contract).isEmpty() ? null : text(root, R.id.tv_contract)));
+        assertEquals("2890.00", shown(root, R.id.tv_contract));
         assertTrue(home(main) instanceof HomePageNewFragment);
-        assertEquals("320", await(() -> text(root, R.id.tvReportNum).isEmpty() ? null : text(root, R.id.tvReportNum)));
+        assertEquals("320", shown(root, R.id.tvReportNum));
         assertEquals(5, backend.last("yuejiahomepage/getchannelsurveydata").getIntValue("timeType"));
     }
 }

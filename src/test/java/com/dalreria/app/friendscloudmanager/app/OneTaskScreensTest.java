@@ -6,6 +6,7 @@ import static com.dalreria.standin.TestBackend.open;
 import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.started;
 import static com.dalreria.standin.TestBackend.state;
+import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,7 +123,7 @@ public class OneTaskScreensTest {
         Fragment region = open(RegionTaskFragment.class, args);
         View root = region.requireView();
 
-        assertEquals("3388.00万", await(() -> text(root, R.id.tv_sumAll).isEmpty() ? null : text(root, R.id.tv_sumAll)));
+        assertEquals("3388.00万", shown(root, R.id.tv_sumAll));
         assertEquals(2, backend.last("home/annualtaskcooperationdetailedinfo").getIntValue("cityCompanyId"));
         assertEquals("35.9%", text(root, R.id.tv_actual_progress));
         assertEquals("430.00万", text(root, R.id.tv_totalCooperationProjectProportionMoney));

@@ -6,6 +6,7 @@ import static com.dalreria.standin.TestBackend.open;
 import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.started;
 import static com.dalreria.standin.TestBackend.state;
+import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +78,7 @@ public class ProjectPKAndCaseLiveTest {
         home.findViewById(R.id.tv_more_pk).performClick();
         ProjectPKFragment pk = (ProjectPKFragment) host(shadowOf(main).getNextStartedActivity());
         View root = pk.requireView();
-        assertEquals("3", await(() -> text(root, R.id.tv_project_num).isEmpty() ? null : text(root, R.id.tv_project_num)));
+        assertEquals("3", shown(root, R.id.tv_project_num));
         RecyclerView list = list(pk, R.id.emptylayout);
         assertEquals("南湾府", text(row(list, 2).itemView, R.id.tv_city));
         assertEquals(4, backend.last("home/projectcomparisonlist").getIntValue("timeType"));
@@ -92,7 +93,7 @@ public class ProjectPKAndCaseLiveTest {
         assertEquals(HorizontalActivity.class.getName(), landscape.getComponent().getClassName());
         ProjectPKHorizontalFragment horizontal = (ProjectPKHorizontalFragment) host(landscape, HorizontalActivity.class);
         View hroot = horizontal.requireView();
-        assertEquals("2", await(() -> text(hroot, R.id.tv_win_num).isEmpty() ? null : text(hroot, R.id.tv_win_num)));
+        assertEquals("2", shown(hroot, R.id.tv_win_num));
         assertTrue(text(hroot, R.id.tv_month).startsWith("本月"));
     }
 
@@ -132,7 +133,7 @@ public class ProjectPKAndCaseLiveTest {
 
         CaseLiveDataFragment data = (CaseLiveDataFragment) host(started(live));
         View root = data.requireView();
-        assertEquals("16528", await(() -> text(root, R.id.tv_visitTotal).isEmpty() ? null : text(root, R.id.tv_visitTotal)));
+        assertEquals("16528", shown(root, R.id.tv_visitTotal));
         JSONObject sent = backend.last("yuejialive/getcasescenebuildingdetail");
         assertEquals("2001", sent.getString("buildingProjectId"));
         assertEquals(6, sent.getIntValue("timeType"));

@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import static com.dalreria.standin.TestBackend.await;
 import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,10 +85,6 @@ public class HomeScreensTest {
         backend.start("manager", "pw");
     }
 
-    private String waitForText(View root, int id) {
-        return await(() -> text(root, id).isEmpty() ? null : text(root, id));
-    }
-
     private static CommonActivity open(Intent intent) {
         CommonActivity activity = Robolectric.buildActivity(CommonActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +107,7 @@ public class HomeScreensTest {
         CommonActivity activity = openHomeTab();
         View root = activity.getWindow().getDecorView();
 
-        assertEquals("1100", waitForText(root, R.id.tv_allOverdueMoney));
+        assertEquals("1100", shown(root, R.id.tv_allOverdueMoney));
         assertEquals("2", backend.server.last("home/yeartask").params.getString("companyId"));
         assertEquals(1, backend.server.last("home/subscriptionunsigned").params.getIntValue("level"));
         assertEquals("6.00", text(root, R.id.tv_allYearObjectiveMoney));
@@ -119,9 +116,9 @@ public class HomeScreensTest {
         assertEquals("完成率较上月排名", text(root, R.id.tv_msg));
         assertEquals("高", text(root, R.id.tv_pk));
         assertEquals("3", text(root, R.id.tv_rankingIncrease));
-        assertEquals("六月楼市观察", waitForText(root, R.id.tv_msgContent));
+        assertEquals("六月楼市观察", shown(root, R.id.tv_msgContent));
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_researchInstitute).getVisibility());
-        assertEquals("今日来访36组", waitForText(root, R.id.tv_daily_msg));
+        assertEquals("今日来访36组", shown(root, R.id.tv_daily_msg));
 
         RadioGroup houseType = root.findViewById(R.id.rgopu_huoseType);
         houseType.check(houseType.getChildAt(1).getId());
@@ -154,7 +151,7 @@ public class HomeScreensTest {
     public void subscribedNotSignedShowsItsListForTheSelectedCompany() throws Exception {
         CommonActivity home = openHomeTab();
         View homeRoot = home.getWindow().getDecorView();
-        waitForText(homeRoot, R.id.tv_allOverdueMoney);
+        shown(homeRoot, R.id.tv_allOverdueMoney);
 
         ((ItemTopLayout) homeRoot.findViewById(R.id.toptwo)).getRigthView().performClick();
         View root = next(home).getWindow().getDecorView();
@@ -172,11 +169,11 @@ public class HomeScreensTest {
     public void yearTaskAndStockWaitingForSaleOpenFromTheHomeTab() throws Exception {
         CommonActivity home = openHomeTab();
         View homeRoot = home.getWindow().getDecorView();
-        waitForText(homeRoot, R.id.tv_allOverdueMoney);
+        shown(homeRoot, R.id.tv_allOverdueMoney);
 
         homeRoot.findViewById(R.id.layout_yearTask).performClick();
         View task = next(home).getWindow().getDecorView();
-        assertEquals("单位：万", waitForText(task, R.id.tv_unit));
+        assertEquals("单位：万", shown(task, R.id.tv_unit));
         assertEquals("1", backend.server.last("home/yeartaskdetailed").params.getString("sortType"));
 
         homeRoot.findViewById(R.id.topthree).performClick();
@@ -223,7 +220,7 @@ public class HomeScreensTest {
     public void subscribedNotSignedOfTheWholeGroupNarrowsToTheCompanyTheFilterHandsBack() throws Exception {
         backend.login("group", "pw");
         CommonActivity home = openHomeTab();
-        waitForText(home.getWindow().getDecorView(), R.id.tv_allOverdueMoney);
+        shown(home.getWindow().getDecorView(), R.id.tv_allOverdueMoney);
         ((ItemTopLayout) home.findViewById(R.id.toptwo)).getRigthView().performClick();
         CommonActivity unsigned = next(home);
         SwitchTabRecycleView list = unsigned.findViewById(R.id.sTabRv);

@@ -5,6 +5,7 @@ import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.open;
 import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.started;
+import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -296,7 +297,7 @@ public class MessageModuleTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(DailyDetailFragment.class.getName(), intent.getStringExtra(CommonActivity.FRAGMENT_NAME));
         View detail = host(intent).requireView();
-        assertEquals("数据日期：2024-06-05", await(() -> text(detail, R.id.tvCreatTime).isEmpty() ? null : text(detail, R.id.tvCreatTime)));
+        assertEquals("数据日期：2024-06-05", shown(detail, R.id.tvCreatTime));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_showDetail).getVisibility());
         assertEquals("12", backend.last("daily/getdailydetail").getString("infoId"));
 
