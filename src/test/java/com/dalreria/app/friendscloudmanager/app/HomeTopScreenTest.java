@@ -2,22 +2,33 @@ package com.dalreria.app.friendscloudmanager.app;
 
 import static com.dalreria.standin.TestBackend.await;
 import static com.dalreria.standin.TestBackend.host;
+import static com.dalreria.standin.TestBackend.row;
+import static com.dalreria.standin.TestBackend.started;
 import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.AnnualTaskFragment;
+import com.dalreria.app.friendscloudmanager.app.ui.fragments.FilterNewFtragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.HomePageFragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.HomePageNewFragment;
+import com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout;
+import com.dalreria.manage.libfilter.CompanyBuildFilterFragment;
 import com.dalreria.senior.manager.app.one.R;
 import com.dalreria.senior.manager.lib.base.common.CommParam;
 import com.dalreria.standin.TestBackend;
@@ -29,8 +40,9 @@ import org.prinolor.android.ui.BaseActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Module one's home top screen (issue 13): the variant for the login's role, its data, the annual task it opens. */
+/** Module one's home top screen (issue 13): the variant for the login's role, its data, the annual task and filter it opens, its layout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HomeTopScreenTest {
@@ -52,6 +64,47 @@ public class HomeTopScreenTest {
         BaseActivity caller = Robolectric.setupActivity(BaseActivity.class);
         ARouter.getInstance().build(CommParam.ONEPAHT).navigation(caller);
         return Robolectric.buildActivity(MainActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    /** Chooses the side menu's entry of that title and returns the top screen it shows. */
+    static Fragment choose(MainActivity main, String title) {
+        RadioGroup items = main.findViewById(R.id.rg_menu);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (title.contentEquals(((RadioButton) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return home(main);
+    }
+
+    /**
+     * Lays the screen out at phone size (the window of qualifiers w360dp-h640dp-xxhdpi) as a device's layout pass does:
+     * measure, layout, the global-layout listeners.
+     */
+    static void layOut(View root) {
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            if (pass == 0) {
+                root.getViewTreeObserver().dispatchOnGlobalLayout();
+            }
+        }
+    }
+
+    /** Each shown text has width and stays within a few lines. */
+    private static void assertTextsFit(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            String size = ((TextView) view).getText() + ": " + view.getWidth() + "x" + view.getHeight();
+            assertTrue(size, view.getWidth() > 0 && view.getHeight() < 150);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            assertTextsFit(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     private static Fragment home(MainActivity main) {
@@ -96,5 +149,37 @@ public class HomeTopScreenTest {
         assertTrue(home(main) instanceof HomePageNewFragment);
         assertEquals("320", shown(root, R.id.tvReportNum));
         assertEquals(5, backend.last("yuejiahomepage/getchannelsurveydata").getIntValue("timeType"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeAtPhoneSizeShowsEachTextAndChecksTheYearItLoadsAsCloudSalesDoes() throws Exception {
+        login(1);
+        MainActivity main = main();
+        View home = home(main).requireView();
+        shown(home, R.id.tv_contract);
+        layOut(main.getWindow().getDecorView());
+        assertTextsFit(home);
+        assertEquals(R.id.rbtn_year, ((RadioGroup) home.findViewById(R.id.rgopu_btn)).getCheckedRadioButtonId());
+        assertEquals(5, backend.last("home/totalsubscriptioncontract").getIntValue("timeType"));
+
+        View cloud = choose(main, "云置业").requireView();
+        RadioButton year = cloud.findViewById(R.id.rbThisyear);
+        assertTrue(year.isChecked());
+        assertTrue(year.getPaint().isFakeBoldText());
+        assertFalse(((RadioButton) cloud.findViewById(R.id.rbThismonth)).getPaint().isFakeBoldText());
+    }
+
+    @Test
+    public void homesFilterOffersTheLoginsCompanies() throws Exception {
+        login(1);
+        MainActivity main = main();
+        ((HomePageFragment) home(main)).getHeaderLayout().getMenuOneView().performClick();
+        FilterNewFtragment filter = (FilterNewFtragment) host(shadowOf(main).getNextStartedActivity());
+        ManagerEmptyLayout items = filter.requireView().findViewById(R.id.emptyLayout);
+        row(items.getListView(), 0).itemView.findViewById(R.id.tv_city_name).performClick();
+        assertTrue(host(started(filter)) instanceof CompanyBuildFilterFragment);
+        assertTrue(filter.getMCityData().stream().anyMatch(company -> "示例置业".equals(company.name)));
     }
 }

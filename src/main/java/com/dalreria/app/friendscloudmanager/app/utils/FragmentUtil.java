@@ -4,9 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
+import com.dalreria.senior.manager.lib.base.application.userinfo.CompanyList;
+import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
 
 import org.prinolor.android.ui.BaseFragment;
 import org.prinolor.android.utils.RxFragmentUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 页面跳转：筛选页（结果以请求码 2457、"filtrateKey" 返回）和新页面
@@ -30,6 +35,9 @@ public class FragmentUtil {
 
     private static void startForResultFiltrate(BaseFragment fragment, Bundle bundle, FiltrateInfo filtrateInfo, int requestCode) {
         bundle.putSerializable("filtrateKey", filtrateInfo);
+        // 全部公司（companyType 0）的公司列表
+        List<CompanyList> companyList = UserManager.getInstance().getUserInfo().companyList;
+        bundle.putSerializable("companyList", companyList == null ? new ArrayList<>() : new ArrayList<>(companyList));
         fragment.startFragmentForResult(FILTRATE_FRAGMENT, bundle, requestCode);
     }
 

@@ -406,10 +406,10 @@ class YueJiaCloudFragment : BaseUIFragment<YueJiaCloudViewModel>() {
                 }
             }
         }
-        // Only these four time buttons are un-bolded on change; rbThismonth starts bold to match
+        // Only these four time buttons are un-bolded on change; rbThisyear starts bold to match
         // the default timeType 5.
         radioButtonList = arrayListOf(rbToday, rbThisweek, rbThismonth, rbThisyear)
-        rbThismonth?.let {
+        rbThisyear?.let {
             it.paint.isFakeBoldText = true
         }
         rgs.setOnCheckedChangeListener { group, checkedId ->
