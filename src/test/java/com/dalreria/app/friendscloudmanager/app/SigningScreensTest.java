@@ -6,6 +6,7 @@ import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.state;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -245,5 +246,29 @@ public class SigningScreensTest {
         View subscription = menu("认购");
         RecyclerView report = rows(subscription, R.id.recyclerView_statistics, 4);
         assertEquals("华南示例地产公司", cell(report, 1, R.id.tv_range));
+    }
+
+    /** The page's body fills what is below its sticky bar once the top is scrolled away. */
+    private static void assertFills(View page, int body) {
+        int height = page.findViewById(R.id.stiky_scrollview).getHeight() - page.findViewById(R.id.ll_top_title_content).getHeight();
+        assertTrue(height > 0 && page.findViewById(body).getHeight() >= height);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void signingAndSubscriptionLoadedHiddenFillTheScreenWhenChosen() throws Exception {
+        login(1);
+        main = HomeTopScreenTest.main();
+        View root = main.getWindow().getDecorView();
+        HomeTopScreenTest.layOut(root);
+        View signing = HomeTopScreenTest.choose(main, "签约").requireView();
+        RecyclerView list = rows(signing, R.id.rv_area_data, 4);
+        HomeTopScreenTest.layOut(root);
+        assertFills(signing, R.id.fl_content);
+        assertTrue(list.getChildCount() > 0);
+
+        View subscription = HomeTopScreenTest.choose(main, "认购").requireView();
+        HomeTopScreenTest.layOut(root);
+        assertFills(subscription, R.id.frame_subscribe);
     }
 }

@@ -142,14 +142,17 @@ public class StickHeadScrollView extends NestedScrollView implements NestedScrol
 
 
     /**
-     * Runs once on the next layout. It sets the body height to the view height minus the sticky
-     * view, plus the top view. After scrolling the top away, the sticky view and the body together
-     * then fill the screen.
+     * Runs once on the first layout that gives this view a height (a page loaded hidden has none).
+     * It sets the body height to the view height minus the sticky view, plus the top view. After
+     * scrolling the top away, the sticky view and the body together then fill the screen.
      */
     public void resetHeight(final View topView, final View stickView, final View bodyView) {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (getHeight() == 0) {
+                    return;
+                }
                 //头部控制高度
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 //设置向上最大滚动距离高度
