@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -16,22 +17,30 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
+import com.dalreria.senior.manager.app.login.ui.activitys.LoginActivity;
 import com.dalreria.senior.manager.app.one.R;
+import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
 import com.dalreria.senior.manager.lib.base.common.CommParam;
+import com.dalreria.standin.TestBackend;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.prinolor.android.ui.BaseActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The role-1 main screen: opened from its route, its side menu, back twice to leave. */
+/** The role-1 main screen: opened from its route, its side menu (the user, WeChat unbind, logout), back twice to leave. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class MainActivityTest {
+    @Rule
+    public TestBackend backend = new TestBackend();
 
     @Test
     public void routeOpensMainScreenWhoseMenuOpensAndBackTwiceLeaves() {
@@ -60,6 +69,30 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void menuShowsTheUserUnbindsWeChatAndLogsOut() throws Exception {
+        backend.write("users.json", "[{\"username\":\"marketing\",\"password\":\"pw\",\"user\":{\"operatorId\":\"9\","
+                + "\"operatorName\":\"王经理\",\"roleName\":\"营销经理\",\"currentUserRoleFlag\":1,\"roleType\":1,"
+                + "\"merchantType\":1,\"bindStatus\":true}}]");
+        backend.write("wxbind.json", "{}");
+        backend.start("marketing", "pw");
+        MainActivity main = HomeTopScreenTest.main();
+        assertEquals("王经理  营销经理", ((TextView) main.findViewById(R.id.tv_menu_user_name)).getText().toString());
+        TextView bind = main.findViewById(R.id.tv_menu_wx_bind);
+        assertEquals("解除微信绑定", bind.getText().toString());
+
+        bind.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        TestBackend.await(() -> "绑定微信".contentEquals(bind.getText()));
+
+        main.findViewById(R.id.tv_menu_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertFalse(UserManager.getInstance().isLogin());
+        assertTrue(main.isFinishing());
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     /** Runs the drawer's slide to its end: nothing draws under Robolectric, so its scroll is stepped here. */

@@ -5,9 +5,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.alibaba.android.arouter.launcher.ARouter
 import com.dalreria.app.friendscloudmanager.app.adapter.FragmentTabAdapter
 import com.dalreria.app.friendscloudmanager.app.mvvm.model.MainViewModel
 import com.dalreria.app.friendscloudmanager.app.ui.base.BaseActivity
@@ -23,7 +25,10 @@ import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragm
 import com.dalreria.app.friendscloudmanager.app.utils.AppUtils
 import com.dalreria.senior.manager.app.login.utils.MainActivityUtil
 import com.dalreria.senior.manager.app.one.R
+import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation
+import com.dalreria.senior.manager.lib.base.common.CommParam
+import com.dalreria.senior.manager.lib.base.services.WxService
 import com.jeremyliao.liveeventbus.LiveEventBus
 import org.prinolor.android.ui.BaseFragment
 
@@ -79,10 +84,22 @@ class MainActivity : BaseActivity<MainViewModel>() {
             closeMenu()
             ArouterNavigation.about()
         }
+        val wxService = ARouter.getInstance().build(CommParam.WXSERVICE).navigation() as WxService
+        findViewById<View>(R.id.tv_menu_wx_bind).setOnClickListener { wxService.bind() }
+        findViewById<View>(R.id.tv_menu_logout).setOnClickListener { wxService.logout() }
+        LiveEventBus.get(CommParam.BINDWXKEY, Boolean::class.javaObjectType).observe(this) { showMenu() }
+        showMenu()
         LiveEventBus.get<Any>("openMenu").observe(this) { openMenu() }
         LiveEventBus.get("mainIndex", Int::class.javaObjectType).observe(this) { index ->
             (rgMenu.getChildAt(index) as RadioButton?)?.isChecked = true
         }
+    }
+
+    /** The menu's user name and role, and bind or unbind as the account's WeChat is bound. */
+    private fun showMenu() {
+        val user = UserManager.getInstance().userInfo
+        findViewById<TextView>(R.id.tv_menu_user_name).text = "${user.operatorName ?: ""}  ${user.roleName ?: ""}"
+        findViewById<TextView>(R.id.tv_menu_wx_bind).setText(if (user.bindStatus) R.string.login_wx_unbind else R.string.login_wx_bind)
     }
 
     fun openMenu() {
