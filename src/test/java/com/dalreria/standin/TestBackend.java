@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
@@ -85,7 +86,9 @@ public class TestBackend extends TemporaryFolder {
                 if (Files.isDirectory(p)) {
                     sample(folder + "/" + p.getFileName());
                 } else {
-                    write(folder + "/" + p.getFileName(), new String(Files.readAllBytes(p), StandardCharsets.UTF_8));
+                    File file = new File(getRoot(), folder + "/" + p.getFileName());
+                    file.getParentFile().mkdirs();
+                    Files.copy(p, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }

@@ -34,15 +34,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The form field {@code params} is the request's JSON (AES-encrypted when JConstant.isEncrypt()),
  * {@code token} the session. Path {@value #LOGIN} checks {@code username}/{@code password}
  * against {@code users.json} of the data folder ({@code [{"username","password","user":{...}}]})
- * and answers the user with a new token; any other path needs a token handed out before
- * ({@link RxSubscriber#TOKEN_EXPIRED} otherwise) and answers the payload in
- * {@code <data>/<path>.json}, or {@link #NOT_FOUND} when there is none. Every request is recorded.
+ * and answers the user with a new token, {@code wxlogin} the same for the user that {@code wxbind}
+ * bound the WeChat code to; any other path but those the app calls logged out ({@link #OPEN}) needs
+ * a token handed out before ({@link RxSubscriber#TOKEN_EXPIRED} otherwise). {@code getsystemparams}
+ * answers the token's user with the role {@code changerole} last set for it; other paths answer the
+ * payload in {@code <data>/<path>.json}, or {@link #NOT_FOUND} when there is none, its addresses of
+ * {@link #SAMPLE_URL} pointed at this server. Every request is recorded. A GET answers the file of
+ * its path in the data folder (pages, the camera stream).
  */
 public class BackendServer {
     public static final int PORT = 8090;
     public static final String LOGIN = "login";
     public static final int BAD_LOGIN = 400;
     public static final int NOT_FOUND = 404;
+    /** The paths the app calls logged out: login, WeChat login and find password. */
+    public static final Set<String> OPEN = Set.of(LOGIN, "wxlogin", "getverificationcode", "getupdatepwdbycode");
+    /** The stand-in's address as the sample data names it. */
+    public static final String SAMPLE_URL = "http://127.0.0.1:" + PORT + "/";
 
     /** One request as the server read it. */
     public static class Request {
@@ -66,7 +74,12 @@ public class BackendServer {
 
     private final File dataDir;
     private final List<Request> requests = new CopyOnWriteArrayList<>();
-    private final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** The user (username) each token was given to. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The user each WeChat code is bound to (wxbind). */
+    private final Map<String, String> wxCodes = new ConcurrentHashMap<>();
+    /** The role changerole last set for each user. */
+    private final Map<String, Integer> roles = new ConcurrentHashMap<>();
     private HttpServer server;
 
     public BackendServer(File dataDir) {
@@ -104,6 +117,10 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            file(exchange);
+            return;
+        }
         String answer;
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
@@ -134,23 +151,93 @@ public class BackendServer {
                 JSONObject u = (JSONObject) o;
                 if (u.getString("username").equals(request.params.getString("username"))
                         && u.getString("password").equals(request.params.getString("password"))) {
-                    JSONObject user = (JSONObject) u.getJSONObject("user").clone();
-                    String token = UUID.randomUUID().toString();
-                    tokens.add(token);
-                    user.put("token", token);
-                    return RxSubscriber.envelope(RxSubscriber.SUCCESS, "登录成功", user);
+                    return login(u.getString("username"));
                 }
             }
             return RxSubscriber.envelope(BAD_LOGIN, "用户名或密码错误", null);
         }
-        if (request.token == null || !tokens.contains(request.token)) {
+        if ("wxlogin".equals(request.path)) {
+            String username = wxCodes.get(String.valueOf(request.params.getString("code")));
+            return username == null ? RxSubscriber.envelope(BAD_LOGIN, "该微信未绑定账号", null) : login(username);
+        }
+        String username = request.token == null ? null : sessions.get(request.token);
+        if (username == null && !OPEN.contains(request.path)) {
             return RxSubscriber.envelope(RxSubscriber.TOKEN_EXPIRED, "登录已过期，请重新登录", null);
+        }
+        if ("wxbind".equals(request.path)) {
+            // an empty code unbinds
+            String code = request.params.getString("code");
+            wxCodes.values().remove(username);
+            if (code == null || code.isEmpty()) {
+                return RxSubscriber.envelope(RxSubscriber.SUCCESS, "解绑成功", null);
+            }
+            wxCodes.put(code, username);
+            return RxSubscriber.envelope(RxSubscriber.SUCCESS, "绑定成功", user(username));
+        }
+        if ("getsystemparams".equals(request.path)) {
+            return RxSubscriber.envelope(RxSubscriber.SUCCESS, "成功", role(user(username), username));
+        }
+        if ("changerole".equals(request.path)) {
+            roles.put(username, request.params.getInteger("roleId"));
         }
         File file = new File(dataDir, request.path + ".json");
         if (!file.isFile()) {
             return RxSubscriber.envelope(NOT_FOUND, "接口不存在: " + request.path, null);
         }
-        return RxSubscriber.envelope(RxSubscriber.SUCCESS, "成功", JSON.parse(read(file)));
+        return RxSubscriber.envelope(RxSubscriber.SUCCESS, "成功", JSON.parse(read(file).replace(SAMPLE_URL, url())));
+    }
+
+    /** Answers the user with a new token given to it. */
+    private String login(String username) throws IOException {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, username);
+        JSONObject user = user(username);
+        user.put("token", token);
+        return RxSubscriber.envelope(RxSubscriber.SUCCESS, "登录成功", user);
+    }
+
+    /** The user of users.json, bound to WeChat or not. */
+    private JSONObject user(String username) throws IOException {
+        JSONObject user = null;
+        for (Object o : JSON.parseArray(read(new File(dataDir, "users.json")))) {
+            if (((JSONObject) o).getString("username").equals(username)) {
+                user = (JSONObject) ((JSONObject) o).getJSONObject("user").clone();
+            }
+        }
+        user.put("bindStatus", wxCodes.containsValue(username));
+        return user;
+    }
+
+    /** The user in the role changerole last set for it, named as getoperatorroles.json names it. */
+    private JSONObject role(JSONObject user, String username) throws IOException {
+        Integer role = roles.get(username);
+        File names = new File(dataDir, "getoperatorroles.json");
+        if (role != null) {
+            user.put("currentUserRoleFlag", role);
+            for (Object o : names.isFile() ? JSON.parseArray(read(names)) : new ArrayList<>()) {
+                if (role.equals(((JSONObject) o).getInteger("roleId"))) {
+                    user.put("roleName", ((JSONObject) o).getString("roleName"));
+                }
+            }
+        }
+        return user;
+    }
+
+    /** Answers a GET with the file of its path in the data folder. */
+    private void file(HttpExchange exchange) throws IOException {
+        File file = new File(dataDir, exchange.getRequestURI().getPath().substring(1));
+        if (!file.isFile()) {
+            exchange.sendResponseHeaders(NOT_FOUND, -1);
+            exchange.close();
+            return;
+        }
+        String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream"
+                : type.startsWith("text/") ? type + "; charset=utf-8" : type);
+        exchange.sendResponseHeaders(200, file.length());
+        try (OutputStream os = exchange.getResponseBody()) {
+            Files.copy(file.toPath(), os);
+        }
     }
 
     private static String read(File file) throws IOException {

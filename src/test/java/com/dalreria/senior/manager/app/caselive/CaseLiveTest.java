@@ -75,7 +75,8 @@ public class CaseLiveTest {
                 + "{\"buildingProjectId\":\"2002\",\"buildingProjectName\":\"西溪花园\",\"provinceCity\":\"浙江省杭州市\",\"cameraNum\":\"2\",\"isShow\":0}]}]}");
         backend.write("yuejiascene/casescenebuildingdetail.json", "{\"timeShowStr\":\"近7天\",\"dataMap\":{\"visitTotal\":16528,"
                 + "\"visitToday\":113,\"visitRange\":\"842\"},\"visitThread\":{\"name\":\"来访人数\",\"unitName\":\"人\",\"maxValue\":150,\"minValue\":0,"
-                + "\"listInfo\":[{\"text\":\"05-17\",\"value\":140},{\"text\":\"05-18\",\"value\":113}]},\"liveList\":["
+                + "\"listInfo\":[{\"text\":\"05-17\",\"textStr\":\"05-17\",\"value\":140,\"valueStr\":\"140人\"},"
+                + "{\"text\":\"05-18\",\"textStr\":\"05-18\",\"value\":113,\"valueStr\":\"113人\"}]},\"liveList\":["
                 + "{\"cameraId\":\"260\",\"cameraName\":\"售楼处入口\",\"cameraStatus\":1},"
                 + "{\"cameraId\":\"262\",\"cameraName\":\"签约区\",\"cameraStatus\":0,\"cameraDetail\":\"设备离线\"}]}");
         streams = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -205,6 +206,14 @@ public class CaseLiveTest {
         await(() -> "播放结束".equals(state(wide, R.id.emptylayout)));
         ((View) ReflectionUtils.getFieldValue(screen.requireView().findViewById(R.id.emptylayout), "mErrorView")).performClick();
         await(() -> streamOpenings.get() == 3);
+    }
+
+    @Test
+    public void sampleCameraPlaysTheStandInsStream() throws Exception {
+        backend.sample("yuejiascene").sample("live");
+        CaseLiveCameraFragment screen = openCamera();
+        await(() -> "播放结束".equals(state(screen, R.id.emptylayout)));
+        assertEquals(backend.server.url() + "live/260.flv", screen.getVideoPath());
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -14,15 +16,21 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.dalreria.app.lib.wxshare.ShareResp;
 import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.senior.manager.app.login.ui.activitys.AboutActivity;
+import com.dalreria.senior.manager.app.login.ui.activitys.FindPwdActivity;
 import com.dalreria.senior.manager.app.login.ui.activitys.LoginActivity;
 import com.dalreria.senior.manager.app.login.ui.activitys.RoleSwitchActivity;
 import com.dalreria.senior.manager.app.login.ui.activitys.SplashActivity;
 import com.dalreria.senior.manager.app.login.ui.activitys.TwoMainActivity;
 import com.dalreria.senior.manager.app.login.ui.activitys.UpdatePwdActivity;
+import com.dalreria.senior.manager.app.login.utils.WxLoginToast;
 import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
 import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
+import com.dalreria.senior.manager.lib.base.common.CommParam;
 import com.dalreria.standin.BackendServer;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -36,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
@@ -139,19 +149,21 @@ public class LoginFlowTest {
 
     @Test
     public void savedLoginSkipsLogin() {
-        login("manager", "123456");
+        login("marketing", "123456");
         Flow.started();
         String token = JConstant.getToken();
 
         Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(TwoMainActivity.class.getName(), Flow.started().getComponent().getClassName());
+        assertEquals(com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity.class.getName(),
+                Flow.started().getComponent().getClassName());
         assertEquals(token, Flow.server.last("getsystemparams").token);
         assertEquals(token, UserManager.getInstance().getUserInfo().token);
+        assertEquals("张营销", UserManager.getInstance().getUserInfo().operatorName);
     }
 
     @Test
-    public void roleSwitchChangesTheRoleAndTheMainScreen() {
-        login("marketing", "123456");
+    public void roleSwitchChangesTheRoleAndTheMainScreenAlsoAfterARestart() {
+        login("manager", "123456");
         assertTrue(Flow.await(() -> UserManager.getInstance().isLogin()));
         Flow.started();
         Activity roles = Robolectric.buildActivity(RoleSwitchActivity.class).setup().get();
@@ -159,11 +171,56 @@ public class LoginFlowTest {
         assertTrue(Flow.await(() -> list.getChildCount() == 2));
         assertEquals("非营销角色  ✓", ((TextView) list.getChildAt(1)).getText().toString());
 
-        list.getChildAt(1).performClick();
+        list.getChildAt(0).performClick();
+        String one = com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity.class.getName();
+        assertEquals(one, Flow.started().getComponent().getClassName());
+        assertEquals(1, (int) Flow.server.last("changerole").params.getInteger("roleId"));
+        assertEquals(1, UserManager.getInstance().getRoleType());
+        assertEquals("营销角色", UserManager.getInstance().getUserInfo().roleName);
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(one, Flow.started().getComponent().getClassName());
+        assertEquals("营销角色", UserManager.getInstance().getUserInfo().roleName);
+    }
+
+    @Test
+    public void findPasswordAndWeChatLoginNeedNoSession() {
+        Activity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.et_phone)).setText("13800000002");
+        find.findViewById(R.id.btn_send_code).performClick();
+        assertTrue(Flow.await(() -> "成功".equals(ShadowToast.getTextOfLatestToast())));
+        ((EditText) find.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) find.findViewById(R.id.et_new_pwd)).setText("654321");
+        ((EditText) find.findViewById(R.id.et_re_pwd)).setText("654321");
+        find.findViewById(R.id.btn_submit).performClick();
+        assertTrue(Flow.await(find::isFinishing));
+        assertEquals("1234", Flow.server.last("getupdatepwdbycode").params.getString("code"));
+
+        // bound while logged in, as the bind prompt does with the code WXEntryActivity posts
+        login("manager", "123456");
+        Flow.started();
+        WxLoginToast.getInstance().bind();
+        LiveEventBus.get(CommParam.WXKEY, ShareResp.class).post(new ShareResp("wx-code"));
+        assertTrue(Flow.await(() -> UserManager.getInstance().getUserInfo().bindStatus));
+
+        Flow.loggedOut();
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        LiveEventBus.get(CommParam.WXKEY, ShareResp.class).post(new ShareResp("wx-code"));
         assertEquals(TwoMainActivity.class.getName(), Flow.started().getComponent().getClassName());
-        assertEquals(2, (int) Flow.server.last("changerole").params.getInteger("roleId"));
-        assertEquals(2, UserManager.getInstance().getRoleType());
-        assertEquals("非营销角色", UserManager.getInstance().getUserInfo().roleName);
+        assertEquals("wx-code", Flow.server.last("wxlogin").params.getString("code"));
+        assertEquals("manager", UserManager.getInstance().getUserInfo().account);
+    }
+
+    @Test
+    public void aboutLinksOpenTheBackendsPages() throws IOException {
+        TextView links = Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.tv_links);
+        URLSpan[] pages = ((Spanned) links.getText()).getSpans(0, links.length(), URLSpan.class);
+        assertEquals(2, pages.length);
+        for (URLSpan page : pages) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(page.getURL()).openConnection();
+            assertEquals(200, connection.getResponseCode());
+            assertTrue(connection.getContentType().startsWith("text/html"));
+        }
     }
 
     @Test
