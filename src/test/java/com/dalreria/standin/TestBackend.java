@@ -3,7 +3,9 @@ package com.dalreria.standin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.comm.library.common.JConstant;
@@ -133,13 +137,14 @@ public class TestBackend extends TemporaryFolder {
         return request == null ? null : request.params;
     }
 
-    /** Runs the main looper until the value is there (not null, not false); fails after ten seconds. */
+    /** Runs the main looper until the value is there (not null, not false), then draws the screens; fails after ten seconds. */
     public static <T> T await(Supplier<T> value) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             T v = value.get();
             if (v != null && !Boolean.FALSE.equals(v)) {
+                draw();
                 return v;
             }
             try {
@@ -156,11 +161,25 @@ public class TestBackend extends TemporaryFolder {
     public static Fragment host(Intent intent, Class<? extends CommonActivity> activity) {
         CommonActivity hosting = Robolectric.buildActivity(activity, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        draw();
         return hosting.getSupportFragmentManager().findFragmentById(org.prinolor.android.R.id.common_frame);
     }
 
     public static Fragment host(Intent intent) {
         return host(intent, CommonActivity.class);
+    }
+
+    /** Lays out and draws each resumed activity's window once, as a device does: a view that throws while drawn fails the test. */
+    public static void draw() {
+        for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            View root = activity.getWindow().getDecorView();
+            int width = activity.getResources().getDisplayMetrics().widthPixels;
+            int height = activity.getResources().getDisplayMetrics().heightPixels;
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+            root.draw(new Canvas());
+        }
     }
 
     /** The fragment class opened in CommonActivity with the arguments. */

@@ -69,11 +69,12 @@ public class HomeScreensTest {
         backend.write("home/subscriptionunsignedlist.json", "[{\"levelId\":\"21\",\"levelName\":\"一号项目\",\"totalSet\":\"12\","
                 + "\"totalArea\":\"1320\",\"totalMoney\":\"2100\",\"isStress\":1,\"isHaveSub\":1},"
                 + "{\"levelId\":\"22\",\"levelName\":\"二号项目\",\"totalSet\":\"8\",\"totalArea\":\"950\",\"totalMoney\":\"1450\",\"isStress\":0,\"isHaveSub\":0}]");
-        backend.write("home/waitforsale.json", "{\"allMoney\":\"17000\",\"dataList\":[{\"color\":\"#667ffb\",\"text\":\"a\","
-                + "\"textStr\":\"3个月内\",\"percent\":100,\"percentStr\":\"100%\",\"money\":\"17000\"}]}");
+        backend.write("home/waitforsale.json", "{\"allMoney\":\"17000\",\"dataList\":[{\"color\":\"#667ffb\",\"text\":\"3个月内\","
+                + "\"textStr\":\"17000万元\",\"percent\":100,\"percentStr\":\"100%\",\"money\":\"17000\"}]}");
         backend.write("home/getpriceratiobargraph.json", "{\"title\":\"价比分析\",\"hintText\":\"\",\"time\":\"2024-06-06\","
                 + "\"dataSource\":\"YJZX\",\"priceBar\":{\"name\":\"价比\",\"unitName\":\"%\",\"maxValue\":10,\"minValue\":-5,"
-                + "\"listInfo\":[{\"text\":\"1月\",\"value\":3.5},{\"text\":\"2月\",\"value\":-1.2}]}}");
+                + "\"listInfo\":[{\"text\":\"1月\",\"textStr\":\"1月\",\"value\":3.5,\"valueStr\":\"3.5%\"},"
+                + "{\"text\":\"2月\",\"textStr\":\"2月\",\"value\":-1.2,\"valueStr\":\"-1.2%\"}]}}");
         backend.write("daily/newestdaily.json", "{\"infoId\":\"11\",\"title\":\"案场日报\",\"describe\":\"今日来访36组\",\"type\":\"SS\"}");
         backend.write("polymsg/newpolymsg.json", "{\"infoId\":\"14\",\"infoTitle\":\"六月楼市观察\"}");
         backend.write("home/yeartaskdetailed.json", "[{\"cityCompanyId\":\"2\",\"cityCompanyName\":\"华南示例地产公司\","

@@ -164,7 +164,7 @@ public class YJCloudTest {
     @Test
     public void saleOnlineLoadsTheBrochureTrendThenTheOtherSections() throws Exception {
         backend.write("yuejiayunsales/reportbrowse.json", "{\"searchStr\":\"2024-06-01 至 2024-06-06\",\"browsePeopleData\":{\"name\":\"浏览人数\","
-                + "\"unitName\":\"人\",\"maxValue\":200,\"minValue\":0,\"listInfo\":[{\"text\":\"06-01\",\"value\":120}]}}");
+                + "\"unitName\":\"人\",\"maxValue\":200,\"minValue\":0,\"listInfo\":[{\"text\":\"06-01\",\"textStr\":\"06-01\",\"value\":120,\"valueStr\":\"120人\"}]}}");
         backend.write("yuejiayunsales/archivesprice.json", "{\"maxValue\":60,\"listInfo\":[{\"text\":\"200万以下\",\"textStr\":\"200万以下\",\"value\":32,\"valueStr\":\"32人\"}]}");
         backend.write("yuejiayunsales/getbuildingMatching.json", "{\"date\":\"2024-06-06\",\"source\":\"悦家云\",\"list\":["
                 + "{\"color\":\"#6081f7\",\"text\":\"户型\",\"textStr\":\"户型\",\"percentStr\":\"100%\",\"percent\":100,\"data\":\"132\"}]}");
