@@ -237,6 +237,19 @@ public class BaseEmptyLayout extends RelativeLayout {
             });
         }
 
+        /** In a scroll view (height not bounded) it is as tall as its list, not 0. */
+        @Override
+        public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View list = getChildAt(i);
+                if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && list instanceof RecyclerView) {
+                    list.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+                    heightMeasureSpec = MeasureSpec.makeMeasureSpec(list.getMeasuredHeight(), MeasureSpec.EXACTLY);
+                }
+            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+
         public void autoLoadMore() {
             if ((mode & MODE_LOAD_MORE) != 0 && !loadingMore && listener != null) {
                 loadingMore = true;
