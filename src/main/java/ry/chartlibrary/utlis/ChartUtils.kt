@@ -20,7 +20,7 @@ class ChartUtils {
             ARouter.getInstance().build("/chart/hori_activity")
                 .withString("model", JSON.toJSONString(chartListModel))
                 .withBoolean("isNormal", isNormal)
-                .navigation()
+                .navigation(context)
         }
 
         fun toHoriWidthBarFragment(chartListModel: ChartListModel, allList: List<LineDataBean>, barList: List<LineDataBean>) {
