@@ -75,9 +75,9 @@ public class MainActivityTest {
     public void menuShowsTheUserUnbindsWeChatAndLogsOut() throws Exception {
         backend.write("users.json", "[{\"username\":\"marketing\",\"password\":\"pw\",\"user\":{\"operatorId\":\"9\","
                 + "\"operatorName\":\"王经理\",\"roleName\":\"营销经理\",\"currentUserRoleFlag\":1,\"roleType\":1,"
-                + "\"merchantType\":1,\"bindStatus\":true}}]");
-        backend.write("wxbind.json", "{}");
+                + "\"merchantType\":1}}]");
         backend.start("marketing", "pw");
+        UserManager.getInstance().setIsWxBind(true, null); // an account bound to WeChat
         MainActivity main = HomeTopScreenTest.main();
         assertEquals("王经理  营销经理", ((TextView) main.findViewById(R.id.tv_menu_user_name)).getText().toString());
         TextView bind = main.findViewById(R.id.tv_menu_wx_bind);
