@@ -4,14 +4,21 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import androidx.work.Configuration;
+
 import org.prinolor.android.utils.RxActivityTool;
 import org.prinolor.android.utils.RxTool;
 
 /**
  * The base libraries' application: gives RxTool the application context and keeps
- * RxActivityTool's stack of open activities.
+ * RxActivityTool's stack of open activities; hands WorkManager its configuration on demand (behaviour uploads).
  */
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Configuration.Provider {
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -29,13 +29,11 @@ import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragm
 import com.dalreria.senior.manager.app.one.R;
 import com.dalreria.standin.TestBackend;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
@@ -50,11 +48,6 @@ import java.util.List;
 public class CloudSalesScreensTest {
     @Rule
     public TestBackend backend = new TestBackend();
-
-    @Before
-    public void setUp() {
-        androidx.work.testing.WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
-    }
 
     private static final String USER = "{\"operatorId\":\"9\",\"currentUserRoleFlag\":1,\"roleType\":1,\"merchantType\":%d,"
             + "\"companyList\":[{\"companyId\":3,\"companyName\":\"示例置业\"},{\"companyId\":7,\"companyName\":\"示例城市\"}]}";

@@ -19,7 +19,6 @@ import java.util.List;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
@@ -34,7 +33,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -51,7 +49,6 @@ public class InventoryScreensTest {
                 + "\"currentUserRoleFlag\":1,\"roleType\":1,\"merchantType\":1,"
                 + "\"companyList\":[{\"companyId\":2,\"companyName\":\"华南示例地产公司\"}]}}]");
         backend.sample("product");
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
         backend.start("marketing", "pw");
     }
 

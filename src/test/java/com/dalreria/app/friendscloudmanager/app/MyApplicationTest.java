@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import androidx.work.WorkManager;
+
 import com.baidu.mapapi.SDKInitializer;
 import com.dalreria.app.lib.wxshare.WxShareManager;
 import com.dalreria.comm.library.common.JConstant;
@@ -31,5 +33,11 @@ public class MyApplicationTest {
         // login's ApplicationImpl: WeChat API and the token-out listener
         assertNotNull(WxShareManager.getInstance().getApi());
         assertNotNull(((BaseApplication) app).getTokenOutListener());
+    }
+
+    /** Behaviour uploads (BehaviorManager.upload) find WorkManager: the app hands it its configuration on demand. */
+    @Test
+    public void appInitialisesWorkManager() {
+        assertNotNull(WorkManager.getInstance(RuntimeEnvironment.getApplication()));
     }
 }

@@ -3,12 +3,10 @@ package com.prinolor.android.lib.behavior;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-
-import androidx.work.Configuration;
-import androidx.work.testing.SynchronousExecutor;
-import androidx.work.testing.WorkManagerTestInitHelper;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -76,10 +74,8 @@ public class BehaviorClickUploadTest {
         server.start();
 
         Context context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         BehaviorDb.Companion.setInstance(null);
-        // not debug: uploads go to the URL given here, not to the debug host the worker names
+        // uploads go to the URL given here
         BehaviorManager.Companion.init(context, "1", 60L, false, "http://127.0.0.1:" + server.getAddress().getPort());
         BehaviorManager.Companion.setRoole("2", "op-7");
         // the scheduled job, as JobScheduler would start it: reads the phone info the uploads carry
@@ -138,6 +134,8 @@ public class BehaviorClickUploadTest {
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            // the worker starts on the main thread (WorkManager's WorkerWrapper)
+            shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
         assertTrue("timed out", condition.getAsBoolean());

@@ -15,7 +15,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -81,7 +80,6 @@ public class HomeScreensTest {
                 + "\"percentage\":\"35.9\",\"percentageStruggle\":\"34.5\",\"isHaveSub\":1}]");
         backend.write("home/waitforsalelist.json", "{\"moneyUnit\":\"万元\",\"areaUnit\":\"m²\",\"dataList\":["
                 + "{\"levelId\":\"5\",\"levelName\":\"一号项目\",\"totalSet\":\"32\",\"totalArea\":\"5932\",\"totalMoney\":\"16185\",\"isHaveSub\":0}]}");
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
         backend.start("manager", "pw");
     }
 

@@ -22,7 +22,6 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.manage.libcommon.widget.ManagerEmptyLayout;
@@ -64,7 +63,6 @@ public class MessageModuleTest {
 
     @Before
     public void setUp() throws Exception {
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
         backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
                 + "\"currentUserRoleFlag\":2,\"roleType\":2,\"merchantType\":1,\"isSupplement\":1,"
                 + "\"annualTaskNewSortList\":[{\"name\":\"按完成率\",\"value\":\"1\"}]}},"

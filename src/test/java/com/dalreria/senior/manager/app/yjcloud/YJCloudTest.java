@@ -28,7 +28,6 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
@@ -89,7 +88,6 @@ public class YJCloudTest {
                 + "\"pushingSetRate\":\"65.9%\",\"pushingRate\":\"65.1%\",\"openingBycompanys\":["
                 + "{\"companyId\":101,\"companyName\":\"华东城市公司\",\"openingOnline\":\"7\",\"pushing\":\"98\",\"valueDigestion\":\"71.4%\"},"
                 + "{\"companyId\":102,\"companyName\":\"华南城市公司\",\"openingOnline\":\"6\",\"pushing\":\"88\",\"valueDigestion\":\"58.0%\"}]}");
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
         backend.start("manager", "pw");
     }
 
