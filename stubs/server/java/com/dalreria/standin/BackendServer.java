@@ -43,6 +43,8 @@ public class BackendServer {
     public static final String LOGIN = "login";
     public static final int BAD_LOGIN = 400;
     public static final int NOT_FOUND = 404;
+    /** The behaviour uploads (UploadBehaviorWorker): params always AES-encrypted, no token; answered with success. */
+    public static final String BEHAVIOR = "behavior/version1/savebehavior";
 
     /** One request as the server read it. */
     public static class Request {
@@ -50,6 +52,8 @@ public class BackendServer {
         public final Map<String, String> fields;
         public final JSONObject params;
         public final String token;
+        /** The HTTP header "headers" (JConstant.getHeardsVal()), or null. */
+        public String headers;
 
         Request(String path, Map<String, String> fields, JSONObject params) {
             this.path = path;
@@ -111,10 +115,11 @@ public class BackendServer {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> fields = type.startsWith("multipart/") ? multipart(body, type) : form(body);
             String params = fields.get("params");
-            if (params != null && JConstant.isEncrypt()) {
+            if (params != null && (JConstant.isEncrypt() || BEHAVIOR.equals(path))) {
                 params = AESOperator.decrypt(params);
             }
             Request request = new Request(path, fields, params == null ? new JSONObject() : JSON.parseObject(params));
+            request.headers = exchange.getRequestHeaders().getFirst("headers");
             requests.add(request);
             answer = answer(request);
         } catch (RuntimeException e) {
@@ -142,6 +147,9 @@ public class BackendServer {
                 }
             }
             return RxSubscriber.envelope(BAD_LOGIN, "用户名或密码错误", null);
+        }
+        if (BEHAVIOR.equals(request.path)) {
+            return RxSubscriber.envelope(RxSubscriber.SUCCESS, "成功", null);
         }
         if (request.token == null || !tokens.contains(request.token)) {
             return RxSubscriber.envelope(RxSubscriber.TOKEN_EXPIRED, "登录已过期，请重新登录", null);

@@ -45,7 +45,11 @@ public class JConstant {
         JConstant.encrypt = encrypt;
     }
 
+    /** The header value; built from the push registration id while none is set. */
     public static String getHeardsVal() {
+        if (heardsVal == null && registrationID != null) {
+            heardsVal = "{\"systemType\":\"1\",\"registrationID\":\"" + registrationID + "\"}";
+        }
         return heardsVal;
     }
 

@@ -61,8 +61,7 @@ class UploadBehaviorWorker(
         // this header.
         val headers = "{\"systemType\":\"1\",\"appVersion\":$appversoin}"
 
-        val url = if (BehaviorManager.isDebug) "http://upload.example/senior/version1/"
-        else BehaviorManager.uploadUrl
+        val url = BehaviorManager.uploadUrl
         val request: Request = Request.Builder()
             .url(url + "savebehavior")
             .header("headers", headers)

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.dalreria.senior.manager.app.login.ui.activitys.SplashActivity;
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation;
+import com.dalreria.standin.BackendServer;
+import com.prinolor.android.lib.behavior.task.UploadBehaviorJobService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -26,6 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.stream.Collectors;
 
 /**
  * The start command (README): runs the app from its launcher activity against the backend
@@ -53,6 +56,8 @@ public class AppStart {
     public void start() throws Exception {
         SCREENS.mkdirs();
         Flow.loggedOut();
+        // the upload job BehaviorManager.init scheduled, started as JobScheduler starts it
+        Robolectric.setupService(UploadBehaviorJobService.class).onStartJob(null);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         screen(splash, "agreement");
         splash.findViewById(R.id.btnConfirm).performClick();
@@ -82,6 +87,10 @@ public class AppStart {
         ArouterNavigation.about();
         screen(Flow.open(Flow.started()), "about");
         System.out.println("screens written to " + SCREENS.getAbsolutePath());
+        Flow.await(() -> Flow.server.last(BackendServer.BEHAVIOR) != null);
+        System.out.println("behaviour uploads the stand-in saw: " + Flow.server.requests().stream()
+                .filter(r -> r.path.equals(BackendServer.BEHAVIOR)).map(r -> r.params.getString("behaviorNumber"))
+                .collect(Collectors.toList()));
     }
 
     /** The activity's visible texts (NN_name.txt) and its picture (NN_name.png). */

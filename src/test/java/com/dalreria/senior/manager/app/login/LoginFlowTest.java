@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.senior.manager.app.login.ui.activitys.FindPwdActivity;
 import com.dalreria.senior.manager.app.login.ui.activitys.LoginActivity;
 import com.dalreria.senior.manager.app.login.ui.activitys.RoleSwitchActivity;
 import com.dalreria.senior.manager.app.login.ui.activitys.SplashActivity;
@@ -23,6 +24,7 @@ import com.dalreria.senior.manager.app.login.ui.activitys.UpdatePwdActivity;
 import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
 import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
 import com.dalreria.standin.BackendServer;
+import com.prinolor.android.lib.behavior.task.UploadBehaviorJobService;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.prinolor.android.utils.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+
+import cn.jpush.android.api.JPushInterface;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.TestScheduler;
@@ -181,6 +186,27 @@ public class LoginFlowTest {
         assertEquals("123456", sent.params.getString("oldPwd"));
         assertEquals("654321", sent.params.getString("newPwd"));
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTrackedTapEndsAsAnUploadTheStandInSaw() {
+        // the upload job BehaviorManager.init scheduled, started as JobScheduler starts it
+        Robolectric.setupService(UploadBehaviorJobService.class).onStartJob(null);
+        Activity find = Robolectric.buildActivity(FindPwdActivity.class).setup().get();
+        ((EditText) find.findViewById(R.id.et_phone)).setText("13800000001");
+        find.findViewById(R.id.btn_send_code).performClick();
+        // FindPwdRepository.sendCode: @BehaviorClick(code = "qy-0004")
+        assertTrue(Flow.await(() -> Flow.server.requests().stream().anyMatch(r -> r.path.equals(BackendServer.BEHAVIOR)
+                && "qy-0004".equals(r.params.getString("behaviorNumber")))));
+    }
+
+    @Test
+    public void requestsCarryThePushRegistrationId() {
+        login("manager", "123456");
+        Flow.started();
+        String id = JPushInterface.getRegistrationID(RuntimeEnvironment.getApplication());
+        assertEquals("{\"systemType\":\"1\",\"registrationID\":\"" + id + "\"}",
+                Flow.server.last(BackendServer.LOGIN).headers);
     }
 
     @Test

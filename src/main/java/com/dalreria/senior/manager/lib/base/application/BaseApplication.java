@@ -110,10 +110,10 @@ public class BaseApplication extends MyApplication {
 
     public void initGlobalConfig() {
         boolean isDebug = RxActivityTool.isAppDebug(this);
-        // The base URL comes from JConstant, and the debug flag follows the app's debuggable
-        // state.
+        // The base URL comes from JConstant (behaviour uploads under it too), and the debug flag
+        // follows the app's debuggable state.
         HttpUtils.Companion.init(JConstant.getHttpUrl(), 30L, 0, isDebug);
-        BehaviorManager.Companion.init(this, "1", 60L, isDebug);
+        BehaviorManager.Companion.init(this, "1", 60L, isDebug, JConstant.getHttpUrl() + "behavior");
         if (isDebug) {
             ARouter.openLog();     // 打印日志
             // Debug mode is enabled only when the app is debuggable.
