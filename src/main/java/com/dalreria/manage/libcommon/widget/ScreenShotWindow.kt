@@ -35,8 +35,9 @@ class ScreenShotWindow(context: Context, private val bitmap: Bitmap, private val
         }
 
         findViewById<TextView>(R.id.tvShareProblem).setOnClickListener {
+            // the listener's feedback dismisses the window and clears the field once the picture is saved
+            // (after the user has granted the storage permission)
             problemListener.onShareWx()
-            screenShotWindow = null
         }
 
         findViewById<TextView>(R.id.tvCancel).setOnClickListener {
@@ -49,7 +50,7 @@ class ScreenShotWindow(context: Context, private val bitmap: Bitmap, private val
 
     /**
      * screenShotWindow holds the popup currently shown, so only one exists at a time. It is reset
-     * to null only by the button handlers.
+     * to null by the share and cancel buttons, and by the feedback the problem button leads to.
      */
     companion object {
 

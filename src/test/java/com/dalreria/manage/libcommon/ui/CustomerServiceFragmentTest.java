@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +38,7 @@ import org.prinolor.android.utils.RxFragmentUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,9 +125,28 @@ public class CustomerServiceFragmentTest {
         await(() -> question.getText().length() == 0 ? true : null);
     }
 
+    /**
+     * The user allows the screen's last permission request. As on a device (SDK 33+), that grants only what the
+     * manifest declares, and the storage permission only to a target SDK below 33.
+     */
+    private static void userAllows(Activity activity) throws Exception {
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        PackageInfo app = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = asked.requestedPermissions[i];
+            if (Arrays.asList(app.requestedPermissions).contains(permission) && !(app.applicationInfo.targetSdkVersion >= 33
+                    && permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            } else {
+                results[i] = PackageManager.PERMISSION_DENIED;
+            }
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+    }
+
     @Test
     public void screenshotWindowSharesOrSavesAndSendsThePictureWithAQuestion() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         CustomerServiceFragment screen = open(null);
         View decor = screen.requireActivity().getWindow().getDecorView();
 
@@ -138,6 +161,8 @@ public class CustomerServiceFragmentTest {
         screen.getHeaderLayout().getMenuTwoView().performClick();
         ScreenShotWindow again = ScreenShotWindow.Companion.getScreenShotWindow();
         again.findViewById(R.id.tvShareProblem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        userAllows(screen.requireActivity());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertNull(again.getParent());

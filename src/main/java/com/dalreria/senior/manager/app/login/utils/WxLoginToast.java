@@ -8,11 +8,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.dalreria.app.lib.wxshare.ShareResp;
 import com.dalreria.app.lib.wxshare.WxShareManager;
+import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.comm.library.live.BaseRepository;
 import com.dalreria.comm.library.live.RxResult;
 import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.senior.manager.app.login.R;
 import com.dalreria.senior.manager.app.login.listerers.WXLeftClick;
+import com.dalreria.senior.manager.lib.base.application.BaseApplication;
 import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
 import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
 import com.dalreria.senior.manager.lib.widget.PopoutPromptDialog;
@@ -228,9 +230,32 @@ public class WxLoginToast {
         // thread.
         Observable.timer(3000, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aLong ->
-                    showTreaty(null)
-                );
+                .subscribe(aLong -> {
+                    if (BaseApplication.getThisApplication().isUpdate()) {
+                        showUpdate();
+                    } else {
+                        showTreaty(null);
+                    }
+                });
+    }
+
+    /**
+     * The start's version check (GuideViewModel) found a newer version: where to get it, then the
+     * treaty and WeChat prompts.
+     */
+    private void showUpdate(){
+        PopoutPromptDialog.show(RxActivityTool.currentActivity(), "发现新版本", "请前往 " + JConstant.getHttpUrl() + "download.html 下载新版本", "我知道了", new PopoutPromptDialog.OnClickBtn() {
+
+            @Override
+            public void leftBtn() {
+
+            }
+
+            @Override
+            public void rightBtn() {
+                showTreaty(null);
+            }
+        });
     }
 
     /**
