@@ -51,6 +51,8 @@ public class BackendServer {
     public static final Set<String> OPEN = Set.of(LOGIN, "wxlogin", "getverificationcode", "getupdatepwdbycode");
     /** The stand-in's address as the sample data names it. */
     public static final String SAMPLE_URL = "http://127.0.0.1:" + PORT + "/";
+    /** The behaviour uploads (UploadBehaviorWorker): params always AES-encrypted, no token; answered with success. */
+    public static final String BEHAVIOR = "behavior/version1/savebehavior";
 
     /** One request as the server read it. */
     public static class Request {
@@ -58,6 +60,8 @@ public class BackendServer {
         public final Map<String, String> fields;
         public final JSONObject params;
         public final String token;
+        /** The HTTP header "headers" (JConstant.getHeardsVal()), or null. */
+        public String headers;
 
         Request(String path, Map<String, String> fields, JSONObject params) {
             this.path = path;
@@ -128,10 +132,11 @@ public class BackendServer {
             String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             Map<String, String> fields = type.startsWith("multipart/") ? multipart(body, type) : form(body);
             String params = fields.get("params");
-            if (params != null && JConstant.isEncrypt()) {
+            if (params != null && (JConstant.isEncrypt() || BEHAVIOR.equals(path))) {
                 params = AESOperator.decrypt(params);
             }
             Request request = new Request(path, fields, params == null ? new JSONObject() : JSON.parseObject(params));
+            request.headers = exchange.getRequestHeaders().getFirst("headers");
             requests.add(request);
             answer = answer(request);
         } catch (RuntimeException e) {
@@ -155,6 +160,9 @@ public class BackendServer {
                 }
             }
             return RxSubscriber.envelope(BAD_LOGIN, "用户名或密码错误", null);
+        }
+        if (BEHAVIOR.equals(request.path)) {
+            return RxSubscriber.envelope(RxSubscriber.SUCCESS, "成功", null);
         }
         if ("wxlogin".equals(request.path)) {
             String username = wxCodes.get(String.valueOf(request.params.getString("code")));
