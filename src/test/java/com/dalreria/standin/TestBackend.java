@@ -182,6 +182,22 @@ public class TestBackend extends TemporaryFolder {
         }
     }
 
+    /**
+     * Lays the screen out at phone size (the window of qualifiers w360dp-h640dp-xxhdpi) as a device's layout pass does:
+     * measure, layout, the global-layout listeners.
+     */
+    public static View layOut(View root) {
+        for (int pass = 0; pass < 2; pass++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+            if (pass == 0) {
+                root.getViewTreeObserver().dispatchOnGlobalLayout();
+            }
+        }
+        return root;
+    }
+
     /** The fragment class opened in CommonActivity with the arguments. */
     public static Fragment open(Class<?> fragment, Bundle bundle) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonActivity.class)

@@ -78,21 +78,6 @@ public class HomeTopScreenTest {
         return home(main);
     }
 
-    /**
-     * Lays the screen out at phone size (the window of qualifiers w360dp-h640dp-xxhdpi) as a device's layout pass does:
-     * measure, layout, the global-layout listeners.
-     */
-    static void layOut(View root) {
-        for (int pass = 0; pass < 2; pass++) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            if (pass == 0) {
-                root.getViewTreeObserver().dispatchOnGlobalLayout();
-            }
-        }
-    }
-
     /** Each shown text has width and stays within a few lines. */
     private static void assertTextsFit(View view) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -159,7 +144,7 @@ public class HomeTopScreenTest {
         MainActivity main = main();
         View home = home(main).requireView();
         shown(home, R.id.tv_contract);
-        layOut(main.getWindow().getDecorView());
+        TestBackend.layOut(main.getWindow().getDecorView());
         assertTextsFit(home);
         assertEquals(R.id.rbtn_year, ((RadioGroup) home.findViewById(R.id.rgopu_btn)).getCheckedRadioButtonId());
         assertEquals(5, backend.last("home/totalsubscriptioncontract").getIntValue("timeType"));

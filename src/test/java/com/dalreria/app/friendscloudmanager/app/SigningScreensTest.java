@@ -260,15 +260,15 @@ public class SigningScreensTest {
         login(1);
         main = HomeTopScreenTest.main();
         View root = main.getWindow().getDecorView();
-        HomeTopScreenTest.layOut(root);
+        TestBackend.layOut(root);
         View signing = HomeTopScreenTest.choose(main, "签约").requireView();
         RecyclerView list = rows(signing, R.id.rv_area_data, 4);
-        HomeTopScreenTest.layOut(root);
+        TestBackend.layOut(root);
         assertFills(signing, R.id.fl_content);
         assertTrue(list.getChildCount() > 0);
 
         View subscription = HomeTopScreenTest.choose(main, "认购").requireView();
-        HomeTopScreenTest.layOut(root);
+        TestBackend.layOut(root);
         assertFills(subscription, R.id.frame_subscribe);
     }
 }

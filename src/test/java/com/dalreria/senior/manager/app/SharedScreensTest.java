@@ -1,6 +1,7 @@
 package com.dalreria.senior.manager.app;
 
 import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.layOut;
 import static com.dalreria.standin.TestBackend.open;
 import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.started;
@@ -16,7 +17,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
@@ -39,7 +39,6 @@ import org.prinolor.android.ui.CommonActivity;
 import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -57,17 +56,7 @@ public class SharedScreensTest {
     public void setUp() throws Exception {
         backend.write("users.json", new String(Files.readAllBytes(Paths.get("stubs/server/data/users.json")), "UTF-8"));
         backend.sample("home").sample("building").sample("yuejiascene").sample("achievement").sample("polymsg").sample("daily");
-        WorkManagerTestInitHelper.initializeTestWorkManager(RuntimeEnvironment.getApplication());
         backend.start("manager", "123456");
-    }
-
-    /** Lays the screen out at 1080x1920 and returns its root. */
-    private static View draw(Fragment screen) {
-        View root = screen.requireActivity().getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return root;
     }
 
     private static Fragment tab(String route) {
@@ -78,7 +67,7 @@ public class SharedScreensTest {
     private static View firstRow(Fragment screen) {
         RecyclerView list = ((SwitchTabRecycleView) screen.requireView().findViewById(R.id.sTabRv)).emptyLayout.getListView();
         await(() -> list.getAdapter().getItemCount() > 0);
-        View root = draw(screen);
+        View root = layOut(screen.requireActivity().getWindow().getDecorView());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         int[] at = new int[2];
         row.getLocationInWindow(at);
@@ -132,13 +121,13 @@ public class SharedScreensTest {
     @Test
     public void headersShowTheirMenusAtTheRight() {
         Fragment home = tab("/home/HomePageFragment");
-        HeaderLayout header = draw(home).findViewById(R.id.layout_title);
+        HeaderLayout header = layOut(home.requireActivity().getWindow().getDecorView()).findViewById(R.id.layout_title);
         assertEquals("分享", header.getMenuOneView().getText().toString());
         assertEquals(View.VISIBLE, header.getMenuTwoView().getVisibility());
         header.getMenuTwoView().performClick();
         assertEquals(CustomerServiceFragment.class.getName(), started(home).getStringExtra(CommonActivity.FRAGMENT_NAME));
 
-        HeaderLayout achievement = draw(tab("/achievement/AchievementFragment")).findViewById(R.id.layout_title);
+        HeaderLayout achievement = layOut(tab("/achievement/AchievementFragment").requireActivity().getWindow().getDecorView()).findViewById(R.id.layout_title);
         View share = achievement.getMenuOneView();
         assertEquals(View.GONE, achievement.getMenuTwoView().getVisibility());
         assertEquals(achievement.getWidth(), share.getRight());
