@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -254,9 +255,17 @@ public class SigningScreensTest {
         assertTrue(height > 0 && page.findViewById(body).getHeight() >= height);
     }
 
+    /** The trend charts with their 明细 links, below the list: laid out, and the body's scroll reaches their end. */
+    private static void assertChartsReachable(View page) {
+        View charts = page.findViewById(R.id.ll_charts);
+        NestedScrollView scroll = (NestedScrollView) charts.getParent().getParent();
+        scroll.scrollTo(0, charts.getBottom());
+        assertTrue(charts.getHeight() > 0 && scroll.getScrollY() + scroll.getHeight() >= charts.getBottom());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    public void signingAndSubscriptionLoadedHiddenFillTheScreenWhenChosen() throws Exception {
+    public void signingAndSubscriptionLoadedHiddenFillTheScreenWhenChosenAndScrollToTheirCharts() throws Exception {
         login(1);
         main = HomeTopScreenTest.main();
         View root = main.getWindow().getDecorView();
@@ -265,10 +274,13 @@ public class SigningScreensTest {
         RecyclerView list = rows(signing, R.id.rv_area_data, 4);
         TestBackend.layOut(root);
         assertFills(signing, R.id.fl_content);
+        assertChartsReachable(signing);
         assertTrue(list.getChildCount() > 0);
 
         View subscription = HomeTopScreenTest.choose(main, "认购").requireView();
+        rows(subscription, R.id.recyclerView_statistics, 4);
         TestBackend.layOut(root);
         assertFills(subscription, R.id.frame_subscribe);
+        assertChartsReachable(subscription);
     }
 }
