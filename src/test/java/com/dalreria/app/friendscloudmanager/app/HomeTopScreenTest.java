@@ -139,7 +139,7 @@ public class HomeTopScreenTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void homeAtPhoneSizeShowsEachTextAndChecksTheYearItLoadsAsCloudSalesDoes() throws Exception {
+    public void homeAtPhoneSizeShowsEachTextAndItsExplanationAndChecksTheYearItLoadsAsCloudSalesDoes() throws Exception {
         login(1);
         MainActivity main = main();
         View home = home(main).requireView();
@@ -148,6 +148,14 @@ public class HomeTopScreenTest {
         assertTextsFit(home);
         assertEquals(R.id.rbtn_year, ((RadioGroup) home.findViewById(R.id.rgopu_btn)).getCheckedRadioButtonId());
         assertEquals(5, backend.last("home/totalsubscriptioncontract").getIntValue("timeType"));
+        // the explain button (its width checked above) opens the explanation under its word
+        home.findViewById(R.id.tv_point_out).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        View explain = decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals("说明", text(explain, R.id.tv_title));
+        explain.findViewById(R.id.btnCancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         View cloud = choose(main, "云置业").requireView();
         RadioButton year = cloud.findViewById(R.id.rbThisyear);
