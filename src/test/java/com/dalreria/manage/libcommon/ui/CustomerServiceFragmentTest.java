@@ -38,6 +38,7 @@ import org.prinolor.android.utils.RxFragmentUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,7 +147,8 @@ public class CustomerServiceFragmentTest {
     }
 
     @Test
-    public void screenshotWindowSharesOrSavesAndSendsThePictureWithAQuestion() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void screenshotWindowSharesOrSavesAndShowsAndSendsThePictureWithAQuestion() throws Exception {
         CustomerServiceFragment screen = open(null);
         View decor = screen.requireActivity().getWindow().getDecorView();
 
@@ -174,6 +176,9 @@ public class CustomerServiceFragmentTest {
         CustomerServiceFragment feedbackScreen = (CustomerServiceFragment) host(feedback);
         assertEquals(1, feedbackScreen.getSelectList().size());
         assertEquals(path, feedbackScreen.getSelectList().get(0).getPath());
+        // at phone size the picked screenshot shows in the grid, beside the add cell
+        TestBackend.layOut(feedbackScreen.requireActivity().getWindow().getDecorView());
+        assertEquals(2, ((RecyclerView) feedbackScreen.requireView().findViewById(R.id.recycler)).getChildCount());
 
         // the question goes out with the uploaded picture
         View root = feedbackScreen.requireView();
