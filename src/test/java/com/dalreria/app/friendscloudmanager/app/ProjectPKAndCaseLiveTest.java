@@ -115,6 +115,7 @@ public class ProjectPKAndCaseLiveTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void caseLiveListsCompaniesThenABuildingsVisitsThenItsCamera() throws Exception {
         backend.write("yuejialive/getcameralivepath.json", "{\"cameraStatus\":1,\"addr\":\"rtmp://127.0.0.1:1/live/260\"}");
         // A merchant of type 2 gets the company home, whose camera block opens module one's case-live.
@@ -143,6 +144,13 @@ public class ProjectPKAndCaseLiveTest {
         assertEquals("260", await(() -> backend.last("yuejialive/getcameralivepath")).getString("cameraId"));
         assertEquals("售楼处入口", text(camera.requireView(), R.id.tv_cameraName));
         await(() -> "连接失败，点击重试".equals(state(camera.requireView().findViewById(R.id.emptylayout))));
+        // the chosen camera's tile: its name over the picture, framed by the highlight that has the name's colour
+        TestBackend.layOut(camera.requireActivity().getWindow().getDecorView());
+        View tile = ((RecyclerView) camera.requireView().findViewById(R.id.recyclerView)).getChildAt(0);
+        View name = tile.findViewById(R.id.tv_cameraName);
+        View picture = tile.findViewById(R.id.iv_pic);
+        assertEquals("售楼处入口", text(tile, R.id.tv_cameraName));
+        assertTrue(name.getWidth() > 0 && name.getTop() >= picture.getTop() && name.getBottom() <= picture.getBottom());
 
         camera.requireView().findViewById(R.id.iv_full_screen).performClick();
         CaseLiveCameraFullFragment full = (CaseLiveCameraFullFragment) host(started(camera), HorizontalActivity.class);

@@ -130,7 +130,8 @@ public class CaseLiveTest {
     }
 
     @Test
-    public void listShowsEachCompanysBuildingsAndABuildingOpensItsData() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void listShowsEachCompanysBuildingsAndABuildingOpensItsDataAndItsCameras() throws Exception {
         CaseLiveTwoFragment list = openList();
         ManagerEmptyLayout companies = list.requireView().findViewById(R.id.emptylayout_list);
         await(() -> companies.getAdapter());
@@ -171,6 +172,14 @@ public class CaseLiveTest {
         Intent look = started(screen);
         assertEquals("260", look.getStringExtra("cameraId"));
         assertEquals(0, look.getIntExtra("position", -1));
+        // its tile: the name over the picture, framed by the highlight that has the name's colour
+        Fragment camera = host(look, CommonActivity.class);
+        TestBackend.layOut(camera.requireActivity().getWindow().getDecorView());
+        View tile = ((RecyclerView) camera.requireView().findViewById(R.id.recyclerView)).getChildAt(0);
+        View name = tile.findViewById(R.id.tv_cameraName);
+        View picture = tile.findViewById(R.id.iv_pic);
+        assertEquals("售楼处入口", text(tile, R.id.tv_cameraName));
+        assertTrue(name.getWidth() > 0 && name.getTop() >= picture.getTop() && name.getBottom() <= picture.getBottom());
     }
 
     private CaseLiveCameraFragment openCamera() {
