@@ -11,14 +11,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,6 +110,14 @@ public class ChannelTest {
         assertEquals(4, backend.last("channel/getchanneldistributionhome").getIntValue("moduleFlag"));
         assertEquals(1, backend.last("channel/getfullmarketinghome").getIntValue("flag"));
         assertEquals("3个项目未开启人脸识别", text(tab.requireView(), R.id.tv_noticeMsg));
+        // the broker header's title, in the colour the tab gives it, stands out from the colour behind it
+        TextView title = tab.requireView().findViewById(R.id.top_one).findViewById(R.id.tv_channel_name);
+        await(() -> title.length() > 0);
+        View behind = title;
+        while (!(behind.getBackground() instanceof ColorDrawable)) {
+            behind = (View) behind.getParent();
+        }
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor()) > 3);
         await(() -> text(tab.requireView(), R.id.tvMsg).equals("已审核待结算订单数"));
         // the curves (beans with inner classes) arrive too: the marketing counts and the commission hint
         await(() -> text(tab.requireView(), R.id.tv_online).equals("24"));

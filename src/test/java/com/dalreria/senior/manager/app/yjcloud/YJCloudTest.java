@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -97,7 +98,19 @@ public class YJCloudTest {
                 .putExtra("fragmentName", tab.getClass().getName()));
     }
 
+    /** At phone size the row's texts, left to right, stand apart: each starts 4dp or more after the one before ends. */
+    private static void assertApart(View row, int... ids) {
+        float end = Float.NEGATIVE_INFINITY;
+        for (int id : ids) {
+            TextView cell = row.findViewById(id);
+            float left = cell.getLeft() + cell.getCompoundPaddingLeft();
+            assertTrue(cell.getText() + " runs into the text before it", left + cell.getLayout().getLineLeft(0) - end >= 12);
+            end = left + cell.getLayout().getLineRight(0);
+        }
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tabLoadsEverySectionAfterTheBannerAndATimeRadioRefetchesItsSection() throws Exception {
         YJCloudFragment tab = openTab();
         View root = tab.requireView();
@@ -109,6 +122,8 @@ public class YJCloudTest {
         assertEquals("1260", text(root, R.id.tv_pushingSet));
         RecyclerView ranking = root.findViewById(R.id.rcy_open_ranking);
         assertEquals(2, ranking.getAdapter().getItemCount());
+        TestBackend.layOut(tab.requireActivity().getWindow().getDecorView());
+        assertApart(ranking.getChildAt(0), R.id.tv_project_name, R.id.tv_member, R.id.tv_deal, R.id.tv_appiont_num);
         assertEquals(-1, await(() -> backend.last("yuejiayunsales/saleonline")).getIntValue("timeType"));
         assertEquals(-1, await(() -> backend.last("marketing/yuejiahome/getcustomdistributionjsondata")).getIntValue("timeType"));
 
@@ -228,6 +243,7 @@ public class YJCloudTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void caseSiteTrendShowsItsSeriesAndItsDetailListsTheMonthsAndTotal() throws Exception {
         YueJiaCustomerNewFragment reports = openCaseSite();
         CustomerFragment page = (CustomerFragment) reports.getFragments().get(0);
@@ -247,6 +263,9 @@ public class YJCloudTest {
         assertEquals("二次跟进率(%)", text(popup, R.id.title_middle));
         RecyclerView months = popup.findViewById(R.id.rv_detail);
         assertEquals(4, months.getAdapter().getItemCount());
+        TestBackend.layOut(decor);
+        assertApart(popup.findViewById(R.id.ll_label), R.id.tv_month_left, R.id.title_middle);
+        assertApart(months.getChildAt(1), R.id.tv_month, R.id.tv_area);
         assertEquals("66.0%", text(row(months, 1).itemView, R.id.tv_area));
         assertEquals("合计", text(row(months, 3).itemView, R.id.tv_month));
         assertEquals("64.8%", text(row(months, 3).itemView, R.id.tv_area));
