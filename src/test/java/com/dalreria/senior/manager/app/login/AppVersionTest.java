@@ -31,7 +31,7 @@ public class AppVersionTest {
         String user = "{\"operatorId\":\"7\",\"currentUserRoleFlag\":2,\"roleType\":2,\"merchantType\":1}";
         backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":" + user + "}]");
         backend.write("getsystemparams.json", user);
-        backend.write("newestversion.json", "{\"versionCode\":2,\"versionName\":\"1.1\"}");
+        backend.write("newestversion.json", "{\"versionCode\":2,\"versionName\":\"1.1\",\"downloadUrl\":\"https://download.example/1.1.apk\"}");
         backend.start("manager", "pw");
 
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -45,7 +45,7 @@ public class AppVersionTest {
         Flow.open(Flow.started());
         Dialog prompt = TestBackend.await(() -> ShadowDialog.getLatestDialog());
         assertEquals("发现新版本", TestBackend.text(prompt.getWindow().getDecorView(), R.id.tv_warning));
-        assertEquals("请前往 " + backend.server.url() + "download.html 下载新版本",
+        assertEquals("请前往 https://download.example/1.1.apk 下载新版本",
                 TestBackend.text(prompt.getWindow().getDecorView(), R.id.tv_toast));
     }
 }

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.dalreria.app.lib.wxshare.ShareResp;
 import com.dalreria.app.lib.wxshare.WxShareManager;
-import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.comm.library.live.BaseRepository;
 import com.dalreria.comm.library.live.RxResult;
 import com.dalreria.comm.library.live.interfaces.CallBack;
@@ -244,7 +243,7 @@ public class WxLoginToast {
      * treaty and WeChat prompts.
      */
     private void showUpdate(){
-        PopoutPromptDialog.show(RxActivityTool.currentActivity(), "发现新版本", "请前往 " + JConstant.getHttpUrl() + "download.html 下载新版本", "我知道了", new PopoutPromptDialog.OnClickBtn() {
+        PopoutPromptDialog.show(RxActivityTool.currentActivity(), "发现新版本", "请前往 " + BaseApplication.getThisApplication().getDownloadUrl() + " 下载新版本", "我知道了", new PopoutPromptDialog.OnClickBtn() {
 
             @Override
             public void leftBtn() {

@@ -145,6 +145,17 @@ public class BaseApplication extends MyApplication {
         isUpdate = update;
     }
 
+    /** Where the newer version is to be had, as the version check named it. */
+    private String downloadUrl;
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
     @Override
     public void onCreate() {
         // Runs before super.onCreate so the WebView suffix is set ahead of any WebView use.

@@ -46,6 +46,7 @@ public class GuideViewModel extends BaseViewModel<GuideRepository> {
             public void onNext(RxResult result) {
                 VersionBean entity = result.getResult();
                 ((BaseApplication) getApplication()).setUpdate(entity.isUpdate(getApplication()));
+                ((BaseApplication) getApplication()).setDownloadUrl(entity.downloadUrl);
                 RxLogTool.i("RxResult", JConstant.getHeardsVal());
                 // Company info is loaded only after the version check succeeds; if the check
                 // fails, the flow stops at error 1.
