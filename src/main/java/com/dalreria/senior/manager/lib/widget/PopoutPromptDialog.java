@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalreria.app.lib_widget.R;
+import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
 
 import org.prinolor.android.utils.RxActivityTool;
@@ -46,7 +47,7 @@ public class PopoutPromptDialog {
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 		// 末尾10个字符为协议链接
 		textView.setText(new CustomSpannelString(toast, toast.length() - 10, toast.length(),
-				Color.parseColor("#DBBD9D"), "http://agreement.example/module/agreement/privacy.html"));
+				Color.parseColor("#DBBD9D"), JConstant.getHttpUrl() + "privacy.html"));
 		builder.setText(R.id.tv_confirm, rightBtnName);
 		builder.setOnClickListener(R.id.tv_confirm, (BaseDialog dialog, View view) -> {
 			dialog.dismiss();

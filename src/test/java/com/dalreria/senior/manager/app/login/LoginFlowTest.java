@@ -43,6 +43,7 @@ import org.prinolor.android.utils.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -216,10 +217,16 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void aboutLinksOpenTheBackendsPages() throws IOException {
+    public void aboutAndThePrivacyNoticeLinkTheBackendsPages() throws IOException {
         TextView links = Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.tv_links);
         URLSpan[] pages = ((Spanned) links.getText()).getSpans(0, links.length(), URLSpan.class);
         assertEquals(2, pages.length);
+        // the privacy-update notice (getgyprivacy 1) links About's privacy page
+        WxLoginToast.getInstance().showTreatyToast();
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_toast);
+        URLSpan privacy = ((Spanned) notice.getText()).getSpans(0, notice.length(), URLSpan.class)[0];
+        assertEquals(JConstant.getHttpUrl() + "privacy.html", privacy.getURL());
+        assertEquals(pages[1].getURL(), privacy.getURL());
         for (URLSpan page : pages) {
             HttpURLConnection connection = (HttpURLConnection) new URL(page.getURL()).openConnection();
             assertEquals(200, connection.getResponseCode());
