@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * and answers the user with a new token, {@code wxlogin} the same for the user that {@code wxbind}
  * bound the WeChat code to; any other path but those the app calls logged out ({@link #OPEN}) needs
  * a token handed out before ({@link RxSubscriber#TOKEN_EXPIRED} otherwise). {@code getsystemparams}
- * answers the token's user with the role {@code changerole} last set for it; other paths answer the
+ * answers the token's user with the role {@code changerole} last set for it, {@code getoperatorroles}
+ * its roles with that one selected; other paths answer the
  * payload in {@code <data>/<path>.json}, or {@link #NOT_FOUND} when there is none, its addresses of
  * {@link #SAMPLE_URL} pointed at this server. Every request is recorded. A GET answers the file of
  * its path in the data folder (pages, the camera stream).
@@ -192,7 +194,15 @@ public class BackendServer {
         if (!file.isFile()) {
             return RxSubscriber.envelope(NOT_FOUND, "接口不存在: " + request.path, null);
         }
-        return RxSubscriber.envelope(RxSubscriber.SUCCESS, "成功", JSON.parse(read(file).replace(SAMPLE_URL, url())));
+        Object payload = JSON.parse(read(file).replace(SAMPLE_URL, url()));
+        if ("getoperatorroles".equals(request.path)) {
+            // ticks the session's role
+            Integer role = role(user(username), username).getInteger("currentUserRoleFlag");
+            for (Object o : (List<?>) payload) {
+                ((JSONObject) o).put("selectFlag", Objects.equals(role, ((JSONObject) o).getInteger("roleId")));
+            }
+        }
+        return RxSubscriber.envelope(RxSubscriber.SUCCESS, "成功", payload);
     }
 
     /** Answers the user with a new token given to it. */

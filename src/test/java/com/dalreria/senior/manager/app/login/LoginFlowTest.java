@@ -182,6 +182,10 @@ public class LoginFlowTest {
         assertEquals(1, (int) Flow.server.last("changerole").params.getInteger("roleId"));
         assertEquals(1, UserManager.getInstance().getRoleType());
         assertEquals("营销角色", UserManager.getInstance().getUserInfo().roleName);
+        LinearLayout reopened = Robolectric.buildActivity(RoleSwitchActivity.class).setup().get().findViewById(R.id.ll_roles);
+        assertTrue(Flow.await(() -> reopened.getChildCount() == 2));
+        assertEquals("营销角色  ✓", ((TextView) reopened.getChildAt(0)).getText().toString());
+        assertEquals("非营销角色", ((TextView) reopened.getChildAt(1)).getText().toString());
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(one, Flow.started().getComponent().getClassName());
