@@ -43,6 +43,7 @@ import org.prinolor.android.utils.PreferenceUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -181,6 +182,10 @@ public class LoginFlowTest {
         assertEquals(1, (int) Flow.server.last("changerole").params.getInteger("roleId"));
         assertEquals(1, UserManager.getInstance().getRoleType());
         assertEquals("营销角色", UserManager.getInstance().getUserInfo().roleName);
+        LinearLayout reopened = Robolectric.buildActivity(RoleSwitchActivity.class).setup().get().findViewById(R.id.ll_roles);
+        assertTrue(Flow.await(() -> reopened.getChildCount() == 2));
+        assertEquals("营销角色  ✓", ((TextView) reopened.getChildAt(0)).getText().toString());
+        assertEquals("非营销角色", ((TextView) reopened.getChildAt(1)).getText().toString());
 
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(one, Flow.started().getComponent().getClassName());
@@ -216,10 +221,16 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void aboutLinksOpenTheBackendsPages() throws IOException {
+    public void aboutAndThePrivacyNoticeLinkTheBackendsPages() throws IOException {
         TextView links = Robolectric.buildActivity(AboutActivity.class).setup().get().findViewById(R.id.tv_links);
         URLSpan[] pages = ((Spanned) links.getText()).getSpans(0, links.length(), URLSpan.class);
         assertEquals(2, pages.length);
+        // the privacy-update notice (getgyprivacy 1) links About's privacy page
+        WxLoginToast.getInstance().showTreatyToast();
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(R.id.tv_toast);
+        URLSpan privacy = ((Spanned) notice.getText()).getSpans(0, notice.length(), URLSpan.class)[0];
+        assertEquals(JConstant.getHttpUrl() + "privacy.html", privacy.getURL());
+        assertEquals(pages[1].getURL(), privacy.getURL());
         for (URLSpan page : pages) {
             HttpURLConnection connection = (HttpURLConnection) new URL(page.getURL()).openConnection();
             assertEquals(200, connection.getResponseCode());
