@@ -11,10 +11,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -51,6 +56,10 @@ import org.prinolor.android.utils.RxFragmentUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The channel tab, opened from its route, and the screens it opens, against the backend stand-in with the sample data. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +119,17 @@ public class ChannelTest {
         // the curves (beans with inner classes) arrive too: the marketing counts and the commission hint
         await(() -> text(tab.requireView(), R.id.tv_online).equals("24"));
         await(() -> "结佣周期超过30天".equals(tab.requireView().findViewById(R.id.tvTrendPeriod).getTag()));
+        // the commission curve's tooltip (its last month once drawn in full) gives the bare value and the unit once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View cycle = tab.requireView().findViewById(R.id.clvUnsettlement);
+        List<String> texts = new ArrayList<>();
+        cycle.draw(new Canvas(Bitmap.createBitmap(cycle.getWidth(), cycle.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        assertTrue(texts.toString(), texts.contains("结佣周期:24天"));
 
         // the distribution's module radio asks again with its flag and the chosen time
         check(tab, R.id.rgp_marketing, "2");

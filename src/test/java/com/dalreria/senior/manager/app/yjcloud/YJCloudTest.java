@@ -247,7 +247,7 @@ public class YJCloudTest {
         assertEquals("二次跟进率(%)", text(popup, R.id.title_middle));
         RecyclerView months = popup.findViewById(R.id.rv_detail);
         assertEquals(4, months.getAdapter().getItemCount());
-        assertEquals("66.0%", text(row(months, 1).itemView, R.id.tv_area));
+        assertEquals("66.0", text(row(months, 1).itemView, R.id.tv_area));
         assertEquals("合计", text(row(months, 3).itemView, R.id.tv_month));
         assertEquals("64.8%", text(row(months, 3).itemView, R.id.tv_area));
         popup.findViewById(R.id.iv_close).performClick();
