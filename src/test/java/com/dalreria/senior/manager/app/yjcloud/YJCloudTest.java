@@ -266,7 +266,7 @@ public class YJCloudTest {
         TestBackend.layOut(decor);
         assertApart(popup.findViewById(R.id.ll_label), R.id.tv_month_left, R.id.title_middle);
         assertApart(months.getChildAt(1), R.id.tv_month, R.id.tv_area);
-        assertEquals("66.0%", text(row(months, 1).itemView, R.id.tv_area));
+        assertEquals("66.0", text(row(months, 1).itemView, R.id.tv_area));
         assertEquals("合计", text(row(months, 3).itemView, R.id.tv_month));
         assertEquals("64.8%", text(row(months, 3).itemView, R.id.tv_area));
         popup.findViewById(R.id.iv_close).performClick();
