@@ -22,8 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A list (RecyclerView in a pull-to-refresh view) with loading, empty, error and no-network
- * views over it: each show* call shows one of them and hides the others.
+ * A list (RecyclerView in a pull-to-refresh view, beneath the layout's own content from XML) with
+ * loading, empty, error and no-network views over it: each show* call shows one of them and hides
+ * the others.
  * Mode bits: 2 = pull down to refresh, 1 = load more at the end of the list (0 = neither, 3 = both).
  */
 public class BaseEmptyLayout extends RelativeLayout {
@@ -32,6 +33,8 @@ public class BaseEmptyLayout extends RelativeLayout {
 
     private final PullToRefreshView mPullToRefreshView;
     private final RecyclerView mListView;
+    /** Holds the list and the layout's children from XML, so a pull on either reaches the refresh view. */
+    private final RelativeLayout mContent;
     // read by name (reflection) in ManagerEmptyLayout
     private View mLoadingView;
     private View mEmptyView;
@@ -69,9 +72,32 @@ public class BaseEmptyLayout extends RelativeLayout {
                 }
             }
         });
-        mPullToRefreshView.addView(mListView, new ViewGroup.LayoutParams(-1, -1));
+        mContent = new RelativeLayout(context);
+        mContent.addView(mListView, new LayoutParams(-1, -1));
+        // a child's requestDisallowInterceptTouchEvent (a chart's or a list's drag) is kept
+        mContent.setNestedScrollingEnabled(true);
+        mPullToRefreshView.addView(mContent, new ViewGroup.LayoutParams(-1, -1));
+        mPullToRefreshView.setOnChildScrollUpCallback((parent, child) -> {
+            for (int i = 0; i < mContent.getChildCount(); i++) {
+                View v = mContent.getChildAt(i);
+                if (v.getVisibility() == VISIBLE && v.canScrollVertically(-1)) {
+                    return true;
+                }
+            }
+            return false;
+        });
         addView(mPullToRefreshView, new LayoutParams(-1, -1));
         setMode(0);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        while (getChildCount() > 1) {
+            View child = getChildAt(1);
+            removeViewAt(1);
+            mContent.addView(child);
+        }
     }
 
     public void setView_error_layout(int layoutId) {
@@ -194,9 +220,8 @@ public class BaseEmptyLayout extends RelativeLayout {
     }
 
     /**
-     * Shows {@code state} (null: none) in place of the list and of the layout's own content (its
-     * children from XML), which are hidden while a state shows and then get back the visibility
-     * they had.
+     * Shows {@code state} (null: none) in place of the refresh view with the list and the layout's
+     * own content, which is hidden while a state shows and then gets back the visibility it had.
      */
     private void show(View state) {
         List<View> states = Arrays.asList(mLoadingView, mEmptyView, mErrorView, mNetView);
@@ -222,7 +247,11 @@ public class BaseEmptyLayout extends RelativeLayout {
         }
     }
 
-    /** The pull-to-refresh view around the list; also loads more when the list end is reached. */
+    /**
+     * The pull-to-refresh view around the list and the content; also loads more when the list end
+     * is reached. It takes a pull-down itself when the content is at its top (a scroll view there may
+     * leave such pulls to its parent), not as a nested scroll.
+     */
     public static class PullToRefreshView extends SwipeRefreshLayout {
         private int mode;
         private boolean loadingMore;
@@ -237,12 +266,17 @@ public class BaseEmptyLayout extends RelativeLayout {
             });
         }
 
-        /** In a scroll view (height not bounded) it is as tall as its list, not 0. */
+        @Override
+        public boolean onStartNestedScroll(View child, View target, int axes) {
+            return false;
+        }
+
+        /** In a scroll view (height not bounded) it is as tall as its list and content, not 0. */
         @Override
         public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             for (int i = 0; i < getChildCount(); i++) {
                 View list = getChildAt(i);
-                if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && list instanceof RecyclerView) {
+                if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED && list instanceof RelativeLayout) {
                     list.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
                     heightMeasureSpec = MeasureSpec.makeMeasureSpec(list.getMeasuredHeight(), MeasureSpec.EXACTLY);
                 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -24,6 +26,8 @@ import com.dalreria.manage.libcommon.widget.ItemTopLayout;
 import com.dalreria.manage.libcommon.widget.SwitchTabRecycleView;
 import com.dalreria.senior.manager.app.home.ui.ChainFragment;
 import com.dalreria.senior.manager.app.home.ui.ChainHoriFragment;
+import com.dalreria.senior.manager.lib.widget.BaseEmptyLayout;
+import com.dalreria.standin.BackendServer;
 import com.dalreria.standin.TestBackend;
 
 import org.junit.Before;
@@ -40,7 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import ry.chartlibrary.linehepler.ChartListModel;
@@ -144,6 +150,30 @@ public class HomeScreensTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, backend.server.last("home/subscriptionunsigned"));
+    }
+
+    @Test
+    public void aPullDownOnTheHomeTabsContentAsksForTheYearTaskAgain() throws Exception {
+        CommonActivity home = openHomeTab();
+        shown(home.getWindow().getDecorView(), R.id.tv_allOverdueMoney);
+        BackendServer.Request loaded = backend.server.last("home/yeartask");
+
+        View content = home.findViewById(R.id.tv_allYearObjectiveMoney); // in the empty layout's scroll view
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        float step = 20 * home.getResources().getDisplayMetrics().density;
+        long time = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        for (int i = 1; i <= 15; i++) {
+            home.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, MotionEvent.ACTION_MOVE, at[0], at[1] + i * step, 0));
+        }
+        home.dispatchTouchEvent(MotionEvent.obtain(time, time + 260, MotionEvent.ACTION_UP, at[0], at[1] + 15 * step, 0));
+        BaseEmptyLayout.PullToRefreshView refresh = ((BaseEmptyLayout) home.findViewById(R.id.emptylayout)).getPullToRefreshView();
+        assertTrue(refresh.isRefreshing());
+        // the spinner's move ends in a drawn frame, which Robolectric never draws: end it as the device does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+        await(() -> backend.server.last("home/yeartask") != loaded);
     }
 
     @Test
