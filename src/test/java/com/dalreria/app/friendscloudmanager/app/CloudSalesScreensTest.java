@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,7 +106,8 @@ public class CloudSalesScreensTest {
         assertEquals("7410", settled(root, R.id.totalScavenging));
         assertEquals("5320", text(root, R.id.totalArchives));
         assertEquals(5, backend.last("yuejiahome/getcustomarchivesdata").getIntValue("timeType"));
-        await(() -> backend.last("home/getcustomdistributiondata"));
+        // the heat map has reached the dashboard before the brochure is opened
+        await(() -> ReflectionHelpers.getField(cloud, "locationBean"));
 
         Fragment book = open(cloud, R.id.tvBrochureAll);
         await(() -> backend.last("home/getbuildingMatching"));
