@@ -33,6 +33,7 @@ import com.dalreria.app.friendscloudmanager.app.ui.fragments.ProjectPKHorizontal
 import com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
+import com.dalreria.senior.manager.app.caselive.CaseLiveTest;
 import com.dalreria.senior.manager.app.one.R;
 import com.dalreria.standin.TestBackend;
 
@@ -144,13 +145,7 @@ public class ProjectPKAndCaseLiveTest {
         assertEquals("260", await(() -> backend.last("yuejialive/getcameralivepath")).getString("cameraId"));
         assertEquals("售楼处入口", text(camera.requireView(), R.id.tv_cameraName));
         await(() -> "连接失败，点击重试".equals(state(camera.requireView().findViewById(R.id.emptylayout))));
-        // the chosen camera's tile: its name over the picture, framed by the highlight that has the name's colour
-        TestBackend.layOut(camera.requireActivity().getWindow().getDecorView());
-        View tile = ((RecyclerView) camera.requireView().findViewById(R.id.recyclerView)).getChildAt(0);
-        View name = tile.findViewById(R.id.tv_cameraName);
-        View picture = tile.findViewById(R.id.iv_pic);
-        assertEquals("售楼处入口", text(tile, R.id.tv_cameraName));
-        assertTrue(name.getWidth() > 0 && name.getTop() >= picture.getTop() && name.getBottom() <= picture.getBottom());
+        CaseLiveTest.assertNameOverPicture(camera, "售楼处入口");
 
         camera.requireView().findViewById(R.id.iv_full_screen).performClick();
         CaseLiveCameraFullFragment full = (CaseLiveCameraFullFragment) host(started(camera), HorizontalActivity.class);

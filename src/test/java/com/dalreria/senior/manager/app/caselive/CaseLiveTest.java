@@ -172,13 +172,19 @@ public class CaseLiveTest {
         Intent look = started(screen);
         assertEquals("260", look.getStringExtra("cameraId"));
         assertEquals(0, look.getIntExtra("position", -1));
-        // its tile: the name over the picture, framed by the highlight that has the name's colour
-        Fragment camera = host(look, CommonActivity.class);
+        assertNameOverPicture(host(look, CommonActivity.class), "售楼处入口");
+    }
+
+    /**
+     * The chosen camera's tile at phone size (module one's twin screen too): its name over the picture, framed by
+     * the highlight that has the name's colour.
+     */
+    public static void assertNameOverPicture(Fragment camera, String cameraName) {
         TestBackend.layOut(camera.requireActivity().getWindow().getDecorView());
         View tile = ((RecyclerView) camera.requireView().findViewById(R.id.recyclerView)).getChildAt(0);
         View name = tile.findViewById(R.id.tv_cameraName);
         View picture = tile.findViewById(R.id.iv_pic);
-        assertEquals("售楼处入口", text(tile, R.id.tv_cameraName));
+        assertEquals(cameraName, text(tile, R.id.tv_cameraName));
         assertTrue(name.getWidth() > 0 && name.getTop() >= picture.getTop() && name.getBottom() <= picture.getBottom());
     }
 
