@@ -47,6 +47,7 @@ import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Module one's signing and subscription screens, reached after a role-1 login through the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +149,8 @@ public class SigningScreensTest {
         rows(page, R.id.recyclerView_statistics, 4);
         assertEquals("2", backend.last("contract/contractreport").getString("levelId"));
         assertEquals(2, backend.last("contract/contractreport").getIntValue("level"));
-        await(() -> backend.last("contract/contractpricereport"));
+        // the price trend has reached the page (its full-screen link needs it)
+        await(() -> ReflectionHelpers.getField(details, "priceList"));
 
         Fragment prices = opened(page.findViewById(R.id.image_full_price), HorizontalActivity.class);
         assertEquals(LinesTrendFullScreenFragment.class, prices.getClass());
