@@ -13,10 +13,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -176,9 +178,12 @@ public class CustomerServiceFragmentTest {
         CustomerServiceFragment feedbackScreen = (CustomerServiceFragment) host(feedback);
         assertEquals(1, feedbackScreen.getSelectList().size());
         assertEquals(path, feedbackScreen.getSelectList().get(0).getPath());
-        // at phone size the picked screenshot shows in the grid, beside the add cell
+        // at phone size the picked screenshot shows in the grid (its picture, not the placeholder), beside the add cell
         TestBackend.layOut(feedbackScreen.requireActivity().getWindow().getDecorView());
-        assertEquals(2, ((RecyclerView) feedbackScreen.requireView().findViewById(R.id.recycler)).getChildCount());
+        RecyclerView grid = feedbackScreen.requireView().findViewById(R.id.recycler);
+        assertEquals(2, grid.getChildCount());
+        ImageView picture = grid.getChildAt(0).findViewById(R.id.fiv);
+        await(() -> picture.getDrawable() instanceof BitmapDrawable);
 
         // the question goes out with the uploaded picture
         View root = feedbackScreen.requireView();
