@@ -9,10 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -153,7 +156,7 @@ public class CloudSalesScreensTest {
     }
 
     @Test
-    public void theServiceLinkOfMerchantType1ListsTheBadReviews() throws Exception {
+    public void theServiceLinkOfMerchantType1ListsTheBadReviewsAndASwipeToTheirEndAsksForPage2() throws Exception {
         backend.write("yuejiahome/getsmsappraiseunsatisfactionlist.json", "{\"searchStr\":\"2024-06-01 至 2024-06-06\",\"unSatisfactionList\":"
                 + "[{\"buildingProjectName\":\"滨江壹号\",\"customName\":\"王先生\",\"customTel\":\"13900000000\",\"agentOperatorName\":\"李四\","
                 + "\"appraiseScore\":\"2\",\"appraiseTime\":\"2024-06-05\"}]}");
@@ -166,6 +169,22 @@ public class CloudSalesScreensTest {
         assertEquals("客户：王先生", text(await(() -> row(list, 0)).itemView, R.id.tv_customer_name));
         assertEquals("2024-06-01 至 2024-06-06", text(root, R.id.tv_time));
         assertEquals(1, backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex"));
+
+        // a swipe up over the list, at the screen's size again (row() laid it out for all its rows), reaches its end
+        list.requestLayout();
+        TestBackend.draw();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        int x = at[0] + 10, bottom = at[1] + list.getHeight() - 10;
+        long time = SystemClock.uptimeMillis();
+        Activity screen = reviews.requireActivity();
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, bottom, 0));
+        for (int i = 1; i <= 10; i++) {
+            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, MotionEvent.ACTION_MOVE, x, bottom - i * 30, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, bottom - 300, 0));
+        await(() -> backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex") == 2);
+        await(() -> list.getAdapter().getItemCount() == 4); // the sample's two rows again, after page 1's
     }
 
     @Test

@@ -25,7 +25,8 @@ import java.util.Map;
  * A list (RecyclerView in a pull-to-refresh view, beneath the layout's own content from XML) with
  * loading, empty, error and no-network views over it: each show* call shows one of them and hides
  * the others.
- * Mode bits: 2 = pull down to refresh, 1 = load more at the end of the list (0 = neither, 3 = both).
+ * Mode bits: 2 = pull down to refresh, 1 = load more at the end of the list (0 = neither, 3 = both, the
+ * start); a pull-down only refreshes once a listener is set.
  */
 public class BaseEmptyLayout extends RelativeLayout {
     public static final int MODE_LOAD_MORE = 1;
@@ -87,7 +88,7 @@ public class BaseEmptyLayout extends RelativeLayout {
             return false;
         });
         addView(mPullToRefreshView, new LayoutParams(-1, -1));
-        setMode(0);
+        setMode(MODE_REFRESH | MODE_LOAD_MORE);
     }
 
     @Override
@@ -123,7 +124,7 @@ public class BaseEmptyLayout extends RelativeLayout {
 
     public void setMode(int mode) {
         mPullToRefreshView.mode = mode;
-        mPullToRefreshView.setEnabled((mode & MODE_REFRESH) != 0);
+        mPullToRefreshView.setEnabled((mode & MODE_REFRESH) != 0 && mPullToRefreshView.listener != null);
     }
 
     public int getMode() {
@@ -132,6 +133,7 @@ public class BaseEmptyLayout extends RelativeLayout {
 
     public void setOnRefreshListener(MaterialRefreshListener listener) {
         mPullToRefreshView.listener = listener;
+        setMode(getMode());
     }
 
     /** Ends a pull-down refresh or a load-more. */

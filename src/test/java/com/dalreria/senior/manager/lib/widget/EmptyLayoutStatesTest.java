@@ -1,6 +1,7 @@
 package com.dalreria.senior.manager.lib.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
@@ -24,6 +25,9 @@ public class EmptyLayoutStatesTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ManagerEmptyLayout layout = new ManagerEmptyLayout(activity);
         activity.setContentView(layout);
+        // both modes on from the start, but no one listens: a pull-down starts no spinner that nothing would end
+        assertEquals(BaseEmptyLayout.MODE_REFRESH | BaseEmptyLayout.MODE_LOAD_MORE, layout.getMode());
+        assertFalse(layout.getPullToRefreshView().isEnabled());
         int[] retries = {0};
         layout.setErrorClickListener(v -> {
             retries[0]++;
