@@ -29,7 +29,11 @@ public class BaseActivity extends SupportActivity {
 
     public void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.init();
+        // a screen with the theme's action bar keeps the system's status bar: laid out under it
+        // (stable, full screen), the action bar would cover the content's top
+        if (getSupportActionBar() == null) {
+            mImmersionBar.init();
+        }
     }
 
     public void toast(String msg) {

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalreria.app.lib.wxshare.ShareResp;
@@ -30,6 +31,7 @@ import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
 import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager;
 import com.dalreria.senior.manager.lib.base.common.CommParam;
 import com.dalreria.standin.BackendServer;
+import com.dalreria.standin.TestBackend;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.prinolor.android.lib.behavior.task.UploadBehaviorJobService;
 
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -235,6 +238,19 @@ public class LoginFlowTest {
             HttpURLConnection connection = (HttpURLConnection) new URL(page.getURL()).openConnection();
             assertEquals(200, connection.getResponseCode());
             assertTrue(connection.getContentType().startsWith("text/html"));
+        }
+    }
+
+    @Test
+    public void theScreensWithATitleBarKeepTheirContentBelowIt() {
+        login("manager", "123456");
+        Flow.started();
+        for (Class<? extends AppCompatActivity> screen : Arrays.asList(FindPwdActivity.class, UpdatePwdActivity.class,
+                RoleSwitchActivity.class, AboutActivity.class)) {
+            AppCompatActivity shown = Robolectric.buildActivity(screen).setup().get();
+            int[] at = new int[2];
+            TestBackend.layOut(shown.getWindow().getDecorView()).findViewById(android.R.id.content).getLocationInWindow(at);
+            assertEquals(screen.getSimpleName(), shown.getSupportActionBar().getHeight(), at[1]);
         }
     }
 
