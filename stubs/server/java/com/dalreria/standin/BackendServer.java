@@ -4,6 +4,7 @@ package com.dalreria.standin;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.comm.library.live.RxSubscriber;
 import com.dalreria.comm.library.utils.AESOperator;
@@ -194,7 +195,8 @@ public class BackendServer {
         if (!file.isFile()) {
             return RxSubscriber.envelope(NOT_FOUND, "接口不存在: " + request.path, null);
         }
-        Object payload = JSON.parse(read(file).replace(SAMPLE_URL, url()));
+        // answered in the file's order, as the backend sends its fields
+        Object payload = JSON.parse(read(file).replace(SAMPLE_URL, url()), Feature.OrderedField);
         if ("getoperatorroles".equals(request.path)) {
             // ticks the session's role
             Integer role = role(user(username), username).getInteger("currentUserRoleFlag");

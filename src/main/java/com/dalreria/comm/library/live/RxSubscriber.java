@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.dalreria.comm.library.common.JConstant;
 import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.prinolor.app.lib.network.exception.ApiException;
@@ -52,7 +53,8 @@ public class RxSubscriber {
         result.setBeanClass(data);
         int code;
         try {
-            JSONObject o = JSON.parseObject(body);
+            // in the server's order: charts pair series and totals by their keys' order
+            JSONObject o = JSON.parseObject(body, Feature.OrderedField);
             code = o.getIntValue(CODE);
             result.setMsg(o.getString(MSG));
             if (code == SUCCESS) {
@@ -92,7 +94,7 @@ public class RxSubscriber {
             return JSON.parseArray(((JSONArray) payload).toJSONString(), data);
         }
         if (payload instanceof JSONObject) {
-            return JSON.parseObject(((JSONObject) payload).toJSONString(), data);
+            return JSON.parseObject(((JSONObject) payload).toJSONString(), data, Feature.OrderedField);
         }
         return com.alibaba.fastjson.util.TypeUtils.castToJavaBean(payload, data);
     }

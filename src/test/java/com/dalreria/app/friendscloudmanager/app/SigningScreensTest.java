@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -38,6 +39,7 @@ import com.dalreria.standin.TestBackend;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.StringJoiner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,6 +159,15 @@ public class SigningScreensTest {
         assertEquals("签约均价走势", text(prices.requireView(), R.id.tv_one));
     }
 
+    /** The texts of a 明细 table row's cells (tagged str0, str1, ...) from column {@code from} to {@code to}. */
+    public static String columns(View row, int from, int to) {
+        StringJoiner texts = new StringJoiner("|");
+        for (int i = from; i <= to; i++) {
+            texts.add(((TextView) row.findViewWithTag("str" + i)).getText());
+        }
+        return texts.toString();
+    }
+
     @Test
     public void theMoneyTrendOpensFullScreen() throws Exception {
         login(1);
@@ -166,7 +177,13 @@ public class SigningScreensTest {
         root.findViewById(R.id.tv_check_detail_money).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        assertEquals("签约金额明细表", text(decor.getChildAt(decor.getChildCount() - 1), R.id.tv_title));
+        View table = decor.getChildAt(decor.getChildCount() - 1);
+        assertEquals("签约金额明细表", text(table, R.id.tv_title));
+        // each year's total in the total row, under its year
+        View labels = table.findViewById(R.id.ll_label);
+        View total = row(table.findViewById(R.id.rv_detail), 0).itemView;
+        assertEquals("去年(亿元)|今年(亿元)", columns(labels, 1, 2));
+        assertEquals("合计|5.58|6.70", columns(total, 0, 2));
 
         Fragment chart = opened(root.findViewById(R.id.iv_full_money), HorizontalActivity.class);
         assertEquals(ChartFullScreenFragment.class, chart.getClass());

@@ -3,6 +3,7 @@ package com.dalreria.senior.manager.app.achievement;
 import static com.dalreria.standin.TestBackend.await;
 import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.open;
+import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.started;
 import static com.dalreria.standin.TestBackend.state;
 import static com.dalreria.standin.TestBackend.text;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.friendscloudmanager.app.SigningScreensTest;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.senior.manager.app.achievement.ui.AchievementFragment;
@@ -137,6 +139,9 @@ public class AchievementTest {
         assertEquals("签约金额明细表", ((TextView) decor.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView table = decor.findViewById(R.id.rv_detail);
         assertEquals(1 + 3, table.getAdapter().getItemCount());
+        // each year's total in the total row, under its year
+        assertEquals("去年(亿元)|今年(亿元)", SigningScreensTest.columns(decor.findViewById(R.id.ll_label), 1, 2));
+        assertEquals("合计|3.6|3.2", SigningScreensTest.columns(row(table, 0).itemView, 0, 2));
 
         // a column tapped sorts by it, descending first, then ascending
         root.findViewById(R.id.linear_totalSet).performClick();
