@@ -9,10 +9,12 @@ import static com.dalreria.standin.TestBackend.state;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -33,6 +35,7 @@ import com.dalreria.senior.manager.app.achievement.ui.ContractFragment;
 import com.dalreria.senior.manager.app.achievement.ui.LinesTrendFullScreenFragment;
 import com.dalreria.senior.manager.app.achievement.ui.PeriodsFragment;
 import com.dalreria.senior.manager.app.achievement.ui.ProjectListFragment;
+import com.dalreria.senior.manager.app.channel.ChannelTest;
 import com.dalreria.standin.TestBackend;
 
 import org.junit.Before;
@@ -42,8 +45,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 /** The achievement tab (role 2), opened from its route, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +85,7 @@ public class AchievementTest {
                 + ",\"thisYearMoney\":" + series("今年", "亿元", 1.4, 1.8, 1.1) + ",\"lastYearMoneyTotal\":\"3.6\",\"thisYearMoneyTotal\":\"3.2\"}";
         backend.write("achievement/contracttrendreport.json", trend);
         backend.write("achievement/subscriptiontrendreport.json", trend);
-        backend.write("achievement/contractpricereport.json", "[" + series("住宅", "元/m²", 18000, 18200) + ","
-                + series("公寓", "元/m²", 15000, 15100) + "," + series("别墅", "元/m²", 32000, 31000) + ","
-                + series("商业", "元/m²", 26000, 26500) + "," + series("车位", "元/m²", 9000, 9100) + "]");
+        backend.write("achievement/contractpricereport.json", Files.readString(Paths.get("stubs/server/data/achievement/contractpricereport.json")));
         backend.start("manager", "pw");
     }
 
@@ -185,6 +190,10 @@ public class AchievementTest {
         assertEquals("{\"level\":2,\"levelId\":\"2\"}", await(() -> backend.last("achievement/contractpricereport")).toJSONString());
         RecyclerView types = level2.requireView().findViewById(R.id.recycleview);
         await(() -> types.getAdapter().getItemCount() == 5 ? true : null);
+        // the chart's tooltip gives each price with its unit (the chart has none of its own)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<String> drawn = ChannelTest.drawnTexts(level2.requireView().findViewById(R.id.priceCurves));
+        assertTrue(drawn.toString(), drawn.contains("19320.00元/m²"));
 
         level2.requireView().findViewById(R.id.image_full_price).performClick();
         Intent priceFull = shadowOf(level2.requireActivity()).getNextStartedActivity();
@@ -193,6 +202,9 @@ public class AchievementTest {
         assertEquals("签约均价走势", ((TextView) full.requireView().findViewById(R.id.tv_one)).getText().toString());
         RecyclerView chips = full.requireView().findViewById(R.id.house_type_recycleview);
         assertEquals(5, chips.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        drawn = ChannelTest.drawnTexts(full.requireView().findViewById(R.id.suitCurvesLinesView));
+        assertTrue(drawn.toString(), drawn.contains("19320.00元/m²"));
 
         await(() -> ((TextView) level2.requireView().findViewById(R.id.tv_last_year_money)).length() > 0 ? true : null);
         level2.requireView().findViewById(R.id.iv_full_money).performClick();

@@ -107,6 +107,18 @@ public class ChannelTest {
         return host(started(screen));
     }
 
+    /** The texts a view draws (a chart's labels and tooltip). */
+    public static List<String> drawnTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
     @Test
     public void tabShowsItsSummaryOnceAndOpensTheLeaderboardAndTheVideo() throws Exception {
         ChannelFragment tab = openTab();
@@ -132,14 +144,7 @@ public class ChannelTest {
         await(() -> "结佣周期超过30天".equals(tab.requireView().findViewById(R.id.tvTrendPeriod).getTag()));
         // the commission curve's tooltip (its last month once drawn in full) gives the bare value and the unit once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View cycle = tab.requireView().findViewById(R.id.clvUnsettlement);
-        List<String> texts = new ArrayList<>();
-        cycle.draw(new Canvas(Bitmap.createBitmap(cycle.getWidth(), cycle.getHeight(), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        });
+        List<String> texts = drawnTexts(tab.requireView().findViewById(R.id.clvUnsettlement));
         assertTrue(texts.toString(), texts.contains("结佣周期:24天"));
 
         // the distribution's module radio asks again with its flag and the chosen time
