@@ -7,18 +7,23 @@ import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.CustomerServiceEvaluationFragment;
@@ -237,8 +242,31 @@ public class CloudSalesScreensTest {
         assertEquals(0xFFFFA70E, ((android.widget.TextView) first.findViewById(R.id.tv_status)).getCurrentTextColor());
         assertEquals(1, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
 
+        // a swipe up at the end of the page asks for page 2 (six more); the list grows and its last row scrolls into view
+        JSONArray more = new JSONArray();
+        for (int i = 0; i < 6; i++) {
+            more.add(JSONObject.parseObject("{\"workId\":" + (310 + i) + ",\"workNo\":\"GD2024060200" + i + "\",\"workStatus\":1,\"buildingProjectName\":\"湖畔花园\"}"));
+        }
+        backend.write("yuejiahome/getworksheetlist.json", new JSONObject().fluentPut("workSheetList", more).toJSONString());
+        androidx.core.widget.NestedScrollView page = workOrders.requireView().findViewById(R.id.nestedScrollView);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        int y = at[1] + page.getHeight() / 2;
+        workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, MotionEvent.ACTION_MOVE, 20, y - 40 * i, 0));
+        }
+        workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, 20, y - 400, 0));
+        await(() -> orders.getAdapter().getItemCount() == 8);
+        assertEquals(2, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        View last = orders.getLayoutManager().findViewByPosition(7);
+        Rect seen = new Rect();
+        assertTrue(last != null && last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+
         // a row opens its work order; the tabs show one section each
-        first.performClick();
+        orders.getLayoutManager().findViewByPosition(0).performClick();
         View order = host(shadowOf(workOrders.requireActivity()).getNextStartedActivity()).requireView();
         assertEquals("王先生", shown(order, R.id.tv_customName));
         assertEquals("GD20240605001", text(order, R.id.tv_orderNum));
