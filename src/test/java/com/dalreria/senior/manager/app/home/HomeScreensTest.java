@@ -1,6 +1,7 @@
 package com.dalreria.senior.manager.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,6 +130,16 @@ public class HomeScreensTest {
         houseType.check(houseType.getChildAt(1).getId());
         await(() -> backend.server.last("home/getpriceratiobargraph").params.getIntValue("productType") == 2 ? true : null);
         assertEquals(2, backend.server.last("home/getpriceratiobargraph").params.getIntValue("timeType"));
+        // the buttons checked in the layout give way to the one chosen: 季度 can be chosen again after 月
+        assertFalse(((RadioButton) houseType.getChildAt(0)).isChecked());
+        RadioGroup sales = root.findViewById(R.id.rgp_valueSales);
+        sales.getChildAt(1).performClick();
+        assertFalse(((RadioButton) sales.getChildAt(0)).isChecked());
+        RadioGroup times = root.findViewById(R.id.rgopu_data);
+        times.getChildAt(0).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 1);
+        times.getChildAt(1).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 2);
     }
 
     @Test
@@ -243,6 +254,16 @@ public class HomeScreensTest {
         types.getChildAt(2).performClick();
         await(() -> backend.last("home/getpriceratiobargraph").getIntValue("productType") == 3);
         assertEquals(2, backend.last("home/getpriceratiobargraph").getIntValue("timeType"));
+
+        // the trend's own defaults give way too: 季度 again after 月, 住宅 unchecked once 公寓 is chosen
+        RadioGroup trendTimes = trend.requireView().findViewById(R.id.rgopu_data);
+        trendTimes.getChildAt(0).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 1);
+        trendTimes.getChildAt(1).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 2);
+        RadioGroup trendTypes = trend.requireView().findViewById(R.id.rgopu_huoseType);
+        trendTypes.getChildAt(1).performClick();
+        assertFalse(((RadioButton) trendTypes.getChildAt(0)).isChecked());
     }
 
     @Test
