@@ -9,17 +9,20 @@ import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,6 +42,7 @@ import com.dalreria.senior.manager.app.message.ui.TodayNewsFragment;
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation;
 import com.dalreria.senior.manager.lib.widget.SwitchButton;
 import com.dalreria.standin.TestBackend;
+import com.flyco.tablayout.SlidingScaleTabLayout;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
@@ -120,6 +124,11 @@ public class MessageModuleTest {
         View root = tab.requireView();
         list(tab.getMFragments().get(0), R.id.mEmptyLayout, 2);
         list(tab.getMFragments().get(1), R.id.mEmptyLayout, 2);
+        // the tab titles read on the light page, the chosen one apart from the other
+        SlidingScaleTabLayout titles = root.findViewById(R.id.tablayout);
+        int chosen = titles.getTitleView(0).getCurrentTextColor(), other = titles.getTitleView(1).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(chosen, Color.WHITE) >= 4.5 && ColorUtils.calculateContrast(other, Color.WHITE) >= 4.5);
+        assertNotEquals(chosen, other);
         // the tab's headline list sends no flag; the news list always asks returnType 2 without a type
         assertNull(backend.last("notice/newslist").get("flag"));
         JSONObject list = backend.last("polymsg/polymsglist");
