@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,12 +90,30 @@ public class InventoryScreensTest {
         return tab.requireView().findViewById(R.id.recyclerView_statistics);
     }
 
+    /** The view's left edge in its window. */
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
     @Test
     public void inventoryShowsTheLastNodeAndItsRegionsSortsAndOpensARegionOneLevelDown() {
         InventoryNewFragment inventory = openInventory();
         assertTrue(await(() -> text(inventory.requireView(), R.id.tv_houses).endsWith("  全部")));
         Fragment regions = await(() -> tabs(inventory).isEmpty() ? null : tabs(inventory).get(0));
         await(() -> list(regions).getAdapter() != null && list(regions).getAdapter().getItemCount() == 2);
+        // light text on the dark page; a row's three columns each start under their header
+        View header = (View) regions.requireView().findViewById(R.id.linear_totalArea).getParent();
+        int dark = inventory.getResources().getColor(R.color.bg_dark_black);
+        for (View shown : new View[]{inventory.requireView().findViewById(R.id.tv_houses), ((ViewGroup) header).getChildAt(0),
+                header.findViewById(R.id.ck_view), header.findViewById(R.id.cb_money)}) {
+            assertTrue(ColorUtils.calculateContrast(((TextView) shown).getCurrentTextColor(), dark) >= 4.5);
+        }
+        View first = await(() -> list(regions).getLayoutManager().findViewByPosition(0));
+        assertEquals(left(((ViewGroup) header).getChildAt(0)), left(first.findViewById(R.id.tv_range)));
+        assertEquals(left(header.findViewById(R.id.linear_totalArea)), left(first.findViewById(R.id.tv_area)));
+        assertEquals(left(header.findViewById(R.id.ll_filed_type_money)), left(first.findViewById(R.id.tv_total_assets)));
         assertEquals("华南示例地产公司", text(row(list(regions), 0).itemView, R.id.tv_range));
         JSONObject sent = backend.last("product/listreport");
         assertEquals(1, sent.getIntValue("level"));
