@@ -12,9 +12,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -177,7 +181,7 @@ public class CaseLiveTest {
 
     /**
      * The chosen camera's tile at phone size (module one's twin screen too): its name over the picture, framed by
-     * the highlight that has the name's colour.
+     * the highlight that has the name's colour, and readable on the picture's placeholder.
      */
     public static void assertNameOverPicture(Fragment camera, String cameraName) {
         TestBackend.layOut(camera.requireActivity().getWindow().getDecorView());
@@ -186,6 +190,8 @@ public class CaseLiveTest {
         View picture = tile.findViewById(R.id.iv_pic);
         assertEquals(cameraName, text(tile, R.id.tv_cameraName));
         assertTrue(name.getWidth() > 0 && name.getTop() >= picture.getTop() && name.getBottom() <= picture.getBottom());
+        int cover = ((GradientDrawable) ((ImageView) picture).getDrawable()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(((TextView) name).getCurrentTextColor(), cover) >= 3);
     }
 
     private CaseLiveCameraFragment openCamera() {
