@@ -152,6 +152,8 @@ public class CloudSalesScreensTest {
         JSONObject sent = backend.last("yuejiahome/getchannelsurveydetaildata");
         assertEquals("3,7", sent.getString("companyIds"));
         assertEquals(5, sent.getIntValue("timeType"));
+        // the rings' ratios read as percentages
+        assertEquals(java.util.Arrays.asList("40", "%"), drawn(root.findViewById(R.id.cp_left), 2));
 
         root.findViewById(R.id.rbtn_day).performClick();
         await(() -> backend.last("yuejiahome/getchannelsurveydetaildata").getIntValue("timeType") == 2);
@@ -291,7 +293,7 @@ public class CloudSalesScreensTest {
     }
 
     /** The first texts a chart draws, once it draws that many. */
-    private static List<String> drawn(View chart, int count) {
+    public static List<String> drawn(View chart, int count) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
         chart.layout(0, 0, 480, 400);
         chart.draw(canvas);

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.friendscloudmanager.app.CloudSalesScreensTest;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
@@ -215,6 +216,8 @@ public class HomeScreensTest {
         View task = next(home).getWindow().getDecorView();
         assertEquals("单位：万", shown(task, R.id.tv_unit));
         assertEquals("1", backend.server.last("home/yeartaskdetailed").params.getString("sortType"));
+        View company = TestBackend.row(((BaseEmptyLayout) task.findViewById(R.id.emptylayout_list)).getListView(), 0).itemView;
+        assertEquals(Arrays.asList("35.9", "%"), CloudSalesScreensTest.drawn(company.findViewById(R.id.chartpv_total), 2));
 
         homeRoot.findViewById(R.id.topthree).performClick();
         View stock = next(home).getWindow().getDecorView();
