@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -45,7 +46,9 @@ import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -109,6 +112,16 @@ public class HomeScreensTest {
         return open(intent);
     }
 
+    /** The pie (认购未签约) draws its ring, stroke included, within its bounds: none of it is cut off. */
+    private static void assertRingFits(View pie) {
+        Canvas canvas = new Canvas();
+        pie.draw(canvas);
+        ShadowCanvas.ArcPaintHistoryEvent ring = ((ShadowCanvas) Shadow.extract(canvas)).getDrawnArc(0);
+        float half = ring.paint.getStrokeWidth() / 2;
+        assertTrue(ring.oval.left - half >= 0 && ring.oval.right + half <= pie.getWidth());
+        assertTrue(ring.oval.top - half >= 0 && ring.oval.bottom + half <= pie.getHeight());
+    }
+
     @Test
     public void homeTabShowsTheYearTaskAndTheCardsAndReloadsTheChartOnAHouseType() throws Exception {
         CommonActivity activity = openHomeTab();
@@ -126,6 +139,7 @@ public class HomeScreensTest {
         assertEquals("六月楼市观察", shown(root, R.id.tv_msgContent));
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_researchInstitute).getVisibility());
         assertEquals("今日来访36组", shown(root, R.id.tv_daily_msg));
+        assertRingFits(root.findViewById(R.id.pieChart));
 
         RadioGroup houseType = root.findViewById(R.id.rgopu_huoseType);
         houseType.check(houseType.getChildAt(1).getId());
@@ -200,6 +214,7 @@ public class HomeScreensTest {
         SwitchTabRecycleView list = root.findViewById(R.id.sTabRv);
         await(() -> list.listData.size() == 2 ? true : null);
         assertEquals("一号项目", list.listData.get(0).title);
+        assertRingFits(root.findViewById(R.id.pieChart));
         JSONObject sent = backend.server.last("home/subscriptionunsignedlist").params;
         assertEquals(2, sent.getIntValue("level"));
         assertEquals("2", sent.getString("levelId"));
