@@ -115,6 +115,10 @@ public class AchievementTest {
         assertEquals(3, sent.getIntValue("sortFieldType"));
         assertEquals("DESC", sent.getString("sortType"));
         assertEquals("2026-01-01至今", ((TextView) tab.requireView().findViewById(R.id.tv_time)).getText().toString());
+        // the title bar reaches the left edge: the toolbar keeps no start inset
+        int[] at = new int[2];
+        tab.requireView().findViewById(R.id.layout_title).getLocationInWindow(at);
+        assertEquals(0, at[0]);
         View row = list.getLayoutManager().findViewByPosition(1);
         assertEquals("华南示例地产公司", ((TextView) row.findViewById(R.id.tv_range)).getText().toString());
         assertEquals("网签 70", ((TextView) row.findViewById(R.id.tv_num_left)).getText().toString());
