@@ -7,12 +7,14 @@ import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.app.friendscloudmanager.app.ui.activity.MainActivity;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.CustomerServiceEvaluationFragment;
@@ -150,6 +153,8 @@ public class CloudSalesScreensTest {
         JSONObject sent = backend.last("yuejiahome/getchannelsurveydetaildata");
         assertEquals("3,7", sent.getString("companyIds"));
         assertEquals(5, sent.getIntValue("timeType"));
+        // the rings' ratios read as percentages
+        assertEquals(java.util.Arrays.asList("40", "%"), drawn(root.findViewById(R.id.cp_left), 2));
 
         root.findViewById(R.id.rbtn_day).performClick();
         await(() -> backend.last("yuejiahome/getchannelsurveydetaildata").getIntValue("timeType") == 2);
@@ -256,8 +261,31 @@ public class CloudSalesScreensTest {
         assertEquals(0xFFFFA70E, ((android.widget.TextView) first.findViewById(R.id.tv_status)).getCurrentTextColor());
         assertEquals(1, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
 
+        // a swipe up at the end of the page asks for page 2 (six more); the list grows and its last row scrolls into view
+        JSONArray more = new JSONArray();
+        for (int i = 0; i < 6; i++) {
+            more.add(JSONObject.parseObject("{\"workId\":" + (310 + i) + ",\"workNo\":\"GD2024060200" + i + "\",\"workStatus\":1,\"buildingProjectName\":\"湖畔花园\"}"));
+        }
+        backend.write("yuejiahome/getworksheetlist.json", new JSONObject().fluentPut("workSheetList", more).toJSONString());
+        androidx.core.widget.NestedScrollView page = workOrders.requireView().findViewById(R.id.nestedScrollView);
+        int[] at = new int[2];
+        page.getLocationInWindow(at);
+        long time = SystemClock.uptimeMillis();
+        int y = at[1] + page.getHeight() / 2;
+        workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, MotionEvent.ACTION_MOVE, 20, y - 40 * i, 0));
+        }
+        workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, 20, y - 400, 0));
+        await(() -> orders.getAdapter().getItemCount() == 8);
+        assertEquals(2, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        View last = orders.getLayoutManager().findViewByPosition(7);
+        Rect seen = new Rect();
+        assertTrue(last != null && last.getGlobalVisibleRect(seen) && seen.height() == last.getHeight());
+
         // a row opens its work order; the tabs show one section each
-        first.performClick();
+        orders.getLayoutManager().findViewByPosition(0).performClick();
         View order = host(shadowOf(workOrders.requireActivity()).getNextStartedActivity()).requireView();
         assertEquals("王先生", shown(order, R.id.tv_customName));
         assertEquals("GD20240605001", text(order, R.id.tv_orderNum));
@@ -282,7 +310,7 @@ public class CloudSalesScreensTest {
     }
 
     /** The first texts a chart draws, once it draws that many. */
-    private static List<String> drawn(View chart, int count) {
+    public static List<String> drawn(View chart, int count) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
         chart.layout(0, 0, 480, 400);
         chart.draw(canvas);

@@ -1,12 +1,14 @@
 package com.dalreria.senior.manager.app.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.friendscloudmanager.app.CloudSalesScreensTest;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
@@ -43,7 +46,9 @@ import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -107,6 +112,16 @@ public class HomeScreensTest {
         return open(intent);
     }
 
+    /** The pie (认购未签约) draws its ring, stroke included, within its bounds: none of it is cut off. */
+    private static void assertRingFits(View pie) {
+        Canvas canvas = new Canvas();
+        pie.draw(canvas);
+        ShadowCanvas.ArcPaintHistoryEvent ring = ((ShadowCanvas) Shadow.extract(canvas)).getDrawnArc(0);
+        float half = ring.paint.getStrokeWidth() / 2;
+        assertTrue(ring.oval.left - half >= 0 && ring.oval.right + half <= pie.getWidth());
+        assertTrue(ring.oval.top - half >= 0 && ring.oval.bottom + half <= pie.getHeight());
+    }
+
     @Test
     public void homeTabShowsTheYearTaskAndTheCardsAndReloadsTheChartOnAHouseType() throws Exception {
         CommonActivity activity = openHomeTab();
@@ -124,11 +139,22 @@ public class HomeScreensTest {
         assertEquals("六月楼市观察", shown(root, R.id.tv_msgContent));
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_researchInstitute).getVisibility());
         assertEquals("今日来访36组", shown(root, R.id.tv_daily_msg));
+        assertRingFits(root.findViewById(R.id.pieChart));
 
         RadioGroup houseType = root.findViewById(R.id.rgopu_huoseType);
         houseType.check(houseType.getChildAt(1).getId());
         await(() -> backend.server.last("home/getpriceratiobargraph").params.getIntValue("productType") == 2 ? true : null);
         assertEquals(2, backend.server.last("home/getpriceratiobargraph").params.getIntValue("timeType"));
+        // the buttons checked in the layout give way to the one chosen: 季度 can be chosen again after 月
+        assertFalse(((RadioButton) houseType.getChildAt(0)).isChecked());
+        RadioGroup sales = root.findViewById(R.id.rgp_valueSales);
+        sales.getChildAt(1).performClick();
+        assertFalse(((RadioButton) sales.getChildAt(0)).isChecked());
+        RadioGroup times = root.findViewById(R.id.rgopu_data);
+        times.getChildAt(0).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 1);
+        times.getChildAt(1).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 2);
     }
 
     @Test
@@ -188,6 +214,7 @@ public class HomeScreensTest {
         SwitchTabRecycleView list = root.findViewById(R.id.sTabRv);
         await(() -> list.listData.size() == 2 ? true : null);
         assertEquals("一号项目", list.listData.get(0).title);
+        assertRingFits(root.findViewById(R.id.pieChart));
         JSONObject sent = backend.server.last("home/subscriptionunsignedlist").params;
         assertEquals(2, sent.getIntValue("level"));
         assertEquals("2", sent.getString("levelId"));
@@ -204,6 +231,8 @@ public class HomeScreensTest {
         View task = next(home).getWindow().getDecorView();
         assertEquals("单位：万", shown(task, R.id.tv_unit));
         assertEquals("1", backend.server.last("home/yeartaskdetailed").params.getString("sortType"));
+        View company = TestBackend.row(((BaseEmptyLayout) task.findViewById(R.id.emptylayout_list)).getListView(), 0).itemView;
+        assertEquals(Arrays.asList("35.9", "%"), CloudSalesScreensTest.drawn(company.findViewById(R.id.chartpv_total), 2));
 
         homeRoot.findViewById(R.id.topthree).performClick();
         View stock = next(home).getWindow().getDecorView();
@@ -243,6 +272,16 @@ public class HomeScreensTest {
         types.getChildAt(2).performClick();
         await(() -> backend.last("home/getpriceratiobargraph").getIntValue("productType") == 3);
         assertEquals(2, backend.last("home/getpriceratiobargraph").getIntValue("timeType"));
+
+        // the trend's own defaults give way too: 季度 again after 月, 住宅 unchecked once 公寓 is chosen
+        RadioGroup trendTimes = trend.requireView().findViewById(R.id.rgopu_data);
+        trendTimes.getChildAt(0).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 1);
+        trendTimes.getChildAt(1).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 2);
+        RadioGroup trendTypes = trend.requireView().findViewById(R.id.rgopu_huoseType);
+        trendTypes.getChildAt(1).performClick();
+        assertFalse(((RadioButton) trendTypes.getChildAt(0)).isChecked());
     }
 
     @Test
