@@ -309,17 +309,23 @@ public class CloudSalesScreensTest {
         return type.cast(await(() -> tabs.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null)));
     }
 
-    /** The first texts a chart draws, once it draws that many. */
+    /** The first texts a chart draws at 480 x 400, once it draws that many. */
     public static List<String> drawn(View chart, int count) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 400, Bitmap.Config.ARGB_8888));
         chart.layout(0, 0, 480, 400);
-        chart.draw(canvas);
+        List<String> texts = drawnTexts(chart);
+        return texts.size() < count ? null : texts.subList(0, count);
+    }
+
+    /** The texts a view draws at its size (a chart's labels and tooltip). */
+    public static List<String> drawnTexts(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
         ShadowCanvas shadow = Shadow.extract(canvas);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
             texts.add(shadow.getDrawnTextEvent(i).text);
         }
-        return texts.size() < count ? null : texts.subList(0, count);
+        return texts;
     }
 
     @Test

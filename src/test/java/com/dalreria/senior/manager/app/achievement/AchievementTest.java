@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.friendscloudmanager.app.CloudSalesScreensTest;
 import com.dalreria.app.friendscloudmanager.app.SigningScreensTest;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
@@ -35,7 +36,6 @@ import com.dalreria.senior.manager.app.achievement.ui.ContractFragment;
 import com.dalreria.senior.manager.app.achievement.ui.LinesTrendFullScreenFragment;
 import com.dalreria.senior.manager.app.achievement.ui.PeriodsFragment;
 import com.dalreria.senior.manager.app.achievement.ui.ProjectListFragment;
-import com.dalreria.senior.manager.app.channel.ChannelTest;
 import com.dalreria.standin.TestBackend;
 
 import org.junit.Before;
@@ -196,7 +196,7 @@ public class AchievementTest {
         await(() -> types.getAdapter().getItemCount() == 5 ? true : null);
         // the chart's tooltip gives each price with its unit (the chart has none of its own)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<String> drawn = ChannelTest.drawnTexts(level2.requireView().findViewById(R.id.priceCurves));
+        List<String> drawn = CloudSalesScreensTest.drawnTexts(level2.requireView().findViewById(R.id.priceCurves));
         assertTrue(drawn.toString(), drawn.contains("19320.00元/m²"));
 
         level2.requireView().findViewById(R.id.image_full_price).performClick();
@@ -207,7 +207,7 @@ public class AchievementTest {
         RecyclerView chips = full.requireView().findViewById(R.id.house_type_recycleview);
         assertEquals(5, chips.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        drawn = ChannelTest.drawnTexts(full.requireView().findViewById(R.id.suitCurvesLinesView));
+        drawn = CloudSalesScreensTest.drawnTexts(full.requireView().findViewById(R.id.suitCurvesLinesView));
         assertTrue(drawn.toString(), drawn.contains("19320.00元/m²"));
 
         await(() -> ((TextView) level2.requireView().findViewById(R.id.tv_last_year_money)).length() > 0 ? true : null);

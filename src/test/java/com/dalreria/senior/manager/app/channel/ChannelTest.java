@@ -15,9 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -31,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dalreria.app.friendscloudmanager.app.CloudSalesScreensTest;
 import com.dalreria.app.friendscloudmanager.app.MyApplication;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
@@ -61,7 +59,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The channel tab, opened from its route, and the screens it opens, against the backend stand-in with the sample data. */
@@ -107,18 +104,6 @@ public class ChannelTest {
         return host(started(screen));
     }
 
-    /** The texts a view draws (a chart's labels and tooltip). */
-    public static List<String> drawnTexts(View view) {
-        List<String> texts = new ArrayList<>();
-        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-            }
-        });
-        return texts;
-    }
-
     @Test
     public void tabShowsItsSummaryOnceAndOpensTheLeaderboardAndTheVideo() throws Exception {
         ChannelFragment tab = openTab();
@@ -144,7 +129,7 @@ public class ChannelTest {
         await(() -> "结佣周期超过30天".equals(tab.requireView().findViewById(R.id.tvTrendPeriod).getTag()));
         // the commission curve's tooltip (its last month once drawn in full) gives the bare value and the unit once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<String> texts = drawnTexts(tab.requireView().findViewById(R.id.clvUnsettlement));
+        List<String> texts = CloudSalesScreensTest.drawnTexts(tab.requireView().findViewById(R.id.clvUnsettlement));
         assertTrue(texts.toString(), texts.contains("结佣周期:24天"));
 
         // the distribution's module radio asks again with its flag and the chosen time
