@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +35,8 @@ import org.junit.rules.TemporaryFolder;
 import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,6 +48,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
 import java.util.function.Supplier;
 
 /**
@@ -231,6 +237,44 @@ public class TestBackend extends TemporaryFolder {
             }
         }
         return null;
+    }
+
+    /** A finger's drag on the activity's window from (x, y) by dy (up when negative), in steps 16 ms apart. */
+    public static void drag(Activity activity, float x, float y, float dy, int steps) {
+        long time = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= steps; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / steps, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * (steps + 1), MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** The first texts a chart draws at 480 x 400, once it draws that many. */
+    public static List<String> drawn(View chart, int count) {
+        chart.layout(0, 0, 480, 400);
+        List<String> texts = drawnTexts(chart);
+        return texts.size() < count ? null : texts.subList(0, count);
+    }
+
+    /** The texts a view draws at its size (a chart's labels and tooltip). */
+    public static List<String> drawnTexts(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        ShadowCanvas shadow = Shadow.extract(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            texts.add(shadow.getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    /** The texts of a 明细 table row's cells (tagged str0, str1, ...) from column {@code from} to {@code to}. */
+    public static String columns(View row, int from, int to) {
+        StringJoiner texts = new StringJoiner("|");
+        for (int i = from; i <= to; i++) {
+            texts.add(((TextView) row.findViewWithTag("str" + i)).getText());
+        }
+        return texts.toString();
     }
 
     /** Lays the list out on a phone-sized area and returns the row's holder. */

@@ -1,6 +1,7 @@
 package com.dalreria.app.friendscloudmanager.app;
 
 import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.drawn;
 import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.shown;
@@ -10,14 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,12 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Module one's cloud-sales screen (role 1, from MainActivity's menu) and the customer, brochure, channel and service screens it opens. */
@@ -180,14 +173,7 @@ public class CloudSalesScreensTest {
         TestBackend.draw();
         int[] at = new int[2];
         list.getLocationInWindow(at);
-        int x = at[0] + 10, bottom = at[1] + list.getHeight() - 10;
-        long time = SystemClock.uptimeMillis();
-        Activity screen = reviews.requireActivity();
-        screen.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, bottom, 0));
-        for (int i = 1; i <= 10; i++) {
-            screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, MotionEvent.ACTION_MOVE, x, bottom - i * 30, 0));
-        }
-        screen.dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, x, bottom - 300, 0));
+        TestBackend.drag(reviews.requireActivity(), at[0] + 10, at[1] + list.getHeight() - 10, -300, 10);
         await(() -> backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex") == 2);
         await(() -> list.getAdapter().getItemCount() == 4); // the sample's two rows again, after page 1's
     }
@@ -270,13 +256,7 @@ public class CloudSalesScreensTest {
         androidx.core.widget.NestedScrollView page = workOrders.requireView().findViewById(R.id.nestedScrollView);
         int[] at = new int[2];
         page.getLocationInWindow(at);
-        long time = SystemClock.uptimeMillis();
-        int y = at[1] + page.getHeight() / 2;
-        workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 20, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, MotionEvent.ACTION_MOVE, 20, y - 40 * i, 0));
-        }
-        workOrders.requireActivity().dispatchTouchEvent(MotionEvent.obtain(time, time + 176, MotionEvent.ACTION_UP, 20, y - 400, 0));
+        TestBackend.drag(workOrders.requireActivity(), 20, at[1] + page.getHeight() / 2, -400, 10);
         await(() -> orders.getAdapter().getItemCount() == 8);
         assertEquals(2, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
         page.scrollTo(0, page.getChildAt(0).getHeight());
@@ -307,25 +287,6 @@ public class CloudSalesScreensTest {
     /** The customer tabs' page of the class. */
     private static <T extends Fragment> T page(Fragment tabs, Class<T> type) {
         return type.cast(await(() -> tabs.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().orElse(null)));
-    }
-
-    /** The first texts a chart draws at 480 x 400, once it draws that many. */
-    public static List<String> drawn(View chart, int count) {
-        chart.layout(0, 0, 480, 400);
-        List<String> texts = drawnTexts(chart);
-        return texts.size() < count ? null : texts.subList(0, count);
-    }
-
-    /** The texts a view draws at its size (a chart's labels and tooltip). */
-    public static List<String> drawnTexts(View view) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
-        view.draw(canvas);
-        ShadowCanvas shadow = Shadow.extract(canvas);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
-            texts.add(shadow.getDrawnTextEvent(i).text);
-        }
-        return texts;
     }
 
     @Test

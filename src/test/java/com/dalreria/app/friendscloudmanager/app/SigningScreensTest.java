@@ -1,6 +1,7 @@
 package com.dalreria.app.friendscloudmanager.app;
 
 import static com.dalreria.standin.TestBackend.await;
+import static com.dalreria.standin.TestBackend.columns;
 import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.state;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
@@ -39,7 +39,6 @@ import com.dalreria.standin.TestBackend;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.StringJoiner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -157,15 +156,6 @@ public class SigningScreensTest {
         Fragment prices = opened(page.findViewById(R.id.image_full_price), HorizontalActivity.class);
         assertEquals(LinesTrendFullScreenFragment.class, prices.getClass());
         assertEquals("签约均价走势", text(prices.requireView(), R.id.tv_one));
-    }
-
-    /** The texts of a 明细 table row's cells (tagged str0, str1, ...) from column {@code from} to {@code to}. */
-    public static String columns(View row, int from, int to) {
-        StringJoiner texts = new StringJoiner("|");
-        for (int i = from; i <= to; i++) {
-            texts.add(((TextView) row.findViewWithTag("str" + i)).getText());
-        }
-        return texts.toString();
     }
 
     @Test

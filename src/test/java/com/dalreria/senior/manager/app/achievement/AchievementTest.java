@@ -25,8 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.dalreria.app.friendscloudmanager.app.CloudSalesScreensTest;
-import com.dalreria.app.friendscloudmanager.app.SigningScreensTest;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.senior.manager.app.achievement.ui.AchievementFragment;
@@ -149,8 +147,8 @@ public class AchievementTest {
         RecyclerView table = decor.findViewById(R.id.rv_detail);
         assertEquals(1 + 3, table.getAdapter().getItemCount());
         // each year's total in the total row, under its year
-        assertEquals("去年(亿元)|今年(亿元)", SigningScreensTest.columns(decor.findViewById(R.id.ll_label), 1, 2));
-        assertEquals("合计|3.6|3.2", SigningScreensTest.columns(row(table, 0).itemView, 0, 2));
+        assertEquals("去年(亿元)|今年(亿元)", TestBackend.columns(decor.findViewById(R.id.ll_label), 1, 2));
+        assertEquals("合计|3.6|3.2", TestBackend.columns(row(table, 0).itemView, 0, 2));
 
         // a column tapped sorts by it, descending first, then ascending
         root.findViewById(R.id.linear_totalSet).performClick();
@@ -196,7 +194,7 @@ public class AchievementTest {
         await(() -> types.getAdapter().getItemCount() == 5 ? true : null);
         // the chart's tooltip gives each price with its unit (the chart has none of its own)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<String> drawn = CloudSalesScreensTest.drawnTexts(level2.requireView().findViewById(R.id.priceCurves));
+        List<String> drawn = TestBackend.drawnTexts(level2.requireView().findViewById(R.id.priceCurves));
         assertTrue(drawn.toString(), drawn.contains("19320.00元/m²"));
 
         level2.requireView().findViewById(R.id.image_full_price).performClick();
@@ -207,7 +205,7 @@ public class AchievementTest {
         RecyclerView chips = full.requireView().findViewById(R.id.house_type_recycleview);
         assertEquals(5, chips.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        drawn = CloudSalesScreensTest.drawnTexts(full.requireView().findViewById(R.id.suitCurvesLinesView));
+        drawn = TestBackend.drawnTexts(full.requireView().findViewById(R.id.suitCurvesLinesView));
         assertTrue(drawn.toString(), drawn.contains("19320.00元/m²"));
 
         await(() -> ((TextView) level2.requireView().findViewById(R.id.tv_last_year_money)).length() > 0 ? true : null);

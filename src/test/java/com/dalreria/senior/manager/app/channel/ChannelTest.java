@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.dalreria.app.friendscloudmanager.app.CloudSalesScreensTest;
 import com.dalreria.app.friendscloudmanager.app.MyApplication;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
@@ -129,7 +128,7 @@ public class ChannelTest {
         await(() -> "结佣周期超过30天".equals(tab.requireView().findViewById(R.id.tvTrendPeriod).getTag()));
         // the commission curve's tooltip (its last month once drawn in full) gives the bare value and the unit once
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        List<String> texts = CloudSalesScreensTest.drawnTexts(tab.requireView().findViewById(R.id.clvUnsettlement));
+        List<String> texts = TestBackend.drawnTexts(tab.requireView().findViewById(R.id.clvUnsettlement));
         assertTrue(texts.toString(), texts.contains("结佣周期:24天"));
 
         // the distribution's module radio asks again with its flag and the chosen time

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -22,7 +20,6 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
-import com.dalreria.app.friendscloudmanager.app.CloudSalesScreensTest;
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.ui.base.HorizontalActivity;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
@@ -187,13 +184,7 @@ public class HomeScreensTest {
         View content = home.findViewById(R.id.tv_allYearObjectiveMoney); // in the empty layout's scroll view
         int[] at = new int[2];
         content.getLocationInWindow(at);
-        float step = 20 * home.getResources().getDisplayMetrics().density;
-        long time = SystemClock.uptimeMillis();
-        home.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        for (int i = 1; i <= 15; i++) {
-            home.dispatchTouchEvent(MotionEvent.obtain(time, time + 16 * i, MotionEvent.ACTION_MOVE, at[0], at[1] + i * step, 0));
-        }
-        home.dispatchTouchEvent(MotionEvent.obtain(time, time + 260, MotionEvent.ACTION_UP, at[0], at[1] + 15 * step, 0));
+        TestBackend.drag(home, at[0], at[1], 15 * 20 * home.getResources().getDisplayMetrics().density, 15);
         BaseEmptyLayout.PullToRefreshView refresh = ((BaseEmptyLayout) home.findViewById(R.id.emptylayout)).getPullToRefreshView();
         assertTrue(refresh.isRefreshing());
         // the spinner's move ends in a drawn frame, which Robolectric never draws: end it as the device does
@@ -232,7 +223,7 @@ public class HomeScreensTest {
         assertEquals("单位：万", shown(task, R.id.tv_unit));
         assertEquals("1", backend.server.last("home/yeartaskdetailed").params.getString("sortType"));
         View company = TestBackend.row(((BaseEmptyLayout) task.findViewById(R.id.emptylayout_list)).getListView(), 0).itemView;
-        assertEquals(Arrays.asList("35.9", "%"), CloudSalesScreensTest.drawn(company.findViewById(R.id.chartpv_total), 2));
+        assertEquals(Arrays.asList("35.9", "%"), TestBackend.drawn(company.findViewById(R.id.chartpv_total), 2));
 
         homeRoot.findViewById(R.id.topthree).performClick();
         View stock = next(home).getWindow().getDecorView();

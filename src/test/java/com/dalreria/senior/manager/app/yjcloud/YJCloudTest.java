@@ -33,7 +33,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.TextureMapView;
-import com.dalreria.app.friendscloudmanager.app.CloudSalesScreensTest;
 import com.dalreria.app.friendscloudmanager.app.MyApplication;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
 import com.dalreria.manage.libcommon.widget.ManagerEmptyLayout;
@@ -121,7 +120,7 @@ public class YJCloudTest {
         await(() -> text(root, R.id.tv_camera).equals("48"));
         assertEquals("0", text(root, R.id.tv_buildMonitor));
         assertEquals("1260", text(root, R.id.tv_pushingSet));
-        assertEquals(java.util.Arrays.asList("65.9", "%"), CloudSalesScreensTest.drawn(root.findViewById(R.id.circle_subscriptionSetRate), 2));
+        assertEquals(java.util.Arrays.asList("65.9", "%"), TestBackend.drawn(root.findViewById(R.id.circle_subscriptionSetRate), 2));
         RecyclerView ranking = root.findViewById(R.id.rcy_open_ranking);
         assertEquals(2, ranking.getAdapter().getItemCount());
         TestBackend.layOut(tab.requireActivity().getWindow().getDecorView());
