@@ -180,6 +180,9 @@ public class AchievementTest {
         ProjectListFragment projects = drill(statistics);
         assertEquals("签约-华南示例地产公司", projects.getHeaderLayout().getTitleText());
         assertEquals(View.VISIBLE, projects.getHeaderLayout().getMenuTwoView().getVisibility()); // share
+        int[] at = new int[2];
+        projects.getHeaderLayout().getLocationInWindow(at);
+        assertEquals(0, at[0]); // the title bar reaches the left edge
         assertEquals("华南示例地产公司", ((TextView) projects.requireView().findViewById(R.id.tv_houses)).getText().toString());
         CommonChildFragment level2 = child(projects, 0);
         rows(level2);
