@@ -92,7 +92,7 @@ public class HomeTopScreenTest {
         }
     }
 
-    private static Fragment home(MainActivity main) {
+    static Fragment home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
                 return f;

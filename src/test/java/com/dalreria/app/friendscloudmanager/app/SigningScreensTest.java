@@ -7,6 +7,7 @@ import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.state;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,6 +96,17 @@ public class SigningScreensTest {
         return text(row(list, position).itemView, id);
     }
 
+    /** The shown screen's second tab, then its first again: the one the layout checks gives way, and comes back with its list. */
+    private void secondTabThenTheFirstAgain(int firstList) {
+        View page = HomeTopScreenTest.home(main).requireView();
+        RadioGroup tabs = page.findViewById(R.id.radio_group);
+        tabs.getChildAt(1).performClick();
+        assertFalse(((RadioButton) tabs.getChildAt(0)).isChecked());
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(firstList).isShown());
+    }
+
     private ContractFragment contract() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ContractFragment) {
@@ -127,6 +139,7 @@ public class SigningScreensTest {
         root.findViewById(R.id.linear_totalSet).performClick();
         await(() -> "1".equals(backend.last("contract/contractreport").getString("sortFieldType")));
         assertEquals("DESC", backend.last("contract/contractreport").getString("sortType"));
+        secondTabThenTheFirstAgain(R.id.rv_area_data);
     }
 
     @Test
@@ -233,6 +246,7 @@ public class SigningScreensTest {
         RecyclerView list = rows(root, R.id.recyclerView_statistics, 4);
         assertEquals("120", cell(list, 1, R.id.tv_set_number));
         assertEquals(1, backend.last("subscription/subscriptionreport").getIntValue("level"));
+        secondTabThenTheFirstAgain(R.id.recyclerView_statistics);
 
         row(list, 1).itemView.performClick();
         Fragment scale = host(shadowOf(main).getNextStartedActivity(), CommonActivity.class);
@@ -252,10 +266,12 @@ public class SigningScreensTest {
 
         root.findViewById(R.id.ll_filed_type_money).performClick();
         await(() -> "ASC".equals(backend.last("contract/contractreport").getString("sortType")));
+        secondTabThenTheFirstAgain(R.id.rv_area_data);
 
         View subscription = menu("认购");
         RecyclerView report = rows(subscription, R.id.recyclerView_statistics, 4);
         assertEquals("华南示例地产公司", cell(report, 1, R.id.tv_range));
+        secondTabThenTheFirstAgain(R.id.recyclerView_statistics);
     }
 
     /** The page's body fills what is below its sticky bar once the top is scrolled away. */

@@ -7,6 +7,7 @@ import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.started;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -14,6 +15,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +42,8 @@ import org.prinolor.android.ui.CommonActivity;
 import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -97,6 +102,8 @@ public class SharedScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theHomeTabsListsInScrollViewsShowTheirRowsAndOpenTheNextLevel() {
         Fragment home = tab("/home/HomePageFragment");
         shown(home.requireView(), R.id.tv_allOverdueMoney);
@@ -104,9 +111,30 @@ public class SharedScreensTest {
         Fragment unsigned = TestBackend.host(started(home));
         firstRow(unsigned).performClick();
         assertEquals(SubscriptionNotSignedFragment.class.getName(), started(unsigned).getStringExtra(CommonActivity.FRAGMENT_NAME));
+        rangesFitAndTheDefaultIsSentAgain(unsigned, "home/subscriptionunsignedlist", 3);
 
         home.requireView().findViewById(R.id.topthree).performClick();
-        firstRow(TestBackend.host(started(home)));
+        Fragment waiting = TestBackend.host(started(home));
+        firstRow(waiting);
+        rangesFitAndTheDefaultIsSentAgain(waiting, "home/waitforsalelist", 0);
+    }
+
+    /** The screen's four ranges end within the window; after another, the one the layout checks asks again. */
+    private void rangesFitAndTheDefaultIsSentAgain(Fragment screen, String path, int checkedIndex) {
+        RadioGroup days = screen.requireView().findViewById(R.id.rgp_days);
+        View last = days.getChildAt(3);
+        int[] at = new int[2];
+        last.getLocationInWindow(at);
+        last.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertTrue(at[0] + last.getMeasuredWidth() + " > " + days.getWidth(), at[0] + last.getMeasuredWidth() <= days.getWidth());
+        RadioButton checked = (RadioButton) days.getChildAt(checkedIndex);
+        RadioButton other = (RadioButton) days.getChildAt(1);
+        int defaultType = Integer.parseInt(checked.getTag().toString());
+        other.performClick();
+        await(() -> backend.last(path).getIntValue("timeType") != defaultType);
+        assertFalse(checked.isChecked());
+        checked.performClick();
+        await(() -> backend.last(path).getIntValue("timeType") == defaultType);
     }
 
     @Test
