@@ -34,6 +34,8 @@ public class BaseEmptyLayout extends RelativeLayout {
 
     private final PullToRefreshView mPullToRefreshView;
     private final RecyclerView mListView;
+    /** Loads more at the end of the list, and of a list among the layout's children from XML. */
+    private final RecyclerView.OnScrollListener mLoadMore;
     /** Holds the list and the layout's children from XML, so a pull on either reaches the refresh view. */
     private final RelativeLayout mContent;
     // read by name (reflection) in ManagerEmptyLayout
@@ -65,14 +67,15 @@ public class BaseEmptyLayout extends RelativeLayout {
         mPullToRefreshView = new PullToRefreshView(context);
         mListView = new RecyclerView(context);
         mListView.setLayoutManager(new LinearLayoutManager(context));
-        mListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        mLoadMore = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 && !recyclerView.canScrollVertically(1)) {
                     mPullToRefreshView.autoLoadMore();
                 }
             }
-        });
+        };
+        mListView.addOnScrollListener(mLoadMore);
         mContent = new RelativeLayout(context);
         mContent.addView(mListView, new LayoutParams(-1, -1));
         // a child's requestDisallowInterceptTouchEvent (a chart's or a list's drag) is kept
@@ -98,6 +101,9 @@ public class BaseEmptyLayout extends RelativeLayout {
             View child = getChildAt(1);
             removeViewAt(1);
             mContent.addView(child);
+            if (child instanceof RecyclerView) {
+                ((RecyclerView) child).addOnScrollListener(mLoadMore);
+            }
         }
     }
 

@@ -57,6 +57,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
@@ -183,12 +185,25 @@ public class ChannelTest {
         assertEquals("华东区域", text(row(rows, 0).itemView, R.id.tv_range));
         assertEquals("渠道未结算订单-公司", orders.getHeaderLayout().getTitleText());
 
-        // a row with sub-levels opens its projects with the same type
+        // a row with sub-levels opens its projects (twelve rows, past the screen's end) with the same type
+        JSONObject page = JSONObject.parseObject(new String(Files.readAllBytes(backend.getRoot().toPath().resolve("channel/getorderdurationlist.json")), StandardCharsets.UTF_8));
+        for (int i = 0; i < 10; i++) {
+            page.getJSONArray("dataList").add(page.getJSONArray("dataList").get(1));
+        }
+        backend.write("channel/getorderdurationlist.json", page.toJSONString());
         row(rows, 0).itemView.findViewById(R.id.llItem).performClick();
         ApprovalwithoutWarningFragment projects = (ApprovalwithoutWarningFragment) host(started(orders));
         await(() -> "501".equals(backend.last("channel/getorderdurationlist").getString("companyId")));
         assertEquals(2, backend.last("channel/getorderdurationlist").getIntValue("type"));
         assertEquals("渠道未结算订单-项目", projects.getHeaderLayout().getTitleText());
+
+        // a swipe up to the end of its rows asks for page 2
+        RecyclerView projectRows = projects.requireView().findViewById(R.id.contentRcy);
+        await(() -> projectRows.getAdapter().getItemCount() == 12);
+        int[] at = new int[2];
+        projectRows.getLocationInWindow(at);
+        TestBackend.drag(projects.requireActivity(), at[0] + 10, at[1] + projectRows.getHeight() - 10, -600, 10);
+        await(() -> backend.last("channel/getorderdurationlist").getIntValue("pageIndex") == 2);
     }
 
     @Test
