@@ -29,6 +29,8 @@ import com.dalreria.app.friendscloudmanager.app.ui.fragments.IntelligentPredicti
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudFragment;
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragment;
 import com.dalreria.senior.manager.app.one.R;
+import com.dalreria.senior.manager.lib.widget.BaseEmptyLayout;
+import com.dalreria.standin.BackendServer;
 import com.dalreria.standin.TestBackend;
 
 import org.junit.Rule;
@@ -192,6 +194,21 @@ public class CloudSalesScreensTest {
         Fragment reviews = tab(evaluation, "不满意评分");
         RecyclerView list = reviews.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
         assertEquals("客户：王先生", text(await(() -> row(list, 0)).itemView, R.id.tv_customer_name));
+        assertEquals(1, backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex"));
+
+        // a pull-down at the top of the list, at the screen's size again, refreshes page 1
+        BackendServer.Request loaded = backend.server.last("yuejiahome/getsmsappraiseunsatisfactionlist");
+        list.requestLayout();
+        TestBackend.draw();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        TestBackend.drag(reviews.requireActivity(), at[0] + 10, at[1] + 10, 900, 15);
+        BaseEmptyLayout.PullToRefreshView refresh = reviews.requireView().<BaseEmptyLayout>findViewById(R.id.emptylayout).getPullToRefreshView();
+        assertTrue(refresh.isRefreshing());
+        // the spinner's move ends in a drawn frame, which Robolectric never draws: end it as the device does
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+        await(() -> backend.server.last("yuejiahome/getsmsappraiseunsatisfactionlist") != loaded);
         assertEquals(1, backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex"));
     }
 
