@@ -105,6 +105,8 @@ public class CloudSalesScreensTest {
         assertEquals("7410", settled(root, R.id.totalScavenging));
         assertEquals("5320", text(root, R.id.totalArchives));
         assertEquals(5, backend.last("yuejiahome/getcustomarchivesdata").getIntValue("timeType"));
+        await(() -> ReflectionHelpers.getField(cloud, "channelSurveyBean"));
+        assertEquals(java.util.Arrays.asList("40", "%"), drawn(root.findViewById(R.id.cp_left), 2));
         // the heat map has reached the dashboard before the brochure is opened
         await(() -> ReflectionHelpers.getField(cloud, "locationBean"));
 

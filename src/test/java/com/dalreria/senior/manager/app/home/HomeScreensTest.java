@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +46,16 @@ import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import ry.chartlibrary.linehepler.ChartListModel;
 
@@ -117,6 +123,28 @@ public class HomeScreensTest {
         float half = ring.paint.getStrokeWidth() / 2;
         assertTrue(ring.oval.left - half >= 0 && ring.oval.right + half <= pie.getWidth());
         assertTrue(ring.oval.top - half >= 0 && ring.oval.bottom + half <= pie.getHeight());
+    }
+
+    /** The texts a percentage ring draws at its size, all of them (centred, at their real widths) within its ring's hole. */
+    private static List<String> textsInRing(View ring) {
+        List<String> texts = new ArrayList<>();
+        float[] hole = new float[2], drawn = {Float.MAX_VALUE, -Float.MAX_VALUE};
+        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                drawn[0] = Math.min(drawn[0], x - paint.measureText(text) / 2);
+                drawn[1] = Math.max(drawn[1], x + paint.measureText(text) / 2);
+            }
+
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean center, Paint paint) {
+                hole[0] = oval.left + paint.getStrokeWidth() / 2;
+                hole[1] = oval.right - paint.getStrokeWidth() / 2;
+            }
+        });
+        assertTrue(texts + " run under the ring", drawn[0] >= hole[0] && drawn[1] <= hole[1]);
+        return texts;
     }
 
     @Test
@@ -213,6 +241,7 @@ public class HomeScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void yearTaskAndStockWaitingForSaleOpenFromTheHomeTab() throws Exception {
         CommonActivity home = openHomeTab();
         View homeRoot = home.getWindow().getDecorView();
@@ -223,7 +252,7 @@ public class HomeScreensTest {
         assertEquals("单位：万", shown(task, R.id.tv_unit));
         assertEquals("1", backend.server.last("home/yeartaskdetailed").params.getString("sortType"));
         View company = TestBackend.row(((BaseEmptyLayout) task.findViewById(R.id.emptylayout_list)).getListView(), 0).itemView;
-        assertEquals(Arrays.asList("35.9", "%"), TestBackend.drawn(company.findViewById(R.id.chartpv_total), 2));
+        assertEquals(Arrays.asList("35.9", "%"), textsInRing(company.findViewById(R.id.chartpv_total)));
 
         homeRoot.findViewById(R.id.topthree).performClick();
         View stock = next(home).getWindow().getDecorView();
