@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,8 @@ import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudFragment
 import com.dalreria.app.friendscloudmanager.app.ui.fragments.YueJiaCloudNewFragment;
 import com.dalreria.senior.manager.app.one.R;
 import com.dalreria.standin.TestBackend;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -191,6 +194,11 @@ public class CloudSalesScreensTest {
 
         Fragment evaluation = open(cloud, R.id.mTvCustomService);
         assertEquals(CustomerServiceEvaluationFragment.class, evaluation.getClass());
+        // the tab titles read on the light bar behind them
+        CommonTabLayout titles = evaluation.requireView().findViewById(R.id.mTabLayout);
+        int bar = ((MaterialShapeDrawable) evaluation.requireView().findViewById(R.id.mBarLayout).getBackground()).getFillColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(titles.getTitleView(0).getCurrentTextColor(), bar) >= 4.5
+                && ColorUtils.calculateContrast(titles.getTitleView(1).getCurrentTextColor(), bar) >= 4.5);
         Fragment reviews = tab(evaluation, "不满意评分");
         RecyclerView list = reviews.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
         assertEquals("客户：王先生", text(await(() -> row(list, 0)).itemView, R.id.tv_customer_name));

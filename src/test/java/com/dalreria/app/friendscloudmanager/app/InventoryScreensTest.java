@@ -103,11 +103,12 @@ public class InventoryScreensTest {
         assertTrue(await(() -> text(inventory.requireView(), R.id.tv_houses).endsWith("  全部")));
         Fragment regions = await(() -> tabs(inventory).isEmpty() ? null : tabs(inventory).get(0));
         await(() -> list(regions).getAdapter() != null && list(regions).getAdapter().getItemCount() == 2);
-        // light text on the dark page; a row's three columns each start under their header
+        // light text on the dark page (the 区域 / 业态 tabs too); a row's three columns each start under their header
         View header = (View) regions.requireView().findViewById(R.id.linear_totalArea).getParent();
         int dark = inventory.getResources().getColor(R.color.bg_dark_black);
         for (View shown : new View[]{inventory.requireView().findViewById(R.id.tv_houses), ((ViewGroup) header).getChildAt(0),
-                header.findViewById(R.id.ck_view), header.findViewById(R.id.cb_money)}) {
+                header.findViewById(R.id.ck_view), header.findViewById(R.id.cb_money),
+                inventory.requireView().findViewById(R.id.rb_inventory_region), inventory.requireView().findViewById(R.id.rb_inventory_format)}) {
             assertTrue(ColorUtils.calculateContrast(((TextView) shown).getCurrentTextColor(), dark) >= 4.5);
         }
         View first = await(() -> list(regions).getLayoutManager().findViewByPosition(0));

@@ -12,12 +12,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +52,8 @@ import org.prinolor.android.ui.CommonActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Module one's signing and subscription screens, reached after a role-1 login through the main screen's menu. */
@@ -206,6 +212,19 @@ public class SigningScreensTest {
         RadioGroup tabs = root.findViewById(R.id.radio_group);
         tabs.getChildAt(1).performClick();
         RecyclerView list = rows(root, R.id.rv, 3);
+        // the ring's total and caption, and a row's amount, read on the dark page
+        View pie = root.findViewById(R.id.pie_chart), page = pie;
+        while (!(page.getBackground() instanceof ColorDrawable)) {
+            page = (View) page.getParent();
+        }
+        Canvas canvas = new Canvas();
+        pie.draw(canvas);
+        ShadowCanvas drawn = Shadow.extract(canvas);
+        assertEquals("1100", drawn.getDrawnTextEvent(0).text);
+        for (int color : new int[]{drawn.getDrawnTextEvent(0).paint.getColor(), drawn.getDrawnTextEvent(1).paint.getColor(),
+                ((TextView) pie.findViewById(R.id.tv_group_data)).getCurrentTextColor()}) {
+            assertTrue(ColorUtils.calculateContrast(color, ((ColorDrawable) page.getBackground()).getColor()) >= 4.5);
+        }
         // a company picked in the filter screen
         ContractFragment contract = contract();
         FiltrateInfo picked = contract.filtrateInfo;

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -181,7 +182,8 @@ public class CaseLiveTest {
 
     /**
      * The chosen camera's tile at phone size (module one's twin screen too): its name over the picture, framed by
-     * the highlight that has the name's colour, and readable on the picture's placeholder.
+     * the highlight that has the name's colour, and readable on the picture's placeholder, which the picture draws
+     * under the whole name, its icon too (not the highlight beside it).
      */
     public static void assertNameOverPicture(Fragment camera, String cameraName) {
         TestBackend.layOut(camera.requireActivity().getWindow().getDecorView());
@@ -192,6 +194,10 @@ public class CaseLiveTest {
         assertTrue(name.getWidth() > 0 && name.getTop() >= picture.getTop() && name.getBottom() <= picture.getBottom());
         int cover = ((GradientDrawable) ((ImageView) picture).getDrawable()).getColor().getDefaultColor();
         assertTrue(ColorUtils.calculateContrast(((TextView) name).getCurrentTextColor(), cover) >= 3);
+        RectF drawn = new RectF(((ImageView) picture).getDrawable().getBounds());
+        ((ImageView) picture).getImageMatrix().mapRect(drawn);
+        drawn.offset(picture.getLeft(), picture.getTop());
+        assertTrue(drawn.contains(name.getLeft(), name.getTop(), name.getRight(), name.getBottom()));
     }
 
     private CaseLiveCameraFragment openCamera() {

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -165,6 +167,13 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_researchInstitute).getVisibility());
         assertEquals("今日来访36组", shown(root, R.id.tv_daily_msg));
         assertRingFits(root.findViewById(R.id.pieChart));
+        // a row's amount reads on the white page
+        TextView amount = TestBackend.row(root.findViewById(R.id.rv_list), 0).itemView.findViewById(R.id.tv_group_data);
+        View page = amount;
+        while (!(page.getBackground() instanceof ColorDrawable)) {
+            page = (View) page.getParent();
+        }
+        assertTrue(ColorUtils.calculateContrast(amount.getCurrentTextColor(), ((ColorDrawable) page.getBackground()).getColor()) >= 4.5);
 
         RadioGroup houseType = root.findViewById(R.id.rgopu_huoseType);
         houseType.check(houseType.getChildAt(1).getId());
