@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,8 @@ import com.dalreria.senior.manager.app.one.R;
 import com.dalreria.senior.manager.lib.widget.BaseEmptyLayout;
 import com.dalreria.standin.BackendServer;
 import com.dalreria.standin.TestBackend;
+import com.flyco.tablayout.CommonTabLayout;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -118,6 +121,8 @@ public class CloudSalesScreensTest {
         assertEquals("7410", settled(root, R.id.totalScavenging));
         assertEquals("5320", text(root, R.id.totalArchives));
         assertEquals(5, backend.last("yuejiahome/getcustomarchivesdata").getIntValue("timeType"));
+        await(() -> ReflectionHelpers.getField(cloud, "channelSurveyBean"));
+        assertEquals(java.util.Arrays.asList("40", "%"), drawn(root.findViewById(R.id.cp_left), 2));
         // each range checked in the layout gives way to another
         rangesGiveWay(root, R.id.rg_city_rank, R.id.rgChannel, R.id.rgSms, R.id.rgYuejia, R.id.rgOpen);
         // the heat map has reached the dashboard before the brochure is opened
@@ -213,6 +218,11 @@ public class CloudSalesScreensTest {
 
         Fragment evaluation = open(cloud, R.id.mTvCustomService);
         assertEquals(CustomerServiceEvaluationFragment.class, evaluation.getClass());
+        // the tab titles read on the light bar behind them
+        CommonTabLayout titles = evaluation.requireView().findViewById(R.id.mTabLayout);
+        int bar = ((MaterialShapeDrawable) evaluation.requireView().findViewById(R.id.mBarLayout).getBackground()).getFillColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(titles.getTitleView(0).getCurrentTextColor(), bar) >= 4.5
+                && ColorUtils.calculateContrast(titles.getTitleView(1).getCurrentTextColor(), bar) >= 4.5);
         Fragment reviews = tab(evaluation, "不满意评分");
         RecyclerView list = reviews.requireView().<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
         assertEquals("客户：王先生", text(await(() -> row(list, 0)).itemView, R.id.tv_customer_name));
