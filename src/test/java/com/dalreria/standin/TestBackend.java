@@ -1,5 +1,6 @@
 package com.dalreria.standin;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -266,6 +270,24 @@ public class TestBackend extends TemporaryFolder {
             texts.add(shadow.getDrawnTextEvent(i).text);
         }
         return texts;
+    }
+
+    /** The colour of the plain background behind the view: its own or its nearest ancestor's. */
+    public static int pageColor(View view) {
+        while (!(view.getBackground() instanceof ColorDrawable)) {
+            view = (View) view.getParent();
+        }
+        return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** In each group, the button checked in the layout is unchecked once another is tapped. */
+    public static void rangesGiveWay(View root, int... groups) {
+        for (int id : groups) {
+            RadioGroup ranges = root.findViewById(id);
+            RadioButton checked = ranges.findViewById(ranges.getCheckedRadioButtonId());
+            ranges.getChildAt(checked == ranges.getChildAt(1) ? 0 : 1).performClick();
+            assertFalse(checked.isChecked());
+        }
     }
 
     /** The texts of a 明细 table row's cells (tagged str0, str1, ...) from column {@code from} to {@code to}. */

@@ -7,7 +7,6 @@ import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,16 +86,6 @@ public class CloudSalesScreensTest {
         return null;
     }
 
-    /** In each group, the button checked in the layout is unchecked once another is tapped. */
-    private static void rangesGiveWay(View root, int... groups) {
-        for (int id : groups) {
-            android.widget.RadioGroup ranges = root.findViewById(id);
-            android.widget.RadioButton checked = ranges.findViewById(ranges.getCheckedRadioButtonId());
-            ranges.getChildAt(checked == ranges.getChildAt(1) ? 0 : 1).performClick();
-            assertFalse(checked.isChecked());
-        }
-    }
-
     /** Lets the number animations end. */
     private static String settled(View root, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -124,7 +113,7 @@ public class CloudSalesScreensTest {
         await(() -> ReflectionHelpers.getField(cloud, "channelSurveyBean"));
         assertEquals(java.util.Arrays.asList("40", "%"), drawn(root.findViewById(R.id.cp_left), 2));
         // each range checked in the layout gives way to another
-        rangesGiveWay(root, R.id.rg_city_rank, R.id.rgChannel, R.id.rgSms, R.id.rgYuejia, R.id.rgOpen);
+        TestBackend.rangesGiveWay(root, R.id.rg_city_rank, R.id.rgChannel, R.id.rgSms, R.id.rgYuejia, R.id.rgOpen);
         // the heat map has reached the dashboard before the brochure is opened
         await(() -> ReflectionHelpers.getField(cloud, "locationBean"));
 
@@ -207,7 +196,7 @@ public class CloudSalesScreensTest {
         View trendHead = cloud.requireView().findViewById(R.id.topTwo);
         await(() -> text(trendHead, R.id.tv_distri).equals("数据更新：2024-06-06 08:00 | 数据来源：渠道系统"));
         // each tab or range checked in the layout gives way to another: 转化率 can be chosen again after 签约
-        rangesGiveWay(cloud.requireView(), R.id.rgs, R.id.rgs_onLine, R.id.rgsSignTrend, R.id.rgp_marketing, R.id.rgSms, R.id.rgOpen);
+        TestBackend.rangesGiveWay(cloud.requireView(), R.id.rgs, R.id.rgs_onLine, R.id.rgsSignTrend, R.id.rgp_marketing, R.id.rgSms, R.id.rgOpen);
         ((android.widget.RadioGroup) cloud.requireView().findViewById(R.id.rgsSignTrend)).getChildAt(0).performClick();
         assertEquals(0, (int) ReflectionHelpers.getField(cloud, "checkedIndex"));
         // the channel distribution shows the range its first request asks for

@@ -14,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -226,17 +225,14 @@ public class SigningScreensTest {
         tabs.getChildAt(1).performClick();
         RecyclerView list = rows(root, R.id.rv, 3);
         // the ring's total and caption, and a row's amount, read on the dark page
-        View pie = root.findViewById(R.id.pie_chart), page = pie;
-        while (!(page.getBackground() instanceof ColorDrawable)) {
-            page = (View) page.getParent();
-        }
+        View pie = root.findViewById(R.id.pie_chart);
         Canvas canvas = new Canvas();
         pie.draw(canvas);
         ShadowCanvas drawn = Shadow.extract(canvas);
         assertEquals("1100", drawn.getDrawnTextEvent(0).text);
         for (int color : new int[]{drawn.getDrawnTextEvent(0).paint.getColor(), drawn.getDrawnTextEvent(1).paint.getColor(),
                 ((TextView) pie.findViewById(R.id.tv_group_data)).getCurrentTextColor()}) {
-            assertTrue(ColorUtils.calculateContrast(color, ((ColorDrawable) page.getBackground()).getColor()) >= 4.5);
+            assertTrue(ColorUtils.calculateContrast(color, TestBackend.pageColor(pie)) >= 4.5);
         }
         // a company picked in the filter screen
         ContractFragment contract = contract();

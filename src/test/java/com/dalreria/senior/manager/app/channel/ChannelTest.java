@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -119,11 +118,7 @@ public class ChannelTest {
         // the broker header's title, in the colour the tab gives it, stands out from the colour behind it
         TextView title = tab.requireView().findViewById(R.id.top_one).findViewById(R.id.tv_channel_name);
         await(() -> title.length() > 0);
-        View behind = title;
-        while (!(behind.getBackground() instanceof ColorDrawable)) {
-            behind = (View) behind.getParent();
-        }
-        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) behind.getBackground()).getColor()) > 3);
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), TestBackend.pageColor(title)) > 3);
         await(() -> text(tab.requireView(), R.id.tvMsg).equals("已审核待结算订单数"));
         // the curves (beans with inner classes) arrive too: the marketing counts and the commission hint
         await(() -> text(tab.requireView(), R.id.tv_online).equals("24"));

@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -169,11 +168,7 @@ public class HomeScreensTest {
         assertRingFits(root.findViewById(R.id.pieChart));
         // a row's amount reads on the white page
         TextView amount = TestBackend.row(root.findViewById(R.id.rv_list), 0).itemView.findViewById(R.id.tv_group_data);
-        View page = amount;
-        while (!(page.getBackground() instanceof ColorDrawable)) {
-            page = (View) page.getParent();
-        }
-        assertTrue(ColorUtils.calculateContrast(amount.getCurrentTextColor(), ((ColorDrawable) page.getBackground()).getColor()) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(amount.getCurrentTextColor(), TestBackend.pageColor(amount)) >= 4.5);
 
         RadioGroup houseType = root.findViewById(R.id.rgopu_huoseType);
         houseType.check(houseType.getChildAt(1).getId());
@@ -181,9 +176,7 @@ public class HomeScreensTest {
         assertEquals(2, backend.server.last("home/getpriceratiobargraph").params.getIntValue("timeType"));
         // the buttons checked in the layout give way to the one chosen: 季度 can be chosen again after 月
         assertFalse(((RadioButton) houseType.getChildAt(0)).isChecked());
-        RadioGroup sales = root.findViewById(R.id.rgp_valueSales);
-        sales.getChildAt(1).performClick();
-        assertFalse(((RadioButton) sales.getChildAt(0)).isChecked());
+        TestBackend.rangesGiveWay(root, R.id.rgp_valueSales);
         RadioGroup times = root.findViewById(R.id.rgopu_data);
         times.getChildAt(0).performClick();
         await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 1);
@@ -308,9 +301,7 @@ public class HomeScreensTest {
         await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 1);
         trendTimes.getChildAt(1).performClick();
         await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 2);
-        RadioGroup trendTypes = trend.requireView().findViewById(R.id.rgopu_huoseType);
-        trendTypes.getChildAt(1).performClick();
-        assertFalse(((RadioButton) trendTypes.getChildAt(0)).isChecked());
+        TestBackend.rangesGiveWay(trend.requireView(), R.id.rgopu_huoseType);
     }
 
     @Test
