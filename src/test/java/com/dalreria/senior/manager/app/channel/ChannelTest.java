@@ -192,13 +192,14 @@ public class ChannelTest {
         assertEquals(2, backend.last("channel/getorderdurationlist").getIntValue("type"));
         assertEquals("渠道未结算订单-项目", projects.getHeaderLayout().getTitleText());
 
-        // a swipe up to the end of its rows asks for page 2
+        // a swipe up to the end of its rows asks for page 2 (among the requests: the screen asks for page 1 twice, and its
+        // second request can reach the server after this one)
         RecyclerView projectRows = projects.requireView().findViewById(R.id.contentRcy);
         await(() -> projectRows.getAdapter().getItemCount() == 12);
         int[] at = new int[2];
         projectRows.getLocationInWindow(at);
         TestBackend.drag(projects.requireActivity(), at[0] + 10, at[1] + projectRows.getHeight() - 10, -600, 10);
-        await(() -> backend.last("channel/getorderdurationlist").getIntValue("pageIndex") == 2);
+        await(() -> backend.server.requests().stream().anyMatch(r -> r.path.equals("channel/getorderdurationlist") && r.params.getIntValue("pageIndex") == 2));
     }
 
     @Test
