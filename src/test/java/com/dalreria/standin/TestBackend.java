@@ -1,6 +1,7 @@
 package com.dalreria.standin;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -270,6 +273,42 @@ public class TestBackend extends TemporaryFolder {
             texts.add(shadow.getDrawnTextEvent(i).text);
         }
         return texts;
+    }
+
+    /**
+     * The texts a percentage ring draws at its size, all of them (centred, at their real widths) within its ring's hole,
+     * the number no smaller than its unit.
+     */
+    public static List<String> textsInRing(View ring) {
+        List<String> texts = new ArrayList<>();
+        List<Float> sizes = new ArrayList<>();
+        float[] hole = new float[2], drawn = {Float.MAX_VALUE, -Float.MAX_VALUE};
+        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
+                sizes.add(paint.getTextSize());
+                drawn[0] = Math.min(drawn[0], x - paint.measureText(text) / 2);
+                drawn[1] = Math.max(drawn[1], x + paint.measureText(text) / 2);
+            }
+
+            @Override
+            public void drawArc(RectF oval, float start, float sweep, boolean center, Paint paint) {
+                hole[0] = oval.left + paint.getStrokeWidth() / 2;
+                hole[1] = oval.right - paint.getStrokeWidth() / 2;
+            }
+        });
+        assertTrue(texts + " run under the ring", drawn[0] >= hole[0] && drawn[1] <= hole[1]);
+        assertTrue(texts + " in sizes " + sizes, sizes.get(0) >= sizes.get(1));
+        return texts;
+    }
+
+    /** The colour a view's background draws in its middle (rendered: the test runs with native graphics). */
+    public static int backgroundColor(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.getBackground().setBounds(0, 0, view.getWidth(), view.getHeight());
+        view.getBackground().draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     /** The colour of the plain background behind the view: its own or its nearest ancestor's. */

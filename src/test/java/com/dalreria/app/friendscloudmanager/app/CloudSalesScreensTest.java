@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -102,6 +103,8 @@ public class CloudSalesScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cloudSalesShowsArchivesAndOpensTheBrochureWithTheDashboardsHeatMap() throws Exception {
         Fragment cloud = login(1);
         assertEquals(YueJiaCloudFragment.class, cloud.getClass());
@@ -111,7 +114,8 @@ public class CloudSalesScreensTest {
         assertEquals("5320", text(root, R.id.totalArchives));
         assertEquals(5, backend.last("yuejiahome/getcustomarchivesdata").getIntValue("timeType"));
         await(() -> ReflectionHelpers.getField(cloud, "channelSurveyBean"));
-        assertEquals(java.util.Arrays.asList("40", "%"), drawn(root.findViewById(R.id.cp_left), 2));
+        TestBackend.layOut(cloud.requireActivity().getWindow().getDecorView());
+        assertEquals(java.util.Arrays.asList("40", "%"), TestBackend.textsInRing(root.findViewById(R.id.cp_left)));
         // each range checked in the layout gives way to another
         TestBackend.rangesGiveWay(root, R.id.rg_city_rank, R.id.rgChannel, R.id.rgSms, R.id.rgYuejia, R.id.rgOpen);
         // the heat map has reached the dashboard before the brochure is opened
@@ -145,6 +149,8 @@ public class CloudSalesScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theChannelOverviewAsksForTheMerchantsCompaniesAndAnotherPeriod() throws Exception {
         Fragment cloud = login(1);
         await(() -> backend.last("yuejiahome/getopendata"));
@@ -156,7 +162,8 @@ public class CloudSalesScreensTest {
         assertEquals("3,7", sent.getString("companyIds"));
         assertEquals(5, sent.getIntValue("timeType"));
         // the rings' ratios read as percentages
-        assertEquals(java.util.Arrays.asList("40", "%"), drawn(root.findViewById(R.id.cp_left), 2));
+        TestBackend.layOut(channel.requireActivity().getWindow().getDecorView());
+        assertEquals(java.util.Arrays.asList("40", "%"), TestBackend.textsInRing(root.findViewById(R.id.cp_left)));
 
         root.findViewById(R.id.rbtn_day).performClick();
         await(() -> backend.last("yuejiahome/getchannelsurveydetaildata").getIntValue("timeType") == 2);

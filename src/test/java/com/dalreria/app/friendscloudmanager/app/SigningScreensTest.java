@@ -224,14 +224,15 @@ public class SigningScreensTest {
         RadioGroup tabs = root.findViewById(R.id.radio_group);
         tabs.getChildAt(1).performClick();
         RecyclerView list = rows(root, R.id.rv, 3);
-        // the ring's total and caption, and a row's amount, read on the dark page
+        // the ring's total and caption, and a row's amount and name, read on the dark page
         View pie = root.findViewById(R.id.pie_chart);
         Canvas canvas = new Canvas();
         pie.draw(canvas);
         ShadowCanvas drawn = Shadow.extract(canvas);
         assertEquals("1100", drawn.getDrawnTextEvent(0).text);
         for (int color : new int[]{drawn.getDrawnTextEvent(0).paint.getColor(), drawn.getDrawnTextEvent(1).paint.getColor(),
-                ((TextView) pie.findViewById(R.id.tv_group_data)).getCurrentTextColor()}) {
+                ((TextView) pie.findViewById(R.id.tv_group_data)).getCurrentTextColor(),
+                ((TextView) pie.findViewById(R.id.tv_group_name)).getCurrentTextColor()}) {
             assertTrue(ColorUtils.calculateContrast(color, TestBackend.pageColor(pie)) >= 4.5);
         }
         // a company picked in the filter screen

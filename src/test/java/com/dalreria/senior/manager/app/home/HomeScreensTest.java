@@ -8,10 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.RectF;
+import android.graphics.Path;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -116,6 +115,32 @@ public class HomeScreensTest {
         return open(intent);
     }
 
+    /** Each text the ball draws, once its rate has come, stands out (4.5:1) from the page around it and from its water. */
+    private static void assertBallReads(View ball) {
+        int page = TestBackend.pageColor(ball);
+        List<Integer> texts = new ArrayList<>();
+        int[] water = new int[1];
+        await(() -> {
+            texts.clear();
+            ball.draw(new Canvas() {
+                @Override
+                public void drawText(String text, float x, float y, Paint paint) {
+                    texts.add(paint.getColor());
+                }
+
+                @Override
+                public void drawPath(Path path, Paint paint) {
+                    water[0] = paint.getColor();
+                }
+            });
+            return texts.size() == 2 ? true : null;
+        });
+        for (int color : texts) {
+            assertTrue(ColorUtils.calculateContrast(color, page) >= 4.5);
+            assertTrue(ColorUtils.calculateContrast(color, ColorUtils.compositeColors(water[0], page)) >= 4.5);
+        }
+    }
+
     /** The pie (认购未签约) draws its ring, stroke included, within its bounds: none of it is cut off. */
     private static void assertRingFits(View pie) {
         Canvas canvas = new Canvas();
@@ -124,28 +149,6 @@ public class HomeScreensTest {
         float half = ring.paint.getStrokeWidth() / 2;
         assertTrue(ring.oval.left - half >= 0 && ring.oval.right + half <= pie.getWidth());
         assertTrue(ring.oval.top - half >= 0 && ring.oval.bottom + half <= pie.getHeight());
-    }
-
-    /** The texts a percentage ring draws at its size, all of them (centred, at their real widths) within its ring's hole. */
-    private static List<String> textsInRing(View ring) {
-        List<String> texts = new ArrayList<>();
-        float[] hole = new float[2], drawn = {Float.MAX_VALUE, -Float.MAX_VALUE};
-        ring.draw(new Canvas(Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, Paint paint) {
-                texts.add(text);
-                drawn[0] = Math.min(drawn[0], x - paint.measureText(text) / 2);
-                drawn[1] = Math.max(drawn[1], x + paint.measureText(text) / 2);
-            }
-
-            @Override
-            public void drawArc(RectF oval, float start, float sweep, boolean center, Paint paint) {
-                hole[0] = oval.left + paint.getStrokeWidth() / 2;
-                hole[1] = oval.right - paint.getStrokeWidth() / 2;
-            }
-        });
-        assertTrue(texts + " run under the ring", drawn[0] >= hole[0] && drawn[1] <= hole[1]);
-        return texts;
     }
 
     @Test
@@ -169,6 +172,10 @@ public class HomeScreensTest {
         // a row's amount reads on the white page
         TextView amount = TestBackend.row(root.findViewById(R.id.rv_list), 0).itemView.findViewById(R.id.tv_group_data);
         assertTrue(ColorUtils.calculateContrast(amount.getCurrentTextColor(), TestBackend.pageColor(amount)) >= 4.5);
+        TextView name = TestBackend.row(root.findViewById(R.id.rv_list), 0).itemView.findViewById(R.id.tv_group_name);
+        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), TestBackend.pageColor(name)) >= 4.5);
+        // the 完成率 ball's rate and label read on the page and on its water
+        assertBallReads(root.findViewById(R.id.wave_progress));
 
         RadioGroup houseType = root.findViewById(R.id.rgopu_huoseType);
         houseType.check(houseType.getChildAt(1).getId());
@@ -254,7 +261,7 @@ public class HomeScreensTest {
         assertEquals("单位：万", shown(task, R.id.tv_unit));
         assertEquals("1", backend.server.last("home/yeartaskdetailed").params.getString("sortType"));
         View company = TestBackend.row(((BaseEmptyLayout) task.findViewById(R.id.emptylayout_list)).getListView(), 0).itemView;
-        assertEquals(Arrays.asList("35.9", "%"), textsInRing(company.findViewById(R.id.chartpv_total)));
+        assertEquals(Arrays.asList("35.9", "%"), TestBackend.textsInRing(company.findViewById(R.id.chartpv_total)));
 
         homeRoot.findViewById(R.id.topthree).performClick();
         View stock = next(home).getWindow().getDecorView();

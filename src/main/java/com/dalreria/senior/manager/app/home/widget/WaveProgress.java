@@ -11,7 +11,8 @@ import android.view.View;
 /**
  * The round gauge of the year's sales completion: a circle filled with a wave up to the rate
  * (percent, 0-100, capped at a full circle) and the rate written in it. With the ranking shown
- * beside it the rate text sits higher, above the "完成率" label.
+ * beside it the rate text sits higher, above the "完成率" label. The text is dark, so it reads both on the
+ * page above the water and on the water.
  */
 public class WaveProgress extends View {
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,7 +34,7 @@ public class WaveProgress extends View {
         circlePaint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
         circlePaint.setColor(Color.parseColor("#FF507FEF"));
         wavePaint.setColor(Color.parseColor("#99507FEF"));
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(Color.parseColor("#FF333333"));
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
