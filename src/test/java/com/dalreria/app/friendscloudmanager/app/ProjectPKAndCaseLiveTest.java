@@ -16,7 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,6 +84,14 @@ public class ProjectPKAndCaseLiveTest {
         assertEquals("3", shown(root, R.id.tv_project_num));
         RecyclerView list = list(pk, R.id.emptylayout);
         assertEquals("南湾府", text(row(list, 2).itemView, R.id.tv_city));
+        // the texts, the radios and a row read on the dark page, the row's four values apart as columns
+        View first = row(list, 0).itemView;
+        assertReads(root.findViewById(R.id.tv_project_num), root.findViewById(R.id.rb_success), first.findViewById(R.id.tv_city));
+        int[] columns = {R.id.tv_city, R.id.tv_task, R.id.tv_contract, R.id.tv_differ};
+        for (int i = 1; i < columns.length; i++) {
+            TextView before = first.findViewById(columns[i - 1]);
+            assertTrue(before.getLeft() + before.getLayout().getLineWidth(0) < first.findViewById(columns[i]).getLeft());
+        }
         assertEquals(4, backend.last("home/projectcomparisonlist").getIntValue("timeType"));
         assertFalse(backend.last("home/projectcomparisonlist").containsKey("winType"));
         assertTrue(text(root, R.id.tv_time_change).startsWith("本月"));
@@ -96,6 +106,7 @@ public class ProjectPKAndCaseLiveTest {
         View hroot = horizontal.requireView();
         assertEquals("2", shown(hroot, R.id.tv_win_num));
         assertTrue(text(hroot, R.id.tv_month).startsWith("本月"));
+        assertReads(hroot.findViewById(R.id.tv_win_num));
     }
 
     @Test
@@ -103,6 +114,13 @@ public class ProjectPKAndCaseLiveTest {
         backend.delete("home/projectcomparisonlist.json");
         ProjectPKFragment pk = openPK(3);
         assertEquals("接口不存在: home/projectcomparisonlist", await(() -> state(pk.requireView().findViewById(R.id.emptylayout))));
+    }
+
+    /** Each text stands out (4.5:1) from the page behind it. */
+    private static void assertReads(TextView... texts) {
+        for (TextView text : texts) {
+            assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), TestBackend.pageColor(text)) >= 4.5);
+        }
     }
 
     private static RecyclerView list(Fragment screen, int emptyLayout) {
