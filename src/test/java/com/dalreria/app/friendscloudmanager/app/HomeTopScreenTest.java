@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -132,6 +133,9 @@ public class HomeTopScreenTest {
         View root = main.getWindow().getDecorView();
         assertEquals("2890.00", shown(root, R.id.tv_contract));
         assertTrue(home(main) instanceof HomePageNewFragment);
+        // the company's name reads on the header
+        TextView company = root.findViewById(R.id.tv_companyName);
+        assertTrue(ColorUtils.calculateContrast(company.getCurrentTextColor(), TestBackend.pageColor(company)) >= 4.5);
         assertEquals("320", shown(root, R.id.tvReportNum));
         assertEquals(5, backend.last("yuejiahomepage/getchannelsurveydata").getIntValue("timeType"));
     }
@@ -154,6 +158,9 @@ public class HomeTopScreenTest {
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
         View explain = decor.getChildAt(decor.getChildCount() - 1);
         assertEquals("说明", text(explain, R.id.tv_title));
+        // its 播放, before anything plays, reads on its button
+        int play = ((TextView) explain.findViewById(R.id.tv_status_play)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(play, TestBackend.backgroundColor(explain.findViewById(R.id.btnCance2))) >= 4.5);
         explain.findViewById(R.id.btnCancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

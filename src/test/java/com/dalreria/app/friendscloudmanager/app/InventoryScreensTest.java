@@ -19,6 +19,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,6 +112,10 @@ public class InventoryScreensTest {
                 inventory.requireView().findViewById(R.id.rb_inventory_region), inventory.requireView().findViewById(R.id.rb_inventory_format)}) {
             assertTrue(ColorUtils.calculateContrast(((TextView) shown).getCurrentTextColor(), dark) >= 4.5);
         }
+        // the tabs' unchecked circles, in the tint AppCompat gives a radio button in their theme, stand out too
+        int circle = AppCompatResources.getColorStateList(inventory.requireView().findViewById(R.id.rb_inventory_format).getContext(),
+                androidx.appcompat.R.color.abc_tint_btn_checkable).getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(ColorUtils.compositeColors(circle, dark), dark) >= 4.5);
         View first = await(() -> list(regions).getLayoutManager().findViewByPosition(0));
         assertEquals(left(((ViewGroup) header).getChildAt(0)), left(first.findViewById(R.id.tv_range)));
         assertEquals(left(header.findViewById(R.id.linear_totalArea)), left(first.findViewById(R.id.tv_area)));

@@ -55,6 +55,7 @@ import org.prinolor.android.utils.RxFragmentUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -203,9 +204,16 @@ public class ChannelTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void faceWarningSwitchesModuleAndDrillsDown() throws Exception {
         ChannelFragment tab = openTab();
         await(() -> backend.last("channel/getfacewarninghome") != null);
+        // the broker header's 龙虎榜 (dark there) and this card's link (white) each read on their pill
+        await(() -> text(tab.requireView().findViewById(R.id.top_one), R.id.tv_channel_name).length() > 0);
+        for (int top : new int[]{R.id.top_one, R.id.top_four}) {
+            TextView link = ((ItemTopLayout) tab.requireView().findViewById(top)).getRigthView();
+            assertTrue(ColorUtils.calculateContrast(link.getCurrentTextColor(), TestBackend.backgroundColor(link)) >= 4.5);
+        }
         more(tab, R.id.top_four);
         FaceRecognitionWarningFragment face = (FaceRecognitionWarningFragment) host(started(tab));
         SwitchTabRecycleView list = rows(face, 2);
