@@ -21,6 +21,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
@@ -317,6 +318,13 @@ public class TestBackend extends TemporaryFolder {
             view = (View) view.getParent();
         }
         return ((ColorDrawable) view.getBackground()).getColor();
+    }
+
+    /** Each text stands out (4.5:1) from the page behind it. */
+    public static void assertReads(TextView... texts) {
+        for (TextView text : texts) {
+            assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), pageColor(text)) >= 4.5);
+        }
     }
 
     /** In each group, the button checked in the layout is unchecked once another is tapped. */

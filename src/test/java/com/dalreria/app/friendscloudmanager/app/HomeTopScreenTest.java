@@ -134,8 +134,7 @@ public class HomeTopScreenTest {
         assertEquals("2890.00", shown(root, R.id.tv_contract));
         assertTrue(home(main) instanceof HomePageNewFragment);
         // the company's name reads on the header
-        TextView company = root.findViewById(R.id.tv_companyName);
-        assertTrue(ColorUtils.calculateContrast(company.getCurrentTextColor(), TestBackend.pageColor(company)) >= 4.5);
+        TestBackend.assertReads(root.findViewById(R.id.tv_companyName));
         assertEquals("320", shown(root, R.id.tvReportNum));
         assertEquals(5, backend.last("yuejiahomepage/getchannelsurveydata").getIntValue("timeType"));
     }

@@ -1,5 +1,6 @@
 package com.dalreria.app.friendscloudmanager.app;
 
+import static com.dalreria.standin.TestBackend.assertReads;
 import static com.dalreria.standin.TestBackend.await;
 import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.open;
@@ -18,7 +19,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -114,13 +114,6 @@ public class ProjectPKAndCaseLiveTest {
         backend.delete("home/projectcomparisonlist.json");
         ProjectPKFragment pk = openPK(3);
         assertEquals("接口不存在: home/projectcomparisonlist", await(() -> state(pk.requireView().findViewById(R.id.emptylayout))));
-    }
-
-    /** Each text stands out (4.5:1) from the page behind it. */
-    private static void assertReads(TextView... texts) {
-        for (TextView text : texts) {
-            assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), TestBackend.pageColor(text)) >= 4.5);
-        }
     }
 
     private static RecyclerView list(Fragment screen, int emptyLayout) {

@@ -169,11 +169,9 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.rl_researchInstitute).getVisibility());
         assertEquals("今日来访36组", shown(root, R.id.tv_daily_msg));
         assertRingFits(root.findViewById(R.id.pieChart));
-        // a row's amount reads on the white page
-        TextView amount = TestBackend.row(root.findViewById(R.id.rv_list), 0).itemView.findViewById(R.id.tv_group_data);
-        assertTrue(ColorUtils.calculateContrast(amount.getCurrentTextColor(), TestBackend.pageColor(amount)) >= 4.5);
-        TextView name = TestBackend.row(root.findViewById(R.id.rv_list), 0).itemView.findViewById(R.id.tv_group_name);
-        assertTrue(ColorUtils.calculateContrast(name.getCurrentTextColor(), TestBackend.pageColor(name)) >= 4.5);
+        // a row's amount and name read on the white page
+        View first = TestBackend.row(root.findViewById(R.id.rv_list), 0).itemView;
+        TestBackend.assertReads(first.findViewById(R.id.tv_group_data), first.findViewById(R.id.tv_group_name));
         // the 完成率 ball's rate and label read on the page and on its water
         assertBallReads(root.findViewById(R.id.wave_progress));
 
