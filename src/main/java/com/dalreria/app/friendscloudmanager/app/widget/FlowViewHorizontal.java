@@ -52,10 +52,12 @@ public class FlowViewHorizontal extends View {
         }
         float density = getResources().getDisplayMetrics().density;
         float radius = 4 * density;
-        float step = (getWidth() - 2 * radius) / Math.max(1, max - 1);
+        // the first and last nodes stand in by half the widest number, so it is drawn whole
+        float inset = Math.max(radius, textPaint.measureText(String.valueOf(max)) / 2);
+        float step = (getWidth() - 2 * inset) / Math.max(1, max - 1);
         float cy = radius + 2 * density;
         for (int i = 0; i < max; i++) {
-            float cx = radius + i * step;
+            float cx = inset + i * step;
             linePaint.setColor(i < progress ? doneColor : todoColor);
             if (i > 0) {
                 canvas.drawLine(cx - step, cy, cx, cy, linePaint);
