@@ -1,5 +1,6 @@
 package com.dalreria.standin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -278,7 +279,7 @@ public class TestBackend extends TemporaryFolder {
 
     /**
      * The texts a percentage ring draws at its size, all of them (centred, at their real widths) within its ring's hole,
-     * the number no smaller than its unit.
+     * none smaller than 10sp, the number no smaller than its unit or hint.
      */
     public static List<String> textsInRing(View ring) {
         List<String> texts = new ArrayList<>();
@@ -300,7 +301,10 @@ public class TestBackend extends TemporaryFolder {
             }
         });
         assertTrue(texts + " run under the ring", drawn[0] >= hole[0] && drawn[1] <= hole[1]);
-        assertTrue(texts + " in sizes " + sizes, sizes.get(0) >= sizes.get(1));
+        float sp = ring.getResources().getDisplayMetrics().scaledDensity;
+        for (float size : sizes) {
+            assertTrue(texts + " in sizes " + sizes, size >= 10 * sp && sizes.get(0) >= size);
+        }
         return texts;
     }
 
@@ -324,6 +328,32 @@ public class TestBackend extends TemporaryFolder {
     public static void assertReads(TextView... texts) {
         for (TextView text : texts) {
             assertTrue(ColorUtils.calculateContrast(text.getCurrentTextColor(), pageColor(text)) >= 4.5);
+        }
+    }
+
+    /** The texts, left to right, stand apart: each starts 4dp or more after the one before ends (in the window). */
+    public static void assertApart(View root, int... ids) {
+        float end = Float.NEGATIVE_INFINITY;
+        int[] at = new int[2];
+        for (int id : ids) {
+            TextView cell = root.findViewById(id);
+            cell.getLocationInWindow(at);
+            float left = at[0] + cell.getCompoundPaddingLeft();
+            float gap = 4 * cell.getResources().getDisplayMetrics().density;
+            assertTrue(cell.getText() + " runs into the text before it", left + cell.getLayout().getLineLeft(0) - end >= gap);
+            end = left + cell.getLayout().getLineRight(0);
+        }
+    }
+
+    /** Each value starts where the head above it starts, in the window: heads and values pairwise. */
+    public static void assertUnderHeads(View... headsThenValues) {
+        int half = headsThenValues.length / 2;
+        for (int i = 0; i < half; i++) {
+            int[] head = new int[2];
+            int[] value = new int[2];
+            headsThenValues[i].getLocationInWindow(head);
+            headsThenValues[half + i].getLocationInWindow(value);
+            assertEquals("column " + i, head[0], value[0]);
         }
     }
 

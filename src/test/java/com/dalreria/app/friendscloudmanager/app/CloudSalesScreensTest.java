@@ -116,6 +116,9 @@ public class CloudSalesScreensTest {
         await(() -> ReflectionHelpers.getField(cloud, "channelSurveyBean"));
         TestBackend.layOut(cloud.requireActivity().getWindow().getDecorView());
         assertEquals(java.util.Arrays.asList("40", "%"), TestBackend.textsInRing(root.findViewById(R.id.cp_left)));
+        // the customer ring and the opening ring draw their numbers, units and hint in sp
+        assertEquals(java.util.Arrays.asList("4875", "%"), TestBackend.textsInRing(root.findViewById(R.id.circleProgressPercent)));
+        assertEquals("开盘(个)", TestBackend.textsInRing(root.findViewById(R.id.circleProgress)).get(1));
         // each range checked in the layout gives way to another
         TestBackend.rangesGiveWay(root, R.id.rg_city_rank, R.id.rgChannel, R.id.rgSms, R.id.rgYuejia, R.id.rgOpen);
         // the heat map has reached the dashboard before the brochure is opened
@@ -144,6 +147,8 @@ public class CloudSalesScreensTest {
             return v != null && ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0 ? (RecyclerView) v : null;
         });
         assertEquals("华东城市公司", text(row(table, 0).itemView, R.id.tv_range));
+        // the report's level and its period stand apart
+        TestBackend.assertApart(customers.requireView(), R.id.tv_houses, R.id.tv_time);
         assertEquals(0, backend.last("yuejiamore/sortmenu").getIntValue("screen"));
         assertEquals(1, backend.last("yuejiamore/getarchivesreport").getIntValue("level"));
     }
@@ -164,6 +169,8 @@ public class CloudSalesScreensTest {
         // the rings' ratios read as percentages
         TestBackend.layOut(channel.requireActivity().getWindow().getDecorView());
         assertEquals(java.util.Arrays.asList("40", "%"), TestBackend.textsInRing(root.findViewById(R.id.cp_left)));
+        // the top row's title, companies and switch stand apart
+        TestBackend.assertApart(root, R.id.tvChannelName, R.id.tv_companyNum, R.id.tv_switch_company);
 
         root.findViewById(R.id.rbtn_day).performClick();
         await(() -> backend.last("yuejiahome/getchannelsurveydetaildata").getIntValue("timeType") == 2);
@@ -181,6 +188,8 @@ public class CloudSalesScreensTest {
         View root = reviews.requireView();
         RecyclerView list = root.<com.dalreria.app.friendscloudmanager.app.widget.ManagerEmptyLayout>findViewById(R.id.emptylayout).getListView();
         assertEquals("客户：王先生", text(await(() -> row(list, 0)).itemView, R.id.tv_customer_name));
+        // a row's customer and phone stand apart
+        TestBackend.assertApart(row(list, 0).itemView, R.id.tv_customer_name, R.id.tv_customer_phone);
         assertEquals("2024-06-01 至 2024-06-06", text(root, R.id.tv_time));
         assertEquals(1, backend.last("yuejiahome/getsmsappraiseunsatisfactionlist").getIntValue("pageIndex"));
 
@@ -195,6 +204,8 @@ public class CloudSalesScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void merchantType2GetsTheNewDashboardWithItsChannelTrendAndTheEvaluationTabs() throws Exception {
         backend.sample("yuejiahome").sample("channel");
         Fragment cloud = login(2);
@@ -202,6 +213,11 @@ public class CloudSalesScreensTest {
         await(() -> backend.last("yuejiahome/getcustomarchivesdata"));
         View trendHead = cloud.requireView().findViewById(R.id.topTwo);
         await(() -> text(trendHead, R.id.tv_distri).equals("数据更新：2024-06-06 08:00 | 数据来源：渠道系统"));
+        await(() -> backend.last("yuejiahome/getopendata"));
+        // its customer and opening rings draw in sp
+        TestBackend.layOut(cloud.requireActivity().getWindow().getDecorView());
+        TestBackend.textsInRing(cloud.requireView().findViewById(R.id.circleProgressPercent));
+        TestBackend.textsInRing(cloud.requireView().findViewById(R.id.circleProgress));
         // each tab or range checked in the layout gives way to another: 转化率 can be chosen again after 签约
         TestBackend.rangesGiveWay(cloud.requireView(), R.id.rgs, R.id.rgs_onLine, R.id.rgsSignTrend, R.id.rgp_marketing, R.id.rgSms, R.id.rgOpen);
         ((android.widget.RadioGroup) cloud.requireView().findViewById(R.id.rgsSignTrend)).getChildAt(0).performClick();
@@ -290,6 +306,9 @@ public class CloudSalesScreensTest {
         assertEquals("单号：GD20240605001", text(first, R.id.tv_ordernum));
         assertEquals("杭州滨江壹号", text(first, R.id.tv_building_name));
         assertEquals(0xFFFFA70E, ((android.widget.TextView) first.findViewById(R.id.tv_status)).getCurrentTextColor());
+        // a row's number and status, customer and phone stand apart
+        TestBackend.assertApart(first, R.id.tv_ordernum, R.id.tv_status);
+        TestBackend.assertApart(first, R.id.tv_name, R.id.tv_phone);
         assertEquals(1, backend.last("yuejiahome/getworksheetlist").getIntValue("pageIndex"));
 
         // a swipe up at the end of the page asks for page 2 (six more); the list grows and its last row scrolls into view
@@ -320,7 +339,9 @@ public class CloudSalesScreensTest {
         sections.check(sections.getChildAt(2).getId());
         assertEquals(View.VISIBLE, order.findViewById(R.id.emptylayout_process).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.emptylayout_feedback).getVisibility());
-        assertEquals("审  核  人", text(row(order.findViewById(R.id.rv_process), 1).itemView, R.id.tv_examineNameTitle));
+        View examined = row(order.findViewById(R.id.rv_process), 1).itemView;
+        assertEquals("审  核  人", text(examined, R.id.tv_examineNameTitle));
+        TestBackend.assertApart(examined, R.id.tv_examineNameTitle, R.id.tv_examineName); // the reviewer apart from its title
     }
 
     /** The evaluation's tab of the type. */
@@ -367,6 +388,7 @@ public class CloudSalesScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theServiceTabsCityLinkRanksTheCities() throws Exception {
         Fragment tabs = customerTabs(2);
         Fragment ranking = open(tabs, R.id.tv_city_service);
@@ -375,6 +397,10 @@ public class CloudSalesScreensTest {
         assertEquals("华东城市公司", text(first, R.id.tv_project_name));
         assertEquals("1286", text(first, R.id.tv_member));
         assertEquals("4.6", text(first, R.id.tv_deal));
+        // the heads stand over their values' columns
+        View heads = ranking.requireView();
+        TestBackend.assertUnderHeads(heads.findViewById(R.id.tv_send_message), heads.findViewById(R.id.tv_average),
+                first.findViewById(R.id.tv_member), first.findViewById(R.id.tv_deal));
         assertEquals("DESC", backend.last("yuejiahome/ser/cityservicereport").getString("sortType"));
     }
 

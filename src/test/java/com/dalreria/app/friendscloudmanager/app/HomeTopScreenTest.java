@@ -43,6 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /** Module one's home top screen (issue 13): the variant for the login's role, its data, the annual task and filter it opens, its layout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
@@ -93,6 +96,17 @@ public class HomeTopScreenTest {
         }
     }
 
+    /** Each section title shows whole inside its row. */
+    private static void assertTitlesWhole(View home, String... titles) {
+        for (String title : titles) {
+            ArrayList<View> found = new ArrayList<>();
+            home.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(view -> !title.contentEquals(((TextView) view).getText()));
+            View view = found.get(0);
+            assertTrue(title, view.getTop() >= 0 && view.getBottom() <= ((View) view.getParent()).getHeight());
+        }
+    }
+
     static Fragment home(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
@@ -125,7 +139,10 @@ public class HomeTopScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeOfMerchantType2IsTheCompanyVariantAndShowsTheChannelOverview() throws Exception {
+        backend.sample("home").sample("yuejiahome");
         login(2);
         backend.write("yuejiahomepage/getchannelsurveydata.json", "{\"recordCount\":\"320\",\"visitCount\":\"126\",\"signCount\":\"38\","
                 + "\"recordToVisitRatio\":\"39.4\",\"visitToSignRatio\":\"30.2\"}");
@@ -137,18 +154,41 @@ public class HomeTopScreenTest {
         TestBackend.assertReads(root.findViewById(R.id.tv_companyName));
         assertEquals("320", shown(root, R.id.tvReportNum));
         assertEquals(5, backend.last("yuejiahomepage/getchannelsurveydata").getIntValue("timeType"));
+        shown(root, R.id.tv_pk_num);
+        TestBackend.layOut(root);
+        // the rings draw in sp, the channel ratios as percentages; the channel counts stand apart; the section titles show whole
+        TestBackend.textsInRing(root.findViewById(R.id.cp_win));
+        assertEquals(Arrays.asList("39.4", "%"), TestBackend.textsInRing(root.findViewById(R.id.cpToCome)));
+        TestBackend.assertApart(root, R.id.tvReportNum, R.id.tvComeNum, R.id.tvChannelDealNum);
+        TestBackend.assertApart(root, R.id.tv_overdue, R.id.tv_overdue_area);
+        assertTitlesWhole(home(main).requireView(), "年度任务", "认购未签约", "项目PK", "渠道概况", "案场实况");
+        // its 更多 opens the channel survey, whose ring's hint for this merchant type is in sp too
+        root.findViewById(R.id.tvChannelMore).performClick();
+        View survey = host(shadowOf(main).getNextStartedActivity()).requireView();
+        shown(survey, R.id.tv_companyNum);
+        TestBackend.layOut(survey.getRootView());
+        assertEquals("分配转到访", TestBackend.textsInRing(survey.findViewById(R.id.cp_left)).get(1));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeAtPhoneSizeShowsEachTextAndItsExplanationAndChecksTheYearItLoadsAsCloudSalesDoes() throws Exception {
+        backend.sample("home").sample("yuejiahome");
         login(1);
         MainActivity main = main();
         View home = home(main).requireView();
         shown(home, R.id.tv_contract);
+        shown(home, R.id.tv_pk_num);
+        shown(home, R.id.tv_score_num);
         TestBackend.layOut(main.getWindow().getDecorView());
         assertTextsFit(home);
+        // the rings draw in sp; the section titles show whole in their rows
+        TestBackend.textsInRing(home.findViewById(R.id.cp_win));
+        assertTitlesWhole(home, "年度任务", "项目PK", "悦家客户", "电子楼书", "案场数据");
+        // the overdue amounts stand apart from their areas
+        TestBackend.assertApart(home, R.id.tv_overdue, R.id.tv_overdue_area);
+        TestBackend.assertApart(home, R.id.tv_overdue_pq, R.id.tv_overdue_area_pq);
         assertEquals(R.id.rbtn_year, ((RadioGroup) home.findViewById(R.id.rgopu_btn)).getCheckedRadioButtonId());
         assertEquals(5, backend.last("home/totalsubscriptioncontract").getIntValue("timeType"));
         // the explain button (its width checked above) opens the explanation under its word

@@ -16,6 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Module one's task screens (issue 13) after a role-1 login, on data the backend stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,7 @@ public class OneTaskScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void annualTaskListsTheCitiesAndARowShowsItsProgressPopup() throws Exception {
         backend.write("home/yeartaskdetailed.json", "[{\"cityCompanyId\":2,\"cityCompanyName\":\"华南示例地产公司\","
                 + "\"totalObjectiveMoney\":\"7050.20万\",\"totalObjectiveStruggleMoney\":\"7335.10万\",\"totalContractMoney\":\"2528.00万\","
@@ -90,6 +95,16 @@ public class OneTaskScreensTest {
         assertEquals("3525.10万", await(() -> window.findViewById(R.id.tv_sum_money) == null ? null : text(window, R.id.tv_sum_money)));
         assertEquals(2, backend.last("home/annualtaskdetailedinfo").getIntValue("cityCompanyId"));
         assertEquals("421.33万", text(window, R.id.tv_avg_money2));
+        // its time progress draws the last month's number whole
+        View months = window.findViewById(R.id.hflowview1);
+        float[] end = new float[1];
+        months.draw(new Canvas(Bitmap.createBitmap(months.getWidth(), months.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                end[0] = x + paint.measureText(text) / 2;
+            }
+        });
+        assertTrue(end[0] <= months.getWidth());
     }
 
     @Test

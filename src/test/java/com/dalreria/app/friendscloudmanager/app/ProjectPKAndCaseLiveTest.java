@@ -15,10 +15,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Module one's project PK (and its landscape list) and its on-site cameras for a role-1 login, on data the backend stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,8 @@ public class ProjectPKAndCaseLiveTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void projectPKShowsTheTotalsAndRowsFiltersByWinAndOpensTheLandscapeList() {
         MainActivity main = HomeTopScreenTest.main();
         View home = main.getWindow().getDecorView();
@@ -87,11 +93,18 @@ public class ProjectPKAndCaseLiveTest {
         // the texts, the radios and a row read on the dark page, the row's four values apart as columns
         View first = row(list, 0).itemView;
         assertReads(root.findViewById(R.id.tv_project_num), root.findViewById(R.id.rb_success), first.findViewById(R.id.tv_city));
-        int[] columns = {R.id.tv_city, R.id.tv_task, R.id.tv_contract, R.id.tv_differ};
-        for (int i = 1; i < columns.length; i++) {
-            TextView before = first.findViewById(columns[i - 1]);
-            assertTrue(before.getLeft() + before.getLayout().getLineWidth(0) < first.findViewById(columns[i]).getLeft());
-        }
+        TestBackend.assertApart(first, R.id.tv_city, R.id.tv_task, R.id.tv_contract, R.id.tv_differ);
+        // the win ring draws its number in sp and in a colour that reads on the dark page
+        View win = root.findViewById(R.id.cp_win);
+        TestBackend.textsInRing(win);
+        int[] number = new int[1];
+        win.draw(new Canvas(Bitmap.createBitmap(win.getWidth(), win.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                number[0] = paint.getColor();
+            }
+        });
+        assertTrue(ColorUtils.calculateContrast(number[0], TestBackend.pageColor(win)) >= 4.5);
         assertEquals(4, backend.last("home/projectcomparisonlist").getIntValue("timeType"));
         assertFalse(backend.last("home/projectcomparisonlist").containsKey("winType"));
         assertTrue(text(root, R.id.tv_time_change).startsWith("本月"));
@@ -107,6 +120,12 @@ public class ProjectPKAndCaseLiveTest {
         assertEquals("2", shown(hroot, R.id.tv_win_num));
         assertTrue(text(hroot, R.id.tv_month).startsWith("本月"));
         assertReads(hroot.findViewById(R.id.tv_win_num));
+        // on its side too the counts stand apart, and a row's values stand in the columns of their heads
+        TestBackend.assertApart(hroot, R.id.tv_victory, R.id.tv_win_num, R.id.tv_lose_num);
+        View hrow = await(() -> list(horizontal, R.id.emptylayouts).findViewHolderForAdapterPosition(0)).itemView;
+        TestBackend.assertApart(hrow, R.id.tv_victory, R.id.tv_project_name, R.id.tv_baogu_contract, R.id.tv_other_contract, R.id.tv_differ_contract);
+        TestBackend.assertUnderHeads(hroot.findViewById(R.id.tv_order), hroot.findViewById(R.id.tv_contract_msg), hroot.findViewById(R.id.tv_other_msg),
+                hrow.findViewById(R.id.tv_baogu_contract), hrow.findViewById(R.id.tv_other_contract), hrow.findViewById(R.id.tv_differ_contract));
     }
 
     @Test
@@ -182,6 +201,7 @@ public class ProjectPKAndCaseLiveTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void agentDataOfABuildingShowsItsRowsAndSortsByVisits() {
         Bundle bundle = new Bundle();
         bundle.putString("buildingProjectId", "2001");
@@ -192,6 +212,12 @@ public class ProjectPKAndCaseLiveTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
         assertEquals("示例代理", text(row(rows, 0).itemView, R.id.tv_range));
         assertEquals("42", text(row(rows, 0).itemView, R.id.tv_number_one));
+        // an agent's name and counts stand apart, each count under its head
+        View agent = row(rows, 0).itemView;
+        TestBackend.assertApart(agent, R.id.tv_range, R.id.tv_number_one, R.id.tv_number_two, R.id.tv_number_three, R.id.tv_number_four);
+        TestBackend.assertUnderHeads(root.findViewById(R.id.rlayout_code), root.findViewById(R.id.rlayout_toker), root.findViewById(R.id.rlayout_tickets),
+                root.findViewById(R.id.rlayout_create), agent.findViewById(R.id.tv_number_one), agent.findViewById(R.id.tv_number_two),
+                agent.findViewById(R.id.tv_number_three), agent.findViewById(R.id.tv_number_four));
         assertEquals(2, backend.last("yuejialive/getmorecasedata").getIntValue("timeType"));
         assertEquals("2001", backend.last("yuejialive/getmorecasedatatrend").getString("buildingProjectId"));
 

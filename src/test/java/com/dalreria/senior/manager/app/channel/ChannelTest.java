@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -214,6 +215,10 @@ public class ChannelTest {
             TextView link = ((ItemTopLayout) tab.requireView().findViewById(top)).getRigthView();
             assertTrue(ColorUtils.calculateContrast(link.getCurrentTextColor(), TestBackend.backgroundColor(link)) >= 4.5);
         }
+        // the broker header's arrow shows on its pill as its text does
+        TextView broker = ((ItemTopLayout) tab.requireView().findViewById(R.id.top_one)).getRigthView();
+        int arrow = ((GradientDrawable) broker.getCompoundDrawables()[2]).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(arrow, TestBackend.backgroundColor(broker)) >= 3);
         more(tab, R.id.top_four);
         FaceRecognitionWarningFragment face = (FaceRecognitionWarningFragment) host(started(tab));
         SwitchTabRecycleView list = rows(face, 2);

@@ -46,6 +46,7 @@ import org.prinolor.android.view.HeaderLayout;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -82,7 +83,7 @@ public class HomeScreensTest {
         backend.write("home/subscriptionunsignedlist.json", "[{\"levelId\":\"21\",\"levelName\":\"一号项目\",\"totalSet\":\"12\","
                 + "\"totalArea\":\"1320\",\"totalMoney\":\"2100\",\"isStress\":1,\"isHaveSub\":1},"
                 + "{\"levelId\":\"22\",\"levelName\":\"二号项目\",\"totalSet\":\"8\",\"totalArea\":\"950\",\"totalMoney\":\"1450\",\"isStress\":0,\"isHaveSub\":0}]");
-        backend.write("home/waitforsale.json", "{\"allMoney\":\"17000\",\"dataList\":[{\"color\":\"#667ffb\",\"text\":\"3个月内\","
+        backend.write("home/waitforsale.json", "{\"allMoney\":\"17000.0000\",\"dataList\":[{\"color\":\"#667ffb\",\"text\":\"3个月内\","
                 + "\"textStr\":\"17000万元\",\"percent\":100,\"percentStr\":\"100%\",\"money\":\"17000\"}]}");
         backend.write("home/getpriceratiobargraph.json", "{\"title\":\"价比分析\",\"hintText\":\"\",\"time\":\"2024-06-06\","
                 + "\"dataSource\":\"YJZX\",\"priceBar\":{\"name\":\"价比\",\"unitName\":\"%\",\"maxValue\":10,\"minValue\":-5,"
@@ -248,11 +249,16 @@ public class HomeScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void yearTaskAndStockWaitingForSaleOpenFromTheHomeTab() throws Exception {
         CommonActivity home = openHomeTab();
         View homeRoot = home.getWindow().getDecorView();
         shown(homeRoot, R.id.tv_allOverdueMoney);
+        // the ring of the stock waiting for sale draws its amount in sp, within its hole
+        await(() -> text(homeRoot.findViewById(R.id.topthree), R.id.tv_channel_name).startsWith("已推待售货值"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Arrays.asList("17000.0000", ""), TestBackend.textsInRing(homeRoot.findViewById(R.id.chart_warning)));
 
         homeRoot.findViewById(R.id.layout_yearTask).performClick();
         View task = next(home).getWindow().getDecorView();

@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -56,6 +57,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -129,6 +132,16 @@ public class MessageModuleTest {
         int chosen = titles.getTitleView(0).getCurrentTextColor(), other = titles.getTitleView(1).getCurrentTextColor();
         assertTrue(ColorUtils.calculateContrast(chosen, Color.WHITE) >= 4.5 && ColorUtils.calculateContrast(other, Color.WHITE) >= 4.5);
         assertNotEquals(chosen, other);
+        // the header's title picture, company switch and back arrow each take a place of their own
+        View header = root.findViewById(R.id.layout_title);
+        shown(header, R.id.tv_companyName);
+        List<Rect> places = new ArrayList<>();
+        for (int id : new int[]{R.id.header_navigation, R.id.ivTopText, R.id.layout_change}) {
+            View part = header.findViewById(id);
+            Rect place = new Rect(part.getLeft(), part.getTop(), part.getRight(), part.getBottom());
+            places.forEach(taken -> assertFalse(Rect.intersects(place, taken)));
+            places.add(place);
+        }
         // the tab's headline list sends no flag; the news list always asks returnType 2 without a type
         assertNull(backend.last("notice/newslist").get("flag"));
         JSONObject list = backend.last("polymsg/polymsglist");

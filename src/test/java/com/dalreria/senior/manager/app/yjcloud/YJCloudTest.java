@@ -23,7 +23,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -98,17 +97,6 @@ public class YJCloudTest {
                 .putExtra("fragmentName", tab.getClass().getName()));
     }
 
-    /** At phone size the row's texts, left to right, stand apart: each starts 4dp or more after the one before ends. */
-    private static void assertApart(View row, int... ids) {
-        float end = Float.NEGATIVE_INFINITY;
-        for (int id : ids) {
-            TextView cell = row.findViewById(id);
-            float left = cell.getLeft() + cell.getCompoundPaddingLeft();
-            assertTrue(cell.getText() + " runs into the text before it", left + cell.getLayout().getLineLeft(0) - end >= 12);
-            end = left + cell.getLayout().getLineRight(0);
-        }
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void tabLoadsEverySectionAfterTheBannerAndATimeRadioRefetchesItsSection() throws Exception {
@@ -124,7 +112,8 @@ public class YJCloudTest {
         RecyclerView ranking = root.findViewById(R.id.rcy_open_ranking);
         assertEquals(2, ranking.getAdapter().getItemCount());
         TestBackend.layOut(tab.requireActivity().getWindow().getDecorView());
-        assertApart(ranking.getChildAt(0), R.id.tv_project_name, R.id.tv_member, R.id.tv_deal, R.id.tv_appiont_num);
+        TestBackend.assertApart(ranking.getChildAt(0), R.id.tv_project_name, R.id.tv_member, R.id.tv_deal, R.id.tv_appiont_num);
+        TestBackend.assertApart(root, R.id.tvCaseLiveWarning, R.id.tv_buildMonitor, R.id.tv_camera, R.id.tv_describe);
         assertEquals(-1, await(() -> backend.last("yuejiayunsales/saleonline")).getIntValue("timeType"));
         assertEquals(-1, await(() -> backend.last("marketing/yuejiahome/getcustomdistributionjsondata")).getIntValue("timeType"));
 
@@ -265,8 +254,8 @@ public class YJCloudTest {
         RecyclerView months = popup.findViewById(R.id.rv_detail);
         assertEquals(4, months.getAdapter().getItemCount());
         TestBackend.layOut(decor);
-        assertApart(popup.findViewById(R.id.ll_label), R.id.tv_month_left, R.id.title_middle);
-        assertApart(months.getChildAt(1), R.id.tv_month, R.id.tv_area);
+        TestBackend.assertApart(popup.findViewById(R.id.ll_label), R.id.tv_month_left, R.id.title_middle);
+        TestBackend.assertApart(months.getChildAt(1), R.id.tv_month, R.id.tv_area);
         assertEquals("66.0", text(row(months, 1).itemView, R.id.tv_area));
         assertEquals("合计", text(row(months, 3).itemView, R.id.tv_month));
         assertEquals("64.8%", text(row(months, 3).itemView, R.id.tv_area));
