@@ -113,6 +113,7 @@ public class YJCloudTest {
         assertEquals(2, ranking.getAdapter().getItemCount());
         TestBackend.layOut(tab.requireActivity().getWindow().getDecorView());
         TestBackend.assertApart(ranking.getChildAt(0), R.id.tv_project_name, R.id.tv_member, R.id.tv_deal, R.id.tv_appiont_num);
+        // the case-site monitor's label and counts stand apart
         TestBackend.assertApart(root, R.id.tvCaseLiveWarning, R.id.tv_buildMonitor, R.id.tv_camera, R.id.tv_describe);
         assertEquals(-1, await(() -> backend.last("yuejiayunsales/saleonline")).getIntValue("timeType"));
         assertEquals(-1, await(() -> backend.last("marketing/yuejiahome/getcustomdistributionjsondata")).getIntValue("timeType"));
