@@ -84,7 +84,7 @@ class LineButtonAdapter(contxt: Context, mData: List<String>, colors: List<Int>)
             if(initFirst){
                 checksList.add(data[position])
             }
-            val bgDrawable = context.resources.getDrawable(R.drawable.linebutton_selected_bg) as GradientDrawable
+            val bgDrawable = context.resources.getDrawable(R.drawable.linebutton_selected_bg).mutate() as GradientDrawable
 
             bgDrawable.setStroke(ForPxTp.dip2px(context,1f),mColors[position])
             bgDrawable.setColor(mColors[position])
