@@ -80,6 +80,8 @@ class YueJiaCustomerAdapter(@LayoutRes layoutResId: Int, dataList: List<Customer
             }
             detailList.adapter = adapter1
             adapter1.adaperNotifyDataSetChanged()
+        } else {
+            helper.getView<RecyclerView>(R.id.ll_tv_container).adapter = null
         }
     }
 }
