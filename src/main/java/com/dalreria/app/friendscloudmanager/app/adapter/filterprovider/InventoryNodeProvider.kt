@@ -39,9 +39,9 @@ class InventoryNodeProvider(filtrateInfo: FiltrateInfo) : BaseItemProvider<Filte
                     productRecyclerAdapter.select(i)
                 }
             }
-        } else {
+        } else if (productList.isNotEmpty()) {
             // With no stored selection, the first chip becomes the default and is written back so
-            // later binds keep it. An empty productList fails here.
+            // later binds keep it. An empty productList leaves nothing selected.
             productRecyclerAdapter.select(0)
             filtrateInfo.selectProductData = productList[0]
         }
