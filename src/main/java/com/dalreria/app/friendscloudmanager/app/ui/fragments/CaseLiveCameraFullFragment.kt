@@ -22,10 +22,15 @@ class CaseLiveCameraFullFragment : BaseUIFragment<BaseViewModel<*>>() {
     var mLivePlayer: TXLivePlayer? = null
     override fun initView() {
         super.initView()
-        // Retry resumes the paused player rather than restarting playback; this assumes the player
+        // Retry stops the player and restarts playback from the same path; this assumes the player
         // was created before the first click.
         emptylayout.setErrorClickListener(View.OnClickListener {
-            mLivePlayer!!.resume()
+            mLivePlayer!!.stopPlay(false)
+            val path = arguments?.getString("videoPath")!!
+            mLivePlayer!!.startPlay(
+                path,
+                if (path.contains("rtmp:")) TXLivePlayer.PLAY_TYPE_LIVE_RTMP else TXLivePlayer.PLAY_TYPE_LIVE_FLV
+            )
         })
         emptylayout.setView_error_layout(R.layout.layout_error_comera)
         mLivePlayer = TXLivePlayer(thisActivity)
@@ -50,8 +55,8 @@ class CaseLiveCameraFullFragment : BaseUIFragment<BaseViewModel<*>>() {
                 override fun onPlayEvent(p0: Int, p1: Bundle?) {
                     when (p0) {
                         TXLiveConstants.PLAY_ERR_NET_DISCONNECT -> {
-                            // Pausing on disconnect or end keeps the player resumable, which the
-                            // error layout's retry click relies on.
+                            // Pausing on disconnect or end halts playback until the error
+                            // layout's retry click restarts it.
                             mLivePlayer!!.pause()
                             emptylayout.showError("连接失败，点击重试")
                         }
