@@ -40,12 +40,13 @@ class CooperationProjectDetailsFragment :BaseUIFragment<CooperationProjectDetail
     }
 
     /**
-     * Rows are appended, not replaced, so a retry after data was shown adds to the existing list.
+     * Rows replace the existing list, so a retry after data was shown does not repeat them.
      */
     private fun initData(list: List<Annualtaskcooperationprojectcontractlist>?) {
         view!!.findViewById<ManagerEmptyLayout>(R.id.emptylayout).showView()
         // A null or empty result shows the empty view instead of the list.
         if (!list.isNullOrEmpty()){
+            dataList.clear()
             dataList.addAll(list)
             adapter?.adaperNotifyDataSetChanged()
         }else{
