@@ -138,7 +138,8 @@ class CustomerServiceEvaluationFragment :
             it.setmMenuOneIcon(
                 R.mipmap.filter_white_icon
             ) { v ->
-                firstFiltrateInfo?.filtrateType = getfilterType(checkIndex)
+                (if (checkIndex == 0) firstFiltrateInfo else secondFiltrateInfo).filtrateType =
+                    getfilterType(checkIndex)
                 if (checkIndex == 0) {
                     FragmentUtil.startForResultFiltrate(thisFragment, firstFiltrateInfo)
                 } else {
