@@ -46,6 +46,7 @@ class ElectronicBookFragment : BaseUIFragment<ElectronicBookHomeViewModel>() {
     private var locationBean: LocationBean? = null
     private val LOCATION_ZOOM_LEVEL = 12.0f
     private var isChange = false
+    private var heatMapView: TextureMapView? = null
     private fun initLoad() {
         ((view?.findViewById<View>(R.id.emptyLayout)) as ManagerEmptyLayout).showLoading()
         viewModel.loadElectronBook(filtrateInfo)
@@ -80,6 +81,7 @@ class ElectronicBookFragment : BaseUIFragment<ElectronicBookHomeViewModel>() {
         baiduMap!!.uiSettings.setAllGesturesEnabled(false) // 隐藏所有手势
         baiduMap!!.uiSettings.setOverlookingGesturesEnabled(false)
         baiduMap!!.uiSettings.setZoomGesturesEnabled(false)
+        heatMapView = view?.findViewById<View>(R.id.map_heat) as TextureMapView?
         (view?.findViewById<View>(R.id.map_heat) as TextureMapView).showZoomControls(false)
         (view?.findViewById<View>(R.id.iv_heatmap) as ImageView).setOnClickListener { view: View? ->
             val bundle = Bundle()
@@ -126,7 +128,7 @@ class ElectronicBookFragment : BaseUIFragment<ElectronicBookHomeViewModel>() {
     internal val h: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            baiduMap!!.addHeatMap(heatmap)
+            baiduMap?.addHeatMap(heatmap)
         }
     }
 
@@ -305,9 +307,10 @@ class ElectronicBookFragment : BaseUIFragment<ElectronicBookHomeViewModel>() {
 
     public override fun onDestroy() {
         super.onDestroy()
-        // The TextureMapView has to receive the fragment's lifecycle calls itself, and only when
-        // the map still exists.
-        if (baiduMap != null) (view?.findViewById<View>(R.id.map_heat) as TextureMapView).onDestroy()
+        // The TextureMapView has to receive the fragment's lifecycle calls itself; it is kept
+        // from initLoad, as the view is already gone here.
+        heatMapView?.onDestroy()
+        heatMapView = null
     }
 
     public override fun onPause() {
