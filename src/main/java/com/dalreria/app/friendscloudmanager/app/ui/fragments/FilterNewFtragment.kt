@@ -118,10 +118,10 @@ class FilterNewFtragment :
                     }
                 }
                 R.id.tv_agent_name -> {
-                    // Agent groups are fetched by the current filtrateInfo project id when none
+                    // Agent groups are fetched by the project picked on this screen when none
                     // are cached. Otherwise the picker opens on the cached list.
                     if (RxDataTool.isEmpty(mAgentGroupList)) {
-                        mViewModel.getAgentbybuildingid(filtrateInfo.buildingProjectId)
+                        mViewModel.getAgentbybuildingid(if (RxDataTool.isNullString(buildingProjectId)) null else buildingProjectId)
                     } else {
                         handleAngentData(mAgentGroupList)
                     }
@@ -238,9 +238,9 @@ class FilterNewFtragment :
                 filtrateInfo.endTime = timeInfo?.endTime
             }
             filtrateInfo.timeType = timeInfo?.timeType
-            // This runs after the branch above, so startTime always ends up as the layout's value,
-            // even for preset ranges.
-            filtrateInfo.startTime = timeInfo?.startTime
+            // This runs after the branch above. Only custom ranges take the layout's start time;
+            // preset ranges keep it cleared.
+            if (timeInfo?.timeType!! >= 6) filtrateInfo.startTime = timeInfo?.startTime
 
         }
 
