@@ -225,7 +225,7 @@ class GroupAndCityRoleSignedSStatisticFragment : BaseUIFragment<GroupAndCityRole
                 }
             }
             R.id.tv_check_detail_money -> {
-                if (trend != null) {
+                if (trend?.get("Money") != null) {
                     DetailWindow.showChartDetail(
                         activity as AppCompatActivity,
                         trend?.get("Money")!!, filtrateInfo, 3
@@ -233,7 +233,7 @@ class GroupAndCityRoleSignedSStatisticFragment : BaseUIFragment<GroupAndCityRole
                 }
             }
             R.id.tv_check_detail_area -> {
-                if (trend != null) {
+                if (trend?.get("Area") != null) {
                     DetailWindow.showChartDetail(
                         activity as AppCompatActivity,
                         trend?.get("Area")!!, filtrateInfo, 3
@@ -304,12 +304,12 @@ class GroupAndCityRoleSignedSStatisticFragment : BaseUIFragment<GroupAndCityRole
 
     override fun dataObserver() {
         super.dataObserver()
-        // Both observers are bound to the activity's lifecycle rather than to the view, so they
-        // stay alive while the fragment's view is recreated.
-        liveData(StatisticsBen::class.java).observe(thisActivity) {
+        // Both observers are bound to the view's lifecycle, so they are removed when the
+        // fragment's view is destroyed.
+        liveData(StatisticsBen::class.java).observe(viewLifecycleOwner) {
             loadReportData(it)
         }
-        viewModel?.trendLiveData?.observe(thisActivity) {
+        viewModel?.trendLiveData?.observe(viewLifecycleOwner) {
             loadTrendGraphSuccess(it)
         }
     }
