@@ -59,10 +59,13 @@ class GroupAndCityRoleUnSignedFragment : BaseUIFragment<GroupAndCityRoleUnSigned
      * shows the loading view.
      */
     private fun onComplete() {
-        parentEmptyLayout?.run {
-            isRefreshing = false
-            showContentLoading = true
+        if (parentEmptyLayout == null) {
+            var p = view?.parent
+            while (p != null && p !is SwipeRefreshLayout) p = p.parent
+            parentEmptyLayout = p as? SwipeRefreshLayout
         }
+        parentEmptyLayout?.isRefreshing = false
+        showContentLoading = true
     }
 
     private var parentEmptyLayout: SwipeRefreshLayout? = null
