@@ -76,7 +76,7 @@ class HeatMapFragment : BaseUIFragment<BaseViewModel<*>>() {
     internal val h: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            baiduMap!!.addHeatMap(heatmap)
+            baiduMap?.addHeatMap(heatmap)
         }
     }
 
@@ -96,7 +96,7 @@ class HeatMapFragment : BaseUIFragment<BaseViewModel<*>>() {
         requireView().findViewById<TextureMapView>(R.id.map_heat).showZoomControls(false)
 
         locationBean = myApplication.data as LocationBean?
-        if (locationBean?.buildingLatitude != null || locationBean?.buildingLongitude != null) {
+        if (locationBean?.buildingLatitude != null && locationBean?.buildingLongitude != null) {
             latitude = locationBean?.buildingLatitude?.toDouble()!!
             lontitude = locationBean?.buildingLongitude?.toDouble()!!
         }
@@ -128,13 +128,10 @@ class HeatMapFragment : BaseUIFragment<BaseViewModel<*>>() {
                 }
             }
         } else {
-            // This branch assumes both building coordinates are present whenever a name or address
-            // exists; a null coordinate throws here.
+            // The building coordinates are used here, or 0 when a name or address comes without
+            // them.
             showBuildingMarker(
-                LatLng(
-                    locationBean?.buildingLatitude!!.toDouble(),
-                    locationBean?.buildingLongitude!!.toDouble()
-                ),
+                LatLng(latitude, lontitude),
                 locationBean?.buildingProjectName,
                 locationBean?.address
             )
@@ -297,13 +294,11 @@ class HeatMapFragment : BaseUIFragment<BaseViewModel<*>>() {
 
     /**
      * The map view must receive lifecycle calls in step with the fragment to release map
-     * resources; the baiduMap check skips this when the view is already gone.
+     * resources, so it is destroyed with the fragment's view.
      */
-    override fun onDestroy() {
-        super.onDestroy()
-        if (baiduMap != null) {
-            requireView().findViewById<TextureMapView>(R.id.map_heat).onDestroy()
-        }
+    override fun onDestroyView() {
+        view?.findViewById<TextureMapView>(R.id.map_heat)?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onPause() {
