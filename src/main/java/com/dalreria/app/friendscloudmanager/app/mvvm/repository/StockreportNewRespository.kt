@@ -28,7 +28,7 @@ class StockreportNewRespository : BaseRepository() {
         params["buildingProjectId"] = filtrateInfo.buildingProjectId //项目
         params["level"] = level //级别
         params["levelId"] = levelId//公司id/项目id或者代理商id
-        params["businessType"] = filtrateInfo.selectProductData.code//业务类型
+        params["businessType"] = filtrateInfo.selectProductData?.code//业务类型
         params["sortFieldType"] = sortFieldType//排序字段
         params["sortType"] = sortType//排序方式
         // Both report calls parse into Stockreport, so they differ only in endpoint and the
@@ -49,7 +49,7 @@ class StockreportNewRespository : BaseRepository() {
         var params = JSONObject()
         params["companyId"] = filtrateInfo.cityId //公司
         params["buildingProjectId"] = filtrateInfo.buildingProjectId //项目
-        params["businessType"] = filtrateInfo.selectProductData.code//业务类型
+        params["businessType"] = filtrateInfo.selectProductData?.code//业务类型
         params["sortFieldType"] = sortFieldType//排序字段
         params["sortType"] = sortType//排序方式
         params["level"] = level//层级

@@ -57,14 +57,16 @@ class InventoryNewFragment : BaseUIFragment<InventoryNewViewModel>(){
                 // offer the same choices.
                 filtrateInfo.productData = JSON.toJSON(it.nodeList).toString()
                 // When no product was preselected, the last entry of nodeList becomes the default
-                // selection; an empty nodeList throws here.
-                businessType = it.nodeList[it.nodeList.size -1].code
+                // selection; an empty nodeList leaves no default selected.
+                if (it.nodeList.isNotEmpty()) {
+                    businessType = it.nodeList[it.nodeList.size -1].code
 
-                tvHouses.text = filtrateInfo.titleName.toString() + "  " + it.nodeList[it.nodeList.size -1].value
+                    tvHouses.text = filtrateInfo.titleName.toString() + "  " + it.nodeList[it.nodeList.size -1].value
 
-                // Storing the default selection makes later loads take the branch above and keep
-                // the user's choice.
-                filtrateInfo.selectProductData = FiltrateInfo.CommonFlexBean(it.nodeList[it.nodeList.size -1].value, it.nodeList[it.nodeList.size -1].code)
+                    // Storing the default selection makes later loads take the branch above and keep
+                    // the user's choice.
+                    filtrateInfo.selectProductData = FiltrateInfo.CommonFlexBean(it.nodeList[it.nodeList.size -1].value, it.nodeList[it.nodeList.size -1].code)
+                }
             }
             emptyLayout.showView()
             emptyLayout.onRefreshComplete()
@@ -164,7 +166,7 @@ class InventoryNewFragment : BaseUIFragment<InventoryNewViewModel>(){
                 // right away.
                 filtrateInfo = value as FiltrateInfo
                 initLoad(true)
-                tvHouses.text = filtrateInfo.titleName.toString() + "  " + filtrateInfo.selectProductData.value
+                tvHouses.text = filtrateInfo.titleName.toString() + "  " + (filtrateInfo.selectProductData?.value ?: "")
             }
         }
     }
