@@ -235,6 +235,9 @@ class SMSBadReviewDescFragment : BaseUIFragment<SMSBadReviewDescModel>() {
         if (pageIndex == 1) {
             emptylayout.showError(msg)
         } else {
+            if (pageIndex >= 2) {
+                pageIndex--
+            }
             toast(msg)
         }
     }
