@@ -194,9 +194,8 @@ class SignedDetailsThirdFragment : BaseUIFragment<SignedDetailsViewModel>() {
                     allMax.add(list[i].maxValue)
                     allMin.add(list[i].minValue)
 
-                    // The first four series (indexes 0 to 3) start selected, which matches limit =
-                    // 4 set below; with fewer than four series, limit is still 4, so no extra
-                    // series can be added until one is removed.
+                    // The first four series (indexes 0 to 3) start selected; limit is set below to
+                    // the number selected, so with fewer than four series it counts only those.
                     if (i < 4) {
                         val value: String = list[i].name
                         map[i] = value
@@ -209,7 +208,7 @@ class SignedDetailsThirdFragment : BaseUIFragment<SignedDetailsViewModel>() {
                     }
                 }
             }
-            limit = 4
+            limit = positions.size
             setTrendData(true)
             valAdapter?.adaperNotifyDataSetChanged()
 
