@@ -358,8 +358,8 @@ class SignedSStatisticFragment : BaseUIFragment<SignStatisticViewModel>() {
         // back at index 0, so it sits first in the layout again.
         if (curView != null) {
             //将公共筛选上移一层
-            val parent = curView!!.findViewById<LinearLayout>(R.id.root_filter).parent as ViewGroup
-            parent.removeView(curView!!.findViewById<LinearLayout>(R.id.root_filter))
+            val parent = view.findViewById<LinearLayout>(R.id.root_filter).parent as ViewGroup
+            parent.removeView(view.findViewById<LinearLayout>(R.id.root_filter))
             parent.addView(curView, 0)
             val count = curView!!.childCount
             // The re-added bar keeps click listeners bound to the old view. Each direct child is
