@@ -552,6 +552,7 @@ class SubscribeDynatownFragment : BaseUIFragment<SubscribeDetailModel>() {
                 mFloatImageView!!.visibility = View.GONE
             }
         } else {
+            requireView().findViewById<ManagerEmptyLayout>(R.id.emptyLayout).showView()
             toast(errorMsg)
         }
         if (state == 1 && currentCheckBox != null) {
