@@ -37,10 +37,9 @@ class SwitchCompanyFragment : BaseUIFragment<SwitchCompanyViewModel>() {
             val switchCompanyBean = SwitchCompanyListBean()
             switchCompanyBean.companyId = companyLists[i].companyId.toInt()
             switchCompanyBean.companyName = companyLists[i].companyName
-            // Preselection is a substring test on the comma-joined string, so an id that appears
-            // inside a longer selected id (for example, 12 inside "112") is also marked as
-            // checked.
-            switchCompanyBean.isCheck =if(companyIds.contains(companyLists[i].companyId.toString())) "1" else "0"
+            // Preselection compares whole ids taken from the comma-joined string, so an id that
+            // appears inside a longer selected id (for example, 12 inside "112") stays unchecked.
+            switchCompanyBean.isCheck =if(companyIds.split(",").contains(companyLists[i].companyId.toString())) "1" else "0"
             data.add(switchCompanyBean)
             if("1"==switchCompanyBean.isCheck){
                 //已选
