@@ -495,7 +495,7 @@ class YueJiaCloudFragment : BaseUIFragment<YueJiaCloudViewModel>() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             // Adds whatever heatmap holds at handling time, assumed built by the worker thread.
-            getBaiduMap()!!.addHeatMap(heatmap)
+            getBaiduMap()?.addHeatMap(heatmap)
         }
     }
 
@@ -527,6 +527,7 @@ class YueJiaCloudFragment : BaseUIFragment<YueJiaCloudViewModel>() {
 
                 // 创建Gradient
                 val gradient = Gradient(colors, startPoints)
+                heatmap?.removeHeatMap()
                 //构造热力图对象
                 heatmap = HeatMap.Builder().weightedData(list) //热力图数据
                     .radius(50) //设置热力点大小
@@ -800,15 +801,10 @@ class YueJiaCloudFragment : BaseUIFragment<YueJiaCloudViewModel>() {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Map view is destroyed only if it still exists, since synthetic views may be null after
-        // the view is gone.
-        if (getBaiduMap() != null) map_heat.onDestroy()
-    }
-
     override fun onDestroyView() {
         myApplication.setData(null)
+        h.removeCallbacksAndMessages(null)
+        if (getBaiduMap() != null) map_heat.onDestroy()
         super.onDestroyView()
         if (radioButtonList != null) radioButtonList?.clear()
     }
