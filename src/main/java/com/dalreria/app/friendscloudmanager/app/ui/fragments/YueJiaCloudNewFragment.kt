@@ -66,7 +66,7 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
     internal val h: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            baiduMap!!.addHeatMap(heatmap)
+            baiduMap?.addHeatMap(heatmap)
         }
     }
 
@@ -342,6 +342,7 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
                     // map to blue, 0.6 to green, 0.9 to yellow, and 1.0 to red.
                     val startPoints = floatArrayOf(0.2f, 0.4f, 0.6f, 0.9f, 1f)
                     val gradient = Gradient(colors, startPoints)
+                    heatmap?.removeHeatMap()
                     heatmap = HeatMap.Builder().weightedData(locations).radius(50).opacity(0.7).gradient(gradient).build()
                     // Sent only after heatmap has been assigned above, so handleMessage sees the
                     // new overlay rather than null or a stale one.
@@ -405,15 +406,11 @@ class YueJiaCloudNewFragment : MainBaseFragment<YueJiaCloudViewModel>(), Materia
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        h.removeCallbacksAndMessages(null)
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
-        if (baiduMap!=null){
-            // Map view teardown is tied to this lifecycle. It is skipped when the map view or its
-            // map is already null.
-            map_heat.onDestroy()
-        }
-
+        map_heat?.onDestroy()
+        super.onDestroyView()
     }
 
     /**
