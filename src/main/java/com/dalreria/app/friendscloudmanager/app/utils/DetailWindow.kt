@@ -87,6 +87,15 @@ object DetailWindow {
 
                 trendList.add(TrendBean(trend))
             }
+        } else {
+            for (k in moodel.datas.indices) {
+                weightList.add(2)
+                if (moodel.isCircleNormal) {
+                    colorList.add(moodel.colors[k][0])
+                } else {
+                    colorList.add(moodel.circleColors[k])
+                }
+            }
         }
         weightValue.labelText = textlist.toTypedArray()
         weightValue.color = colorList.toIntArray()
