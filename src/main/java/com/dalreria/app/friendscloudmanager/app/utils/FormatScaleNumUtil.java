@@ -25,8 +25,12 @@ public class FormatScaleNumUtil extends AnalysisNumberUtil {
         Pattern pat = Pattern.compile("([0-9]\\d*\\.?\\d*)|(0\\.\\d*[1-9]) ");
         // 定义Matcher,用需要匹配的字符串初始化
         Matcher mat = pat.matcher(str);
-        // When no digit is present, find() fails and group(0) throws IllegalStateException.
-        mat.find();
+        // When no digit is present, the number is empty and the whole string is the unit.
+        if (!mat.find()) {
+            result[0] = "";
+            result[1] = str.trim();
+            return result;
+        }
         result[0] = mat.group(0);
         result[1] = mat.replaceAll("").trim();
         return result;
