@@ -193,6 +193,12 @@ public class CircleChartVerticalView extends FrameLayout {
         }
         TextView tv_name = holder.getView(R.id.tv_group_name);
         if (dataBean.getName() != null) {
+            tv_name.setVisibility(VISIBLE);
+            float[] style = (float[]) tv_num_of_people.getTag(R.id.tv_num_of_people);
+            if (style != null) {
+                tv_num_of_people.setPadding((int) style[0], (int) style[1], (int) style[2], (int) style[3]);
+                tv_num_of_people.setTextSize(TypedValue.COMPLEX_UNIT_PX, style[4]);
+            }
             tv_name.setText(dataBean.getName());
             ColorDrawable namedrawable = new ColorDrawable();
             namedrawable.setColor(Color.TRANSPARENT);
@@ -203,6 +209,9 @@ public class CircleChartVerticalView extends FrameLayout {
         } else {
             // With no name, the count loses its padding and uses 12sp text in the name's place.
             tv_name.setVisibility(GONE);
+            if (tv_num_of_people.getTag(R.id.tv_num_of_people) == null) {
+                tv_num_of_people.setTag(R.id.tv_num_of_people, new float[]{tv_num_of_people.getPaddingLeft(), tv_num_of_people.getPaddingTop(), tv_num_of_people.getPaddingRight(), tv_num_of_people.getPaddingBottom(), tv_num_of_people.getTextSize()});
+            }
             tv_num_of_people.setPadding(0, 0, 0, 0);
             tv_num_of_people.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_12));
         }
