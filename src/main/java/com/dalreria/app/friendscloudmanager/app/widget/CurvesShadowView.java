@@ -537,7 +537,7 @@ public class CurvesShadowView extends View {
 
         // Stored so onTouchEvent can map a raw touch X back into the column coordinate space used
         // here.
-        touchPointDiff = diffYHeight + popTextWidth / 2 + origin.x;
+        touchPointDiff = diffXWidth + popTextWidth / 2 + origin.x;
 
         /*
          *
