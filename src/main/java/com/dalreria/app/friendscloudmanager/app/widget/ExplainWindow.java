@@ -22,7 +22,7 @@ import org.prinolor.android.view.toast.ToastUtils;
 public class ExplainWindow extends CenterPopupView implements UiMessageListener {
     /**
      * A static instance keeps a second popup from opening while one is on screen; it is cleared
-     * only when closed through the close button.
+     * when the window is closed or leaves the screen.
      */
     private static ExplainWindow explainWindow;
     private String title, content;
@@ -67,6 +67,16 @@ public class ExplainWindow extends CenterPopupView implements UiMessageListener 
         playStopButton.setBackgroundResource(com.dalreria.manage.libcommon.R.drawable.two_voice_stop_bg);
         playStatusView.setVisibility(View.VISIBLE);
         stopStatusView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (explainWindow == this) {
+            explainWindow = null;
+            synthesizer.setUiMessageListener(null);
+            synthesizer.stop();
+        }
     }
 
     @Override
