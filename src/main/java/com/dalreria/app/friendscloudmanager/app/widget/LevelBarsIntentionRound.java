@@ -140,7 +140,9 @@ public class LevelBarsIntentionRound extends View {
             pt[i * 4 + 3] = LEFTDOWNY - UPDOWNSPACE * (line - i) + ScreenUtils.dp2px(getContext(), 4);
             getPaint().setTextAlign(Paint.Align.LEFT);
             getPaint().setColor(getResources().getColor(R.color.assist_text_color));
-            canvas.drawText("" + yList.get(i).valueStr, pt[i * 4 + 2] + ScreenUtils.dp2px(getContext(), 10), pt[i * 4 + 3] - ScreenUtils.dp2px(getContext(), 2), getPaint());
+            if (RxDataTool.isNullString(unit)) {
+                canvas.drawText("" + yList.get(i).valueStr, pt[i * 4 + 2] + ScreenUtils.dp2px(getContext(), 10), pt[i * 4 + 3] - ScreenUtils.dp2px(getContext(), 2), getPaint());
+            }
             //绘制y轴原始指标
             getPaint().setTextAlign(Paint.Align.RIGHT);
                 canvas.drawText(yList.get(i).textStr, startXPX - 25, pt[i * 4 + 3] - ScreenUtils.dp2px(getContext(), 3), getPaint());
@@ -177,8 +179,7 @@ public class LevelBarsIntentionRound extends View {
         LEFTDOWNY = UPDOWNSPACE *(yList!=null?yList.size()+1:1);
         //WRAP_CONTENT
         int setHeight = LEFTDOWNY +  ScreenUtils.dp2px(getContext(), 15);
-        // If neither dimension is WRAP_CONTENT, setMeasuredDimension is never called, which breaks
-        // the onMeasure contract.
+        // If neither dimension is WRAP_CONTENT, the sizes given by the specs are used as they are.
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT
                 && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {//宽高都是wrap
 
@@ -187,6 +188,8 @@ public class LevelBarsIntentionRound extends View {
             setMeasuredDimension(mWidth, mHeight);
         } else if (getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {//高度是wrap
             setMeasuredDimension(mWidth, setHeight);
+        } else {
+            setMeasuredDimension(mWidth, mHeight);
         }
     }
     public void setData(ArrayList<levelChartBean> datas,int max){
