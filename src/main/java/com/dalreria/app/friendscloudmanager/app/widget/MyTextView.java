@@ -24,9 +24,8 @@ public class MyTextView extends TextView {
             float bw = StaticLayout.getDesiredWidth(blanks, getPaint());
             x += bw;
 
-            // Skips three characters although only two blanks were drawn, so the first line of a
-            // paragraph loses one character.
-            line = line.substring(3);
+            // Skips the two blanks that were already drawn.
+            line = line.substring(2);
         }
         // For a one-character line gapCount is 0, and the division below then gives Infinity or
         // NaN.
