@@ -250,10 +250,12 @@ public class PieChartView extends View {
         hintColor = ta.getColor(R.styleable.PieChartView_pieHintColor,Color.GRAY);
         pieValueSize = ta.getDimension(R.styleable.PieChartView_pieValueSize,15);
         pieHintSize = ta.getDimension(R.styleable.PieChartView_pieHintSize,15);
-        // getString returns null when the attribute is absent, and the text is then joined as
-        // "null".
+        // getString returns null when the attribute is absent, and an empty string is then used
+        // instead.
         mUnit = ta.getString(R.styleable.PieChartView_pieUnit);
+        if (mUnit == null) mUnit = "";
         mHint = ta.getString(R.styleable.PieChartView_pieHint);
+        if (mHint == null) mHint = "";
     }
 
     private void initRectF() {
