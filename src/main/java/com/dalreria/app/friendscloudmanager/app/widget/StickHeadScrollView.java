@@ -143,7 +143,7 @@ public class StickHeadScrollView extends NestedScrollView implements NestedScrol
 
     /**
      * Runs once on the first layout that gives this view a height (a page loaded hidden has none).
-     * It sets the body height to the view height minus the sticky view, plus the top view. After
+     * It sets the body height to the view height minus the sticky view. After
      * scrolling the top away, the sticky view and the body together then fill the screen.
      */
     public void resetHeight(final View topView, final View stickView, final View bodyView) {
@@ -161,7 +161,7 @@ public class StickHeadScrollView extends NestedScrollView implements NestedScrol
                 maxPaddingBottom = getResources().getDimensionPixelOffset(R.dimen.dp_10);
                 headerView.setPadding(0, headerView.getPaddingTop(), 0, maxPaddingBottom);
                 //中间的高度
-                bodyView.getLayoutParams().height = getHeight() - stickView.getHeight() + topView.getHeight();
+                bodyView.getLayoutParams().height = getHeight() - stickView.getHeight();
                 bodyView.requestLayout();
             }
         });
