@@ -40,9 +40,11 @@ import com.dalreria.senior.manager.app.one.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.prinolor.android.utils.ForPxTp;
@@ -812,8 +814,8 @@ public class SuitCurvesLinesFullScreenView extends View {
                     secondEdge = datas.get(0).size() - 1 - 1;
                     firstEdge = secondEdge - maxOfVisible + 1;
                 } else {
-                    firstEdge = (int) (Math.abs(offset) / realBetween);
-                    secondEdge = firstEdge + maxOfVisible;
+                    firstEdge = Math.min((int) (Math.abs(offset) / realBetween), size - 1);
+                    secondEdge = Math.min(firstEdge + maxOfVisible, size - 1);
                 }
             }
         } else {
@@ -951,7 +953,7 @@ public class SuitCurvesLinesFullScreenView extends View {
         if (minValue.compareTo(new BigDecimal("0")) == 1) {
             // A positive minimum is rounded to one decimal place, so the bottom label and the
             // values it is compared against use the same precision.
-            DecimalFormat df = new DecimalFormat("#0.0");
+            DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             minValue = new BigDecimal(df.format(minValue));
         }
         BigDecimal[] maxYs;
