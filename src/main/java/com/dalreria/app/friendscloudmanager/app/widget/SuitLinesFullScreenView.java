@@ -36,9 +36,11 @@ import com.dalreria.senior.manager.app.one.R;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.prinolor.android.utils.ForPxTp;
@@ -756,7 +758,7 @@ public class SuitLinesFullScreenView extends View {
     public void setMaxY(BigDecimal max) {
         // A positive minimum is rounded to one decimal place before it becomes the bottom label.
         if (minValue.compareTo(new BigDecimal("0")) == 1) {
-            DecimalFormat df = new DecimalFormat("#0.0");
+            DecimalFormat df = new DecimalFormat("#0.0", DecimalFormatSymbols.getInstance(Locale.ROOT));
             minValue = new BigDecimal(df.format(minValue));
         }
         BigDecimal axises[];
@@ -1114,7 +1116,6 @@ public class SuitLinesFullScreenView extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (isBeingDragged) {
-                    offset = offset + orientationX;
                     lastX = event.getX();
                     onScroll(orientationX);
                 }
