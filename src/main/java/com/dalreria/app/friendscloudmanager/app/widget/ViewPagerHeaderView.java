@@ -76,9 +76,9 @@ public class ViewPagerHeaderView extends LinearLayout {
             TextView tv = (TextView) view.findViewById(R.id.tv_menu);
             // "<br>" splits the label into two lines, with the second styled by the span helper at
             // 12. Text that already has ':' is split there too, and a label ending right after
-            // "<br>" has no second part.
+            // "<br>" has an empty second part.
             if(this.subList.get(i).text.contains("<br>")){
-               String[] datas =  this.subList.get(i).text.replace("<br>",":").split(":");
+               String[] datas =  this.subList.get(i).text.replace("<br>",":").split(":", -1);
                tv.setText(SpannableStringUtil.changeTxt(datas[0]+"\n",datas[1],12));
             }else{
                 tv.setText(this.subList.get(i).text);
