@@ -6,6 +6,7 @@ import com.baidu.tts.client.SpeechSynthesizeBag;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class PatternUtil {
 
@@ -120,6 +121,9 @@ public class PatternUtil {
                 s = s + (currStr.toString().length() == 4 ? 0 : currStr.toString().length());
                 String currStr2 = s == 0 ? msg : msg.substring(s);
                 if (currStr2.getBytes().length > length) {
+                    if (i == strs.length - 1) {
+                        strs = Arrays.copyOf(strs, strs.length + 1);
+                    }
                     strs[i] = spiltString(currStr2, length);
                     // When spiltString overshoots the budget, the last 9 chars are dropped.
                     if (strs[i].getBytes("UTF-8").length > length) {
