@@ -94,8 +94,8 @@ class CustomerServiceFragment:BaseUINewFragment<CustomerServiceViewModel>() {
                     pdg?.setCanselable(true)
                     pdg?.setMsg("上传中...")
                     pdg?.show()
-                    // paths is never cleared here, so a second submit in the same screen uploads
-                    // the earlier paths again along with the new ones.
+                    // paths is rebuilt from the current selection on every submit.
+                    paths.clear()
                     selectList.forEach {
                         paths.add(it.uploadPath())
                     }
