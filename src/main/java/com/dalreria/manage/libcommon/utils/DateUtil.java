@@ -32,7 +32,17 @@ public  class DateUtil {
                 break;
 
 
-            // LASTWEEK has no case and falls through to here, giving {null, null}.
+            case LASTWEEK: {//上周
+                Calendar c = Calendar.getInstance();
+                int daysSinceMonday = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+                c.add(Calendar.DAY_OF_MONTH, -daysSinceMonday - 7);
+                String lastMonday = org.prinolor.android.utils.DateUtil.getDateFormatAdd(c.getTime(),0,"yyyy-MM-dd");
+                c.add(Calendar.DAY_OF_MONTH, 6);
+                String lastSunday = org.prinolor.android.utils.DateUtil.getDateFormatAdd(c.getTime(),0,"yyyy-MM-dd");
+                monday = new String[]{lastMonday,lastSunday};
+                break;
+            }
+            // Types without a case fall through to here, giving {null, null}.
             default:
                 monday = new String[2];
                 break;
@@ -69,7 +79,7 @@ public  class DateUtil {
      * 根据枚举返回时间
      */
     public static  String setTitleTime(DateTypeEmum typeEmum){
-        // For LASTWEEK this yields "null至null".
+        // A type without a date range yields "null至null".
         String[] arrayStr =getDateScope(typeEmum);
         return arrayStr[0]+"至"+arrayStr[1];
     }
