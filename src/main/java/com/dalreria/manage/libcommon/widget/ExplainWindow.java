@@ -23,7 +23,7 @@ import org.prinolor.android.view.toast.ToastUtils;
 
 /**
  * Only one explain popup exists at a time. The static field holds it until the cancel button
- * clears it.
+ * clears it or the popup is detached from its window.
  */
 public class ExplainWindow  extends CenterPopupView implements UiMessageListener {
 
@@ -175,6 +175,18 @@ public class ExplainWindow  extends CenterPopupView implements UiMessageListener
         playStatusView.setVisibility(View.VISIBLE);
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (explainWindow == this) {
+            explainWindow = null;
+            if (synthesizer != null) {
+                synthesizer.setUiMessageListener(null);
+                synthesizer.stop();
+            }
+        }
+    }
 
     @Override
     public void onError(String utteranceId, String error) {
