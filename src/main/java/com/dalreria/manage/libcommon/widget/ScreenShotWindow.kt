@@ -48,9 +48,17 @@ class ScreenShotWindow(context: Context, private val bitmap: Bitmap, private val
 
 
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (screenShotWindow === this) {
+            screenShotWindow = null
+        }
+    }
+
     /**
      * screenShotWindow holds the popup currently shown, so only one exists at a time. It is reset
-     * to null by the share and cancel buttons, and by the feedback the problem button leads to.
+     * to null by the share and cancel buttons, by the feedback the problem button leads to, and
+     * when the popup leaves its window.
      */
     companion object {
 
