@@ -355,7 +355,7 @@ public class SwitchTabRecycleView extends LinearLayout {
                         if(menuBean.text.contains("\n")){
                             menuBean.text=menuBean.text.replace("<br>","");
                         }else {
-                            String[] txt= menuBean.text.replace("<br>",":").split(":");
+                            String[] txt= menuBean.text.replace("<br>",":").split(":", 2);
 
                             menuBean.text= SpannableStringUtil.changeTxt(txt[0]+"\n",txt[1],10).toString();
                         }
@@ -439,8 +439,8 @@ public class SwitchTabRecycleView extends LinearLayout {
         listData.clear();
         if( data.listData!=null){
             listData.addAll( data.listData);
-            adapter.adaperNotifyDataSetChanged();
         }
+        adapter.adaperNotifyDataSetChanged();
     }
 
     public void setTabListener(SwitchTabListener tabListener) {
