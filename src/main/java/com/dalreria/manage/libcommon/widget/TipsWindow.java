@@ -40,9 +40,8 @@ public class TipsWindow extends CenterPopupView implements UiMessageListener {
     int mode=0;
 
     /**
-     * Holds the open popup so showP skips new requests while one is shown; it is cleared only in
-     * btnCancel and superButton, so closing by the top close icon or confirm leaves it set and
-     * blocks later showP calls.
+     * Holds the open popup so showP skips new requests while one is shown; each close path clears
+     * it so later showP calls can open a new popup.
      */
     private static TipsWindow explainWindow;
 
@@ -79,8 +78,8 @@ public class TipsWindow extends CenterPopupView implements UiMessageListener {
 
 
     /**
-     * This constructor leaves successListener null, so the confirm, checkbox and cancel handlers
-     * need the other constructor or showP overload.
+     * This constructor leaves successListener null, so the checkbox and cancel handlers need the
+     * other constructor or showP overload.
      */
     public TipsWindow(@NonNull Context context,String title,String content,int mode) {
         super(context);
@@ -144,13 +143,17 @@ public class TipsWindow extends CenterPopupView implements UiMessageListener {
         }
 
         ivTopClose.setOnClickListener(v -> {
+            explainWindow = null;
             dismiss();
         });
 
         confirmButton.setOnClickListener(v -> {
             // Callback codes: "0" confirm, "1" and "2" the two cancel buttons, "3" and "4"
             // autoplay on and off.
-            successListener.onSuccess("0");
+            explainWindow = null;
+            if (successListener != null) {
+                successListener.onSuccess("0");
+            }
             dismiss();
         });
         checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
