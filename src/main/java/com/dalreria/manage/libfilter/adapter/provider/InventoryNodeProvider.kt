@@ -56,10 +56,10 @@ class InventoryNodeProvider(filtrateInfo: FiltrateInfo) : BaseItemProvider<Filte
             filtrateInfo.selectProductData = productList[0]
         }
         productFlowLayout.adapter = flexboxLayoutAdapter
-        // A tap only moves the highlight; this listener does not write the choice to
-        // selectProductData.
+        // A tap moves the highlight and writes the choice to selectProductData.
         flexboxLayoutAdapter.setOnItemClickListener { view, bean, position ->
             flexboxLayoutAdapter.select(position)
+            filtrateInfo.selectProductData = productList[position]
         }
     }
 }
