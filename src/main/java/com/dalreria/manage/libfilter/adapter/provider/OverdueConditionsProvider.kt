@@ -54,9 +54,10 @@ class OverdueConditionsProvider(filtrateInfo: FiltrateInfo) : BaseItemProvider<F
         }
 
         overdueFlowLayout.adapter = flexboxLayoutAdapter
-        // A tap only updates the visible selection; selectTimeData stays as it was.
+        // A tap updates the visible selection and stores the choice in selectTimeData.
         flexboxLayoutAdapter.setOnItemClickListener { view, bean, position ->
             flexboxLayoutAdapter.select(position)
+            filtrateInfo.selectTimeData = overdueList[position]
         }
     }
 }
