@@ -164,7 +164,7 @@ class FilterNewFtragment : BaseUIFragment<FilterModel>() {
                     // Agent groups are requested once per building; later taps reuse
                     // mAgentGroupList.
                     if (RxDataTool.isEmpty(mAgentGroupList)) {
-                        mViewModel.getAgentbybuildingid(filtrateInfo.buildingProjectId)
+                        mViewModel.getAgentbybuildingid(if (RxDataTool.isNullString(buildingProjectId)) null else buildingProjectId)
                     } else {
                         handleAngentData(mAgentGroupList)
                     }
@@ -226,9 +226,6 @@ class FilterNewFtragment : BaseUIFragment<FilterModel>() {
                 filtrateInfo.endTime = tim.endTime
             }
             filtrateInfo.timeType = tim.timeType
-            // This runs after the branch, so startTime is always copied from the time layout, even
-            // for preset ranges where it was just cleared.
-            filtrateInfo.startTime = tim.startTime
         }
 
         if (FilterDataUtil.isContainAgent(mDatas)) {
