@@ -117,10 +117,9 @@ class FilterNewFtragment : BaseUINewFragment<FilterModel>() {
 
                 }
                 R.id.tv_agent_name -> {
-                    // The agent list is fetched by the buildingProjectId passed in with
-                    // filtrateInfo, not by the building picked on this screen.
+                    // The agent list is fetched by the building currently picked on this screen.
                     if (RxDataTool.isEmpty(mAgentGroupList)) { //经纪人
-                        mViewModel.getTwoAgentbybuildingid(filtrateInfo.buildingProjectId)
+                        mViewModel.getTwoAgentbybuildingid(if (RxDataTool.isNullString(buildingProjectId)) null else buildingProjectId)
                     } else {
                         handleAngentData(mAgentGroupList)
                     }
@@ -219,10 +218,9 @@ class FilterNewFtragment : BaseUINewFragment<FilterModel>() {
                 filtrateInfo.endTime = filterTimeInfo.endTime
             }
             filtrateInfo.timeType = filterTimeInfo.timeType
-            // This runs after both branches, so startTime always ends up as the layout's value,
-            // even for a preset range where it was just set to null. Only endTime stays cleared
-            // for presets.
-            filtrateInfo.startTime = filterTimeInfo.startTime
+            // This runs after both branches; for a preset range startTime stays cleared, like
+            // endTime.
+            filtrateInfo.startTime = if (filterTimeInfo.timeType!! < 6) null else filterTimeInfo.startTime
         }
         if (FilterDataUtil.isContainAgent(mDatas)) {
             filtrateInfo.agentGroup = mSelectAgentData
