@@ -277,13 +277,11 @@ class FilterDataUtil {
          * @descripiton 获取是否有公司筛选
          */
         fun isContainCompany(mDatas: ArrayList<FilterAdapterBean>):Boolean{
-            // This serializes the whole list and does a substring test, so it is true when "公司"
-            // appears in any serialized field. That includes a name like "公司" and any selectName
-            // containing it, such as "全部公司".
+            // True only when an item's name is exactly "公司". A selectName containing "公司",
+            // such as an agent firm name, does not count.
             var jsonStr = JSON.toJSONString(mDatas)
-            // The false argument keeps the match case-sensitive. That makes no difference for
-            // these Chinese labels.
-            return jsonStr.contains("公司",false)
+            // The match compares item names, so selected texts are not read.
+            return mDatas.any { "公司" == it.name }
         }
 
         /**
