@@ -339,9 +339,8 @@ class CommonChildFragment : BaseUINewFragment<CommonChildViewModel>() {
                 }
             }
             // limit must match the number of entries in map for the checks in the click handler;
-            // with fewer than 4 rows it still starts at 4, so adding is refused until one is
-            // removed.
-            limit = 4 // 初始化默认选择4个房源
+            // with fewer than 4 rows it starts at that smaller count.
+            limit = map.size // 初始化默认选择4个房源
             // 初始化折线图
             setTrendData(true)
             valAdapter?.adaperNotifyDataSetChanged()// 默认启动选择前四个房型
