@@ -174,8 +174,9 @@ class CaseLiveCameraFragment : BaseUINewFragment<CaseLiveCameraViewModel>() {
                 override fun onPlayEvent(event: Int, param: Bundle?) {
                     // player event codes: disconnect, connected, playing, ended, loading
                     when (event) {
-                        // 2006 and -2301 set the error flag, so the next retry tap resumes this
-                        // same address. The other handled events only toggle the loading and
+                        // 2006 sets the error flag, so the next retry tap resumes this same
+                        // address. -2301 clears it, so the next retry tap requests the address
+                        // again. The other handled events only toggle the loading and
                         // content views.
                         2006 -> {
                             mLivePlayer!!.pause()
@@ -185,7 +186,7 @@ class CaseLiveCameraFragment : BaseUINewFragment<CaseLiveCameraViewModel>() {
                         -2301 ->  {
                             mLivePlayer!!.pause()
                             emptylayout.showError("连接失败，点击重试")
-                            isCameraError = true
+                            isCameraError = false
                         }
                         2001 -> {
                             emptylayout.showLoading()
