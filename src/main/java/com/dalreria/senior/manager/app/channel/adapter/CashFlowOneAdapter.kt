@@ -79,13 +79,16 @@ class CashFlowOneAdapter(data: List<ChannelUnsettledListBean>) : CommonRecyclerA
 
         })
 
-        horItemScrollview.getViewTreeObserver().addOnGlobalLayoutListener {
-            // Restores the shared offset only while TAG is already true, and the listener is added
-            // again on every bind.
-            if (horItemScrollview.TAG) {
-                horItemScrollview.scrollTo(offestX, 0)
-                horItemScrollview.TAG = true
+        if (horItemScrollview.getTag(R.id.horItemScrollview) == null) {
+            horItemScrollview.setTag(R.id.horItemScrollview, true)
+            horItemScrollview.getViewTreeObserver().addOnGlobalLayoutListener {
+                // Restores the shared offset only while TAG is already true, and the listener is
+                // added once per scroll view.
+                if (horItemScrollview.TAG) {
+                    horItemScrollview.scrollTo(offestX, 0)
+                    horItemScrollview.TAG = true
 
+                }
             }
         }
 
