@@ -13,6 +13,8 @@ import org.prinolor.android.utils.ForPxTp
  */
 class ChannelHomeAdapter(data: List<FullmarketingBean.DataList>) : CommonRecyclerAdapter<FullmarketingBean.DataList>(R.layout.channel_item_channel_mark, data) {
 
+    private var defaultLeftMargin: Int? = null
+
     override fun convert(helper: ViewRecyclerHolder, list: FullmarketingBean.DataList?) {
         helper.setText(R.id.tv_buildingProjectName, list?.buildingProjectName)
         helper.setText(R.id.tv_recordCount, list?.recordCount)
@@ -24,6 +26,15 @@ class ChannelHomeAdapter(data: List<FullmarketingBean.DataList>) : CommonRecycle
         var itemParams: LinearLayout.LayoutParams? = null
         if (layoutParams is LinearLayout.LayoutParams) {
             itemParams = layoutParams
+        }
+        if (defaultLeftMargin == null) {
+            defaultLeftMargin = itemParams?.leftMargin
+        }
+        tvStatic.setText("")
+        val startMargin = defaultLeftMargin
+        if (itemParams != null && startMargin != null) {
+            itemParams.leftMargin = startMargin
+            tvProject.setLayoutParams(itemParams)
         }
         // Position here is the adapter position, so the icons follow row order and not any value
         // in the item.
