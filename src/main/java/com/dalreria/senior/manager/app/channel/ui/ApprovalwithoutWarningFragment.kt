@@ -290,6 +290,9 @@ class ApprovalwithoutWarningFragment : BaseUINewFragment<ChannelOrderViewModel>(
                 childEmptyLayout.showError(msg)
                horScrollview.setBackgroundColor(getAColor(R.color.white))
             }else{
+                if (pageIndex > 1) {
+                    pageIndex--
+                }
                 toast(msg)
             }
     }
