@@ -429,6 +429,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
     }
 
     private fun requestData(isShowLoading: Boolean) {
+        isFirst = true
         if (isShowLoading) {
             emptyLayout.showLoading()
         }
@@ -439,7 +440,7 @@ class ChannelFragment : BaseMainFragment<ChannelHomeViewModel>() {
         //结佣周期趋势
         mViewModel.getcommissionlinechart(companyId)
         //留佣时效预警
-        mViewModel.getorderduration(companyId, 1)
+        mViewModel.getorderduration(companyId, if (rbAudited.isChecked) 1 else 2)
     }
 
     /**
