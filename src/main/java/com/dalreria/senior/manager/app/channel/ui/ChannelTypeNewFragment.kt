@@ -166,10 +166,13 @@ class ChannelTypeNewFragment : BaseUINewFragment<ChannelTypeVIewModel>() {
             }
 
             // One body page per header group, so the header and body pagers share indexes; with
-            // menuNumList of (3, 3) this makes pages 0 and 1.
-            for (i in 0..(headerContent.menuNumList.size - 1)) {
-                fragments.add(
-                    ListItemFragment.newInstance(level, i, 0))
+            // menuNumList of (3, 3) this makes pages 0 and 1. A later answer keeps the pages made
+            // first, which the pager's fragment manager still holds.
+            if (fragments.isEmpty()) {
+                for (i in 0..(headerContent.menuNumList.size - 1)) {
+                    fragments.add(
+                        ListItemFragment.newInstance(level, i, 0))
+                }
             }
             val bodyAdapter = BodyTableAdapter(childFragmentManager, fragments)
             getView()?.findViewById<ViewPager>(R.id.bodyVP)!!.apply {
