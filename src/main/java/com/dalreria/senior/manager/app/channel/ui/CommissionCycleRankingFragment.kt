@@ -184,10 +184,12 @@ class CommissionCycleRankingFragment :
 
     override fun showError(state: Int, msg: String) {
         // A failure on the first page replaces the list with the error view; later pages keep the
-        // loaded rows and only toast.
+        // loaded rows, toast, and step the page index back.
         if (pageIndex == 1) {
             switchRecyclerView.emptyLayout.showError(msg)
         } else {
+            pageIndex--
+            switchRecyclerView.emptyLayout.onRefreshComplete()
             toast(msg)
         }
     }
