@@ -43,7 +43,7 @@ class YjBrokerRankingFragment : BaseUINewFragment<YjBrokerRankingViewModel>() {
     override fun initView() {
         thisCompanyId = getAString("companyId")
 
-        UserManager.getInstance().userInfo.channelSurveySortList?.let {
+        UserManager.getInstance().userInfo.channelSurveySortList?.takeIf { it.isNotEmpty() }?.let {
             // Only the first sort option is applied on entry; its value and name seed both the
             // request and the label, falling back to empty strings when either is null.
             sortType = UserManager.getInstance().userInfo.channelSurveySortList[0].value ?: ""
