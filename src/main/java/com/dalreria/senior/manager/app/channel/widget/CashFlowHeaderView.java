@@ -233,6 +233,11 @@ public class CashFlowHeaderView extends LinearLayout {
                 });
             }
         }
+        if (checkedIndex >= imageViews.size()) {
+            checkedIndex = 0;
+            sortFieldType = 1;
+            sortType = "DESC";
+        }
         refreshImage();
     }
 
