@@ -75,7 +75,6 @@ class ChainHoriFragment : BaseUIFragment<ManagementViewModel>() {
     }
 
     fun initListener() {
-        companyId = ""
         // The checked button's tag holds the type code
         view!!.findViewById<RadioGroup>(R.id.rgopu_data).setOnCheckedChangeListener { radioGroup, i1 ->
             timeType = radioGroup.findViewById<RadioButton>(i1).tag.toString().toInt()
