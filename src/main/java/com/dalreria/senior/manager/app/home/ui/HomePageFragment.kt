@@ -221,9 +221,9 @@ class HomePageFragment() : BaseMainFragment<ManagementViewModel>() {
 
             percentage = it.percentage
 
-            // The wave is drawn only for a positive rate. At zero or below, the view keeps its
+            // The wave is drawn for a rate of zero or more. Below zero, the view keeps its
             // last value from an earlier refresh.
-            if (percentage > 0) {
+            if (percentage >= 0) {
                 // The message is posted from a new thread to the main-looper Handler, so setValue
                 // still runs on the UI thread, after the current observer callback returns.
                 Thread(Runnable { handler.sendEmptyMessage(1) }).start()
