@@ -79,7 +79,7 @@ class SecondNodeProvider : BaseNodeProvider() {
             getAdapter()?.data?.forEachIndexed { index, node ->
                    when(node){
                        is CaseDailyListBean -> {
-                           if (index == position) node.isPlay = 1 else node.isPlay = 0
+                           if (index == position && ckPlayVoice.isChecked) node.isPlay = 1 else node.isPlay = 0
                        }
                    }
             }
