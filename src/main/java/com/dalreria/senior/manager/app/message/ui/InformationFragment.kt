@@ -10,7 +10,9 @@ class InformationFragment : BaseMainFragment<InformationViewModel>() {
     override fun setCreatedLayoutViewId() = R.layout.message_fragment_information
 
     override fun initView() {
-        // Adds the news list as a child each time initView runs.
-        childFragmentManager.beginTransaction().add(R.id.rlContainer, NewsListFragment()).commit()
+        // Adds the news list as a child when the container does not already hold one.
+        if (childFragmentManager.findFragmentById(R.id.rlContainer) == null) {
+            childFragmentManager.beginTransaction().add(R.id.rlContainer, NewsListFragment()).commit()
+        }
     }
 }
