@@ -105,7 +105,9 @@ class InformationInstituteFragment : BaseUINewFragment<InformationInstituteViewM
         super.onResume()
         // Bounds check in case a refresh has made the list shorter since the item was tapped.
         if (currentNewsPosition>=0 && currentNewsPosition < datas.size ) {
+            datas[currentNewsPosition].isRead = 1
             mAdapter?.notifyItemChanged(currentNewsPosition)
+            currentNewsPosition = -1
         }
     }
     override fun reset() {
