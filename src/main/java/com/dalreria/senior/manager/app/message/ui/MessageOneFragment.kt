@@ -147,6 +147,7 @@ class MessageOneFragment : BaseUINewFragment<InstituteViewModel>() {
         mTypeAdapter = NewsTypeAdapter(types).apply {
             setOnItemClickListener { _, v, pos ->
                 if (mTypeAdapter?.setCheckView(v, pos) == true) {
+                    pageIndex = 1
                     fetchData()
                 }
             }
