@@ -158,8 +158,8 @@ class NewsFragment : BaseUINewFragment<NewsViewModel>() {
     private fun playAll() {
         setAllCheckFalse()
         mAdapter?.adaperNotifyDataSetChanged()
-        // Assumes datas is non-empty. The observer only calls this when the list has items, but a
-        // tap on the play-all box with an empty list would throw here.
+        // Nothing to play while the list is empty or not yet loaded.
+        if (datas.isEmpty()) return
         datas[0].isCheck = true
         index = 0
         play()
