@@ -87,6 +87,7 @@ class NewsListFragment : BaseUINewFragment<InstituteViewModel>() {
             // new page is added.
             if (pageIndex == 1) {
                 datas.clear()
+                mAdapter?.adaperNotifyDataSetChanged()
             }
 
             // An empty later page means there is no more data, so the index steps back and the
