@@ -13,8 +13,8 @@ class OpenRankingAdapter(layoutResId: Int, data: List<OpenOnlineBean.OpeningByco
         //位次
         val imageView= helper.getView(R.id.tv_num) as ImageView
         // The rank icon comes from the item's index in data, so only the first three rows have an
-        // icon; a fourth row goes out of bounds.
-        imageView.setImageResource(numImage[data.indexOf(item)])
+        // icon; later rows show none.
+        imageView.setImageResource(numImage.getOrNull(data.indexOf(item)) ?: 0)
         //楼盘名称
         helper.setText(R.id.tv_project_name,item.companyName)
         //推介
