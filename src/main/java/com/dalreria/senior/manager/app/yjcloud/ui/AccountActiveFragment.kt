@@ -18,8 +18,8 @@ import org.prinolor.android.utils.RxFragmentUtil
 class AccountActiveFragment : BaseUINewFragment<ActiveAccountViewModel>() {
 
     /**
-     * companyId stays as read at creation and is not put in the drill-down bundle, so deeper
-     * levels read it back as an empty string.
+     * companyId stays as read at creation and is passed on in the drill-down bundle, so deeper
+     * levels read back the same value.
      */
     var companyId = ""
     var buildingProjectId = ""
@@ -66,6 +66,7 @@ class AccountActiveFragment : BaseUINewFragment<ActiveAccountViewModel>() {
             val bundle = Bundle()
             // Each tap opens a new copy of this screen one level deeper, scoped to the tapped
             // row's id.
+            bundle.putString("companyId", companyId)
             bundle.putInt("level", level + 1)
             bundle.putString("levelId", bean.id)
             RxFragmentUtil.startFragment(getThisContext(), AccountActiveFragment::class.java, bundle)
