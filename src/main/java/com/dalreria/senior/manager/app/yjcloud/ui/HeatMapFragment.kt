@@ -75,7 +75,7 @@ class HeatMapFragment : BaseUIFragment<BaseViewModel<*>>() {
 
         view!!.findViewById<TextureMapView>(R.id.map_heat).showZoomControls(false)
         locationBean = MyAppInit.getInstance().data as LocationBean?
-        if (locationBean?.buildingLatitude != null || locationBean?.buildingLongitude != null) {
+        if (locationBean?.buildingLatitude != null && locationBean?.buildingLongitude != null) {
             latitude = locationBean?.buildingLatitude!!.toDouble()
             lontitude = locationBean?.buildingLongitude!!.toDouble()
         }
@@ -88,10 +88,10 @@ class HeatMapFragment : BaseUIFragment<BaseViewModel<*>>() {
                 builder.target(LatLng(latitude, lontitude)).zoom(LOCATION_ZOOM_LEVEL)
             }
         } else {
-            // Building coordinates are read directly here, so a named building without coordinates
-            // throws.
-            val lat = locationBean?.buildingLatitude!!.toDouble()
-            val lng = locationBean?.buildingLongitude!!.toDouble()
+            // Building coordinates are used here, or the fallback centre when a named building has
+            // no coordinates.
+            val lat = latitude
+            val lng = lontitude
             val locLatLng = LatLng(lat, lng)
             addBuildingMarker(locLatLng, locationBean?.buildingProjectName, locationBean?.address)
             // Zoom 12 overrides the level 5 animation started inside addBuildingMarker once the
@@ -205,16 +205,12 @@ class HeatMapFragment : BaseUIFragment<BaseViewModel<*>>() {
         // worker thread.
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            getBaiduMap()!!.addHeatMap(heatmap)
+            getBaiduMap()?.addHeatMap(heatmap)
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        if (getBaiduMap() != null) {
-            // The TextureMapView is destroyed together with the fragment to release its map
-            // resources.
-            view!!.findViewById<TextureMapView>(R.id.map_heat).onDestroy()
-        }
+    override fun onDestroyView() {
+        view?.findViewById<TextureMapView>(R.id.map_heat)?.onDestroy()
+        super.onDestroyView()
     }
 }
