@@ -55,6 +55,7 @@ class SaleonlineFragment : BaseUINewFragment<SaleOnLineViewModel>() {
     var heatmap: HeatMap? = null
     var isChange: Boolean = false
     var locationBean: LocationBean? = null
+    private var mapView: TextureMapView? = null
     var latitude = 36.074845
     var lontitude = 103.852713
     val LOCATION_ZOOM_LEVEL = 4.5f
@@ -65,7 +66,7 @@ class SaleonlineFragment : BaseUINewFragment<SaleOnLineViewModel>() {
     internal val h: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
-            baiduMap!!.addHeatMap(heatmap)
+            baiduMap?.addHeatMap(heatmap)
         }
     }
 
@@ -122,6 +123,7 @@ class SaleonlineFragment : BaseUINewFragment<SaleOnLineViewModel>() {
             isZoomGesturesEnabled = false
         }
         requireView().findViewById<TextureMapView>(R.id.map_heat).apply {
+            mapView = this
             this.showZoomControls(false)
         }
 
@@ -185,10 +187,11 @@ class SaleonlineFragment : BaseUINewFragment<SaleOnLineViewModel>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (null != baiduMap) {
-            // The map view is destroyed only while it can still be found, since baiduMap is null
-            // without a view.
-            requireView().findViewById<TextureMapView>(R.id.map_heat).onDestroy()
+        if (null != mapView) {
+            // The map view held from initView is destroyed here, since the fragment's view is
+            // already gone.
+            mapView?.onDestroy()
+            mapView = null
         }
     }
 
@@ -265,9 +268,8 @@ class SaleonlineFragment : BaseUINewFragment<SaleOnLineViewModel>() {
         object : Thread() {
             override fun run() {
                 super.run()
-                // An empty point list removes the current overlay and stops. A null list is not
-                // caught here, so it reaches getLocations and the builder.
-                if (datas.customAddrList != null && datas.customAddrList.isEmpty()) {
+                // An empty or missing point list removes the current overlay and stops.
+                if (datas.customAddrList == null || datas.customAddrList.isEmpty()) {
                     if (null != heatmap) {
                         heatmap?.removeHeatMap()
                         heatmap = null
@@ -287,6 +289,7 @@ class SaleonlineFragment : BaseUINewFragment<SaleOnLineViewModel>() {
                 )
                 val startPoints = floatArrayOf(0.2f, 0.4f, 0.6f, 0.9f, 1f)
                 val gradient = Gradient(colors, startPoints)
+                heatmap?.removeHeatMap()
                 heatmap = HeatMap.Builder()
                     .weightedData(data)
                     .radius(50)
@@ -364,6 +367,7 @@ class SaleonlineFragment : BaseUINewFragment<SaleOnLineViewModel>() {
             requireView().findViewById<ImageView>(R.id.ivMapHeat).setImageBitmap(bitmap)
             Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
+                    if (view == null) return@subscribe
                     toScreenShare()
                     requireView().findViewById<TextureMapView>(R.id.map_heat).visibility =
                         View.VISIBLE
