@@ -63,7 +63,7 @@ class YJCloudFragment : BaseMainFragment<YJCloudViewModel>() {
             // Runs on the main thread. The heat map is built on a worker thread in the
             // LocationBean observer and only handed to the map here, after heatmap has been
             // assigned.
-            baiduMap!!.addHeatMap(heatmap)
+            baiduMap?.addHeatMap(heatmap)
         }
     }
 
@@ -305,6 +305,7 @@ class YJCloudFragment : BaseMainFragment<YJCloudViewModel>() {
                 val startPoints = floatArrayOf(0.2f, 0.4f, 0.6f, 0.9f, 1f)
                 val gradient = Gradient(colors, startPoints)
 
+                heatmap?.removeHeatMap()
                 heatmap = HeatMap.Builder().weightedData(list).radius(50).opacity(0.7).gradient(gradient).build()
                 // The message content is ignored; it only moves the addHeatMap call onto the main
                 // thread.
