@@ -102,7 +102,7 @@ public class BaseApplication extends MyApplication {
     private void webviewSetPath(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(context);
-            if (processName == getPackageName()) {
+            if (!getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }
