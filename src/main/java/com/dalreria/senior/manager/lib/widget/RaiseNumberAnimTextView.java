@@ -203,9 +203,11 @@ public class RaiseNumberAnimTextView extends TextView {
                         mEndListener.onAnimFinish();
                     }
                     // The final text is the parsed original string, not the last animated frame,
-                    // so separators and formatting come back at the end. mAnalysisNumber must be
-                    // set before any animation starts; only setNumberWithAnimString sets it.
-                    setNewText(mAnalysisNumber.dataInitial.trim());
+                    // so separators and formatting come back at the end. Only
+                    // setNumberWithAnimString sets mAnalysisNumber; without it the last frame stays.
+                    if (mAnalysisNumber != null) {
+                        setNewText(mAnalysisNumber.dataInitial.trim());
+                    }
                 }
 
                 @Override
