@@ -69,9 +69,9 @@ public class RedTipTextView extends AppCompatTextView {
             paint.setStyle(Paint.Style.FILL);
             paint.setStrokeWidth(4);
             paint.setAntiAlias(true);
-            // The circle has a 50px radius and is placed from the view's top and right edges in
-            // parent coordinates.
-            canvas.drawCircle(getTop() - 10, getRight() + 10, 50L, paint);
+            // The circle has a 50px radius and is placed near the view's top-right corner in
+            // the view's own coordinates.
+            canvas.drawCircle(width - 10, getPaddingTop() + 10, 50L, paint);
         }
     }
 
