@@ -41,8 +41,8 @@ public class BehaviorClickAspect {
     }
 
     private void add(ProceedingJoinPoint pointjoinPoint, String code, String value) {
-        // Runs on an io thread; the emitter is never signalled, so the work is the lambda body
-        // itself.
+        // Runs on an io thread; the emitter only signals completion, so the work is the lambda
+        // body itself.
         Flowable.create(emitter -> {
             String behaviorCode = code;
             if (TextUtils.isEmpty(behaviorCode)) {
@@ -75,6 +75,7 @@ public class BehaviorClickAspect {
                 LogTool.Companion.d("BehaviorManager", "编号：" + behaviorCode);
 
             }
+            emitter.onComplete();
         }, BackpressureStrategy.BUFFER).compose(io_main()).subscribe();
     }
 
