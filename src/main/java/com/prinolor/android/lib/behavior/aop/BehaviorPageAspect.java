@@ -77,10 +77,10 @@ public class BehaviorPageAspect {
                             if (param.equals("onStop")) {
                                 LogTool.Companion.d("BehaviorManager", "onStop---" + bi.getPageId());
                                 // Elapsed milliseconds since the last start are added to the
-                                // stored stay time, then the sum is divided by 1000; e.g. start
-                                // 10000, now 15500, stay 0 gives 5.
+                                // stored stay time, kept in milliseconds for the upload; e.g.
+                                // start 10000, now 15500, stay 0 gives 5500.
                                 long stayTime = (SystemClock.elapsedRealtime() - behavior.getStartTime()) + behavior.getStayTime();
-                                behavior.setStayTime(stayTime / 1000);
+                                behavior.setStayTime(stayTime);
                                 // A start time of zero marks the page as paused, which lets the
                                 // next BehaviorStart resume timing.
                                 behavior.setStartTime(0);
@@ -99,6 +99,7 @@ public class BehaviorPageAspect {
                     }
                 }
             }
+            emitter.onComplete();
         }, BackpressureStrategy.BUFFER).compose(io_main()).subscribe();
     }
 
