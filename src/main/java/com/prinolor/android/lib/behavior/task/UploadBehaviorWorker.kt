@@ -70,18 +70,17 @@ class UploadBehaviorWorker(
 
         HttpManager.getInstance().httpClient
             .newCall(request).enqueue(object : Callback {
-                // On network failure the future is never set and the row keeps upload=1 until
-                // resetAll runs at the next job start.
+                // On network failure the row goes back to upload=0 and the work completes.
                 override fun onFailure(call: Call, e: IOException) {
                     Log.d(TAG, "onFailure: " + e.message)
+                    success(b, false)
                 }
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
                     Log.d(TAG, "${response.protocol} ${response.code} ${response.message}")
                     val code: Int = response.code
-                    // Non-200 HTTP codes also leave the future unset and the row flagged as in
-                    // flight.
+                    // Non-200 HTTP codes also put the row back to upload=0 and complete the work.
                     if (code == 200) {
                         val body = response.body!!.string()
                         Log.d(TAG, "onResponse: " + body)
@@ -90,6 +89,8 @@ class UploadBehaviorWorker(
                         // the row goes back to upload=0.
                         val codeString = jsonObject.getInteger("code").toInt()
                         success(b, codeString == 200)
+                    } else {
+                        success(b, false)
                     }
                 }
             })
