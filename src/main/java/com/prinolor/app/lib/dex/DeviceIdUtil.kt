@@ -53,7 +53,7 @@ class DeviceIdUtil {
             }
             // Returns an empty string when connection info is missing or the context is null; the
             // mac value is uppercased with a fixed locale.
-            return mac!!
+            return mac ?: ""
         }
 
         private fun getMacFromHardware(): String {
