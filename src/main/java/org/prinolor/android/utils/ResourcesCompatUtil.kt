@@ -1,6 +1,7 @@
 package org.prinolor.android.utils
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 
 import androidx.core.content.ContextCompat
 
@@ -10,19 +11,17 @@ class ResourcesCompatUtil {
         /**
          * get color from res
          */
-        fun getColor(context: Context, id: Int) {
-            // The resolved value is discarded because the function returns Unit; callers get
-            // nothing back.
-            ContextCompat.getColor(context, id)
+        fun getColor(context: Context, id: Int): Int {
+            // The resolved value is returned to the caller.
+            return ContextCompat.getColor(context, id)
         }
 
         /**
          * get drawable from res
          */
-        fun getDrawable(context: Context, id: Int) {
-            // As with getColor, the drawable is looked up and then dropped, so the return type is
-            // Unit.
-            ContextCompat.getDrawable(context, id)
+        fun getDrawable(context: Context, id: Int): Drawable? {
+            // As with getColor, the drawable is looked up and returned to the caller.
+            return ContextCompat.getDrawable(context, id)
         }
     }
 }
