@@ -332,7 +332,7 @@ open class BaseCommonView : View {
      */
     internal inner class FlingRunnable : Runnable {
         /**
-         * mMinX and mVelocityX are stored but fling bounds come from 0 and mMaxX.
+         * mMinX is stored but fling bounds come from 0 and mMaxX.
          */
         private var mInitX: Int = 0
         private var mVelocityX: Int = 0
@@ -347,7 +347,7 @@ open class BaseCommonView : View {
             //正在滚动中的x坐标
             val x = mScroller.currX
             //计算屏幕移动的距离
-            var diffX = mInitX - x
+            var diffX = x - mInitX
             //是否执行完毕
             var finish = false
             //小于等于0表示左滑，此时分两种情况
@@ -359,8 +359,8 @@ open class BaseCommonView : View {
                     diffX = (mCanvasWidth - mWidth - scrollX).toInt()
                     finish = true
                 }
-                // At or before the left edge, the step brings scrollX back to 0 and the loop ends.
-                if (scrollX <= 0) {
+                // A step reaching or passing the left edge brings scrollX to 0 and the loop ends.
+                if (scrollX + diffX <= 0) {
                     diffX = -scrollX
                     finish = true
                 }
@@ -391,7 +391,7 @@ open class BaseCommonView : View {
             }
 
             // Horizontal fling only; x is bounded to 0 through mMaxX and y is fixed at 0.
-            mScroller.fling(initX, 0, mVelocityX, 0, 0, mMaxX, 0, 0)
+            mScroller.fling(initX, 0, -mVelocityX, 0, 0, mMaxX, 0, 0)
             post(this)
         }
 
