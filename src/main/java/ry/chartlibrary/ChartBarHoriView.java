@@ -311,6 +311,7 @@ public class ChartBarHoriView extends View {
         public levelChartBean(String text,float value){
             itemValue=value;
             textStr=text;
+            itemType=text;
         }
 
         public levelChartBean(String type,float value,String text,String valStr){
