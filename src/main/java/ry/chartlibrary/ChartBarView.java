@@ -498,6 +498,9 @@ public class ChartBarView extends View {
      * @param event
      */
     private void getShowIndex(MotionEvent event) {
+        if (listBean.size() == 0) {
+            return;
+        }
         int i = 0;
         while (i < listBean.get(0).listInfo.size()){
             float lineX = y_index_startX + i * barItemWidth + (i+1)* barSpace - (int) leftMoving -25 + barItemWidth ;
@@ -604,12 +607,18 @@ public class ChartBarView extends View {
         // Assigns the field to itself, so isPercent keeps its current value.
         this.isPercent = isPercent;
         this.listBean = items;
-        // Only the first two series are compared for the peak, and values are scaled down by 10000
+        // The peak is taken over all series, and values are scaled down by 10000
         // to match the bar math.
         if (listBean.size() == 1 || listBean.get(0).maxValue.compareTo(listBean.get(1).maxValue) == 1){
             maxValue = listBean.get(0).maxValue.divide(BigDecimal.valueOf(10000)).doubleValue();
         }else {
             maxValue = listBean.get(1).maxValue.divide(BigDecimal.valueOf(10000)).doubleValue();
+        }
+        for (int k = 2; k < listBean.size(); k++) {
+            double seriesMax = listBean.get(k).maxValue.divide(BigDecimal.valueOf(10000)).doubleValue();
+            if (seriesMax > maxValue) {
+                maxValue = seriesMax;
+            }
         }
 
 
