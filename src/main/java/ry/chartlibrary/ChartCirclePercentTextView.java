@@ -216,7 +216,7 @@ public class ChartCirclePercentTextView extends View {
             int left = (int) (mCenterPoint.x - (valueBitmap.getWidth() / 2) + (mValuePaint.measureText(mValue) / 2) + ForPxTp.dip2px(mContext, 3));
             int top = (int) (mCenterPoint.y - valueBitmap.getHeight() + ForPxTp.dip2px(mContext, 2) - (mHint == null ? mValuePaint.ascent() / 2 : 0));
             Rect mRect = new Rect(left, top, left + valueBitmap.getWidth(), top + valueBitmap.getHeight());
-            Rect mBitmapRect = new Rect(0, 0, valueBitmap.getHeight(), valueBitmap.getWidth());
+            Rect mBitmapRect = new Rect(0, 0, valueBitmap.getWidth(), valueBitmap.getHeight());
             canvas.drawBitmap(valueBitmap, mBitmapRect, mRect, mBitmapPaint);
         }
 
@@ -234,7 +234,7 @@ public class ChartCirclePercentTextView extends View {
             int top = (int) (mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(mContext, 8) - (hintBitmap.getHeight() / 2));
 
             Rect mRect = new Rect(left, top, left + hintBitmap.getWidth(), top + hintBitmap.getHeight());
-            Rect mBitmapRect = new Rect(0, 0, hintBitmap.getHeight(), hintBitmap.getWidth());
+            Rect mBitmapRect = new Rect(0, 0, hintBitmap.getWidth(), hintBitmap.getHeight());
             canvas.drawBitmap(hintBitmap, mBitmapRect, mRect, mBitmapPaint);
 
         }
@@ -245,9 +245,9 @@ public class ChartCirclePercentTextView extends View {
             rightPath.reset();
             // The arrow is a chevron just right of the hint text: top-left, right tip,
             // bottom-left.
-            rightPath.moveTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), 1.5f) + (mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(getContext(), 6f));//左上
-            rightPath.lineTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), 6.5f) + (mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(getContext(), 2f));//最右边
-            rightPath.lineTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), 1.5f) + (mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() - ForPxTp.dip2px(getContext(), 2f));//左下
+            rightPath.moveTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), 1.5f) + (mHint == null ? 0 : mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(getContext(), 6f));//左上
+            rightPath.lineTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), 6.5f) + (mHint == null ? 0 : mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(getContext(), 2f));//最右边
+            rightPath.lineTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), 1.5f) + (mHint == null ? 0 : mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() - ForPxTp.dip2px(getContext(), 2f));//左下
             canvas.drawPath(rightPath, mRightPaint);
         }
 
@@ -284,7 +284,7 @@ public class ChartCirclePercentTextView extends View {
         initAttrs(attrs);
         initPaint();
         // Starts the initial animation from 0 toward the XML value.
-        setValue(String.valueOf(mValue));
+        setValue(mValue == null ? "0" : mValue);
         setValueSize(mValueSize);
         colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);//抗锯齿
         // radius was overwritten by initAttrs, so the ring uses the mRadius attribute (default
@@ -322,6 +322,7 @@ public class ChartCirclePercentTextView extends View {
         mBgArcWidth = tu.getDimension(R.styleable.CircleProgressBarChart_bgArcWidth, 15);
 
         mBottomValue = tu.getString(R.styleable.CircleProgressBarChart_bottomValue);
+        bottomValueCopy = mBottomValue;
         mBottomValueColor = tu.getColor(R.styleable.CircleProgressBarChart_bottomValueColor,
                 Color.BLACK);
         mBottomValueSize = tu.getDimension(R.styleable.CircleProgressBarChart_bottomValueSize, 30);
@@ -462,9 +463,11 @@ public class ChartCirclePercentTextView extends View {
     }
 
     public void setDataList(List<UnsignedPieChartBean> dataList) {
-        // This empties the previously held list object before the reference is replaced. A null
-        // list is allowed and draws only the track.
-        this.dataList.clear();
+        // This empties the previously held list object, when it is another list, before the
+        // reference is replaced. A null list is allowed and draws only the track.
+        if (this.dataList != null && this.dataList != dataList) {
+            this.dataList.clear();
+        }
         this.dataList = dataList;
         invalidate();
     }
@@ -517,7 +520,14 @@ public class ChartCirclePercentTextView extends View {
         }
         // Grouping commas are removed before parsing. Values above mMaxValue are clamped, so the
         // arc never passes 100%.
-        float newPercent = Float.parseFloat(value.replace(",", ""));
+        float newPercent;
+        try {
+            newPercent = Float.parseFloat(value.replace(",", ""));
+        } catch (NumberFormatException e) {
+            mPercent = 0;
+            invalidate();
+            return;
+        }
         if (newPercent > mMaxValue) {
             newPercent = mMaxValue;
         }
