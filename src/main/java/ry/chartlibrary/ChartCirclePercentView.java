@@ -338,6 +338,7 @@ public class ChartCirclePercentView extends View {
 
     private void startAnimator(final float start, final float end, long animTime) {
 
+        mAnimator.cancel();
         mAnimator = ValueAnimator.ofFloat(start, end);
         mAnimator.setDuration(animTime);
         mAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -384,7 +385,7 @@ public class ChartCirclePercentView extends View {
         // Numbers with thousands separators such as "1,234" count as numeric: commas are stripped
         // before parsing. Anything else, like "--", is shown as text with an empty arc. value must
         // be non-null here.
-        if (ForPxTp.isNumeric(value) || value.contains(",")) {
+        if (ForPxTp.isNumeric(value) || (value.contains(",") && ForPxTp.isNumeric(value.replace(",", "")))) {
             //判断字符串是否是整数或小数
             float animEnd;
             value = value.replace(",", "");
@@ -481,8 +482,8 @@ public class ChartCirclePercentView extends View {
         // The angle is measured clockwise from 12 o'clock, following the progress end. The dot's
         // track is derived from the view size rather than mRadius, so it follows the ring only in
         // a square view.
-        smallCircleX = mCenterPoint.x + ((getWidth() - mArcWidth * 5 / 4) / 2) * (float) Math.sin((mSweepAngle * mPercent - 90) * Math.PI / 180);
-        smallCircleY = mCenterPoint.y - ((getHeight() - mArcWidth * 5 / 4) / 2) * (float) Math.cos((mSweepAngle * mPercent - 90) * Math.PI / 180);
+        smallCircleX = mCenterPoint.x + ((getWidth() - mArcWidth * 5 / 4) / 2) * (float) Math.sin((mSweepAngle * mPercent) * Math.PI / 180);
+        smallCircleY = mCenterPoint.y - ((getHeight() - mArcWidth * 5 / 4) / 2) * (float) Math.cos((mSweepAngle * mPercent) * Math.PI / 180);
         smallCirclePaint.setStrokeWidth(mArcWidth / 4);
         canvas.drawCircle(smallCircleX, smallCircleY, mArcWidth / 4, smallCirclePaint);
     }
