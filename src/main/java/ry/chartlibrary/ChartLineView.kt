@@ -508,6 +508,7 @@ class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attr
         //计算最大值和最小值
         var maxValue: BigDecimal = chartListModel?.max ?: BigDecimal(1)
         val minValue: BigDecimal = chartListModel?.min ?: BigDecimal(1)
+        isMinus = false
         if (minValue.compareTo(BigDecimal(0)) == -1) {
             isMinus = true
             if (maxValue.toDouble()<Math.abs(minValue.toDouble()))
@@ -527,7 +528,7 @@ class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attr
             }
         }
         disValue = disValueFinal
-        if (disValue==BigDecimal.valueOf(0)) {
+        if (disValue.signum() == 0) {
             disValue = BigDecimal.valueOf(1)
         }
         if (isMinus) {
