@@ -84,6 +84,7 @@ class ChartLineWidthBarView(context: Context, attrs: AttributeSet?) : View(conte
     private val allListColors = listOf(Color.parseColor("#e7eeff"), Color.parseColor("#a2bdfc"), Color.parseColor("#667ffb"),Color.parseColor("#3ac97c"),Color.parseColor("#faa22b"))
     private var lastX: Float = 0.toFloat()
     private var lastY: Float = 0.toFloat()
+    private var downX: Float = 0.toFloat()
     private var isShowLastOne = false //默认显示最后一个位置的柱状图
     private val barRect = RectF()
     private var disValue = BigDecimal(0) //Y轴坐标的数值差
@@ -148,7 +149,7 @@ class ChartLineWidthBarView(context: Context, attrs: AttributeSet?) : View(conte
         barListData.add(0,totalData!!)
         // A zero maxValue on totalData becomes 1 so the divide below never divides by zero. The
         // loop then raises barMax to the largest maxValue among all three series.
-        var barMax = if (totalData!!.maxValue == BigDecimal.valueOf(0)){
+        var barMax = if (totalData!!.maxValue.compareTo(BigDecimal.ZERO) == 0){
             BigDecimal.valueOf(1)
         }else{
             barListData[0].maxValue
@@ -619,6 +620,7 @@ class ChartLineWidthBarView(context: Context, attrs: AttributeSet?) : View(conte
                 velocityTracker?.addMovement(event) //将事件加入到VelocityTracker类实例中
                 lastX = event.x
                 lastY = event.y
+                downX = event.x
                 mFling?.stop()
                 // A touch outside the plot area is declined so the parent can handle it. Inside a
                 // ViewPager the parent is told not to intercept, so horizontal drags scroll the
@@ -644,7 +646,7 @@ class ChartLineWidthBarView(context: Context, attrs: AttributeSet?) : View(conte
                 val dy = event.y - lastY
                 // A move counts as a scroll only past the touch slop and when it is mostly
                 // horizontal. This decides whether ACTION_UP selects a point.
-                if (abs(dx) > mTouchSlop && abs(dx) > abs(dy)) {
+                if (abs(event.x - downX) > mTouchSlop && abs(event.x - downX) > abs(dy)) {
                     this.isScroll = true
                     parent?.requestDisallowInterceptTouchEvent(true)
                 }
