@@ -158,13 +158,15 @@ public class LevelBarsIntentionRound extends View {
 
             getPaint().setTextAlign(Paint.Align.LEFT);
             getPaint().setColor(getResources().getColor(R.color.assist_text_color));
-            canvas.drawText("" + yList.get(i).valueStr, right + ScreenUtils.dp2px(getContext(), 5), bottom - ScreenUtils.dp2px(getContext(), 2), getPaint());
+            if (unit == null || unit.equals("")) {
+                canvas.drawText("" + yList.get(i).valueStr, right + ScreenUtils.dp2px(getContext(), 5), bottom - ScreenUtils.dp2px(getContext(), 2), getPaint());
+            }
 ///绘制type文本数值
             getPaint().setTextAlign(Paint.Align.RIGHT);
             canvas.drawText(yList.get(i).textStr, leftX - ScreenUtils.dp2px(getContext(), 5), bottom - ScreenUtils.dp2px(getContext(), 3), getPaint());
 
-            // With a unit set, a second value label is drawn 10px right of the bar on top of the
-            // first one.
+            // With a unit set, the value label is drawn with its unit 10px right of the bar
+            // instead.
             if (unit != null && !unit.equals("")) {
                 getPaint().setTextAlign(Paint.Align.LEFT);
                 canvas.drawText(yList.get(i).valueStr + unit, right + 10, bottom - ScreenUtils.dp2px(getContext(), 2), getPaint());
