@@ -128,10 +128,11 @@ public class PieChartTextView extends FrameLayout {
      * 设置数据
      */
     public void setDataList(List<UnsignedPieChartBean> dataList) {
-        // This clears the list held before; if the caller passes that same list again, its entries
-        // are removed.
+        // The view keeps its own copy, so clearing it leaves the caller's list untouched.
         this.dataList.clear();
-        this.dataList = dataList;
+        if (dataList != null) {
+            this.dataList.addAll(dataList);
+        }
         invalidate();
     }
 
