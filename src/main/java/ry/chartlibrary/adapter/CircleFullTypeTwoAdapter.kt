@@ -41,7 +41,7 @@ class CircleFullTypeTwoAdapter(private var context: Context, private var mData: 
         // Each row gets its own copy of the circle drawable, tinted with the row's colour;
         // Color.parseColor throws IllegalArgumentException if data.color is not a parseable colour
         // string.
-        var drawable = context.getResources().getDrawable(R.drawable.circle_yello) as GradientDrawable
+        var drawable = context.getResources().getDrawable(R.drawable.circle_yello).mutate() as GradientDrawable
         drawable.setColor(Color.parseColor(data.color))
         holder.tag_views.setBackground(drawable)
 
