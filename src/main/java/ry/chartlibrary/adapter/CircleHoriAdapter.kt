@@ -29,7 +29,7 @@ class CircleHoriAdapter(private var context: Context, private var mData: List<Un
 
         // Each row gets its own copy of the circle drawable tinted with the slice colour; an
         // unparseable colour string makes parseColor throw.
-        var drawable = context.getResources().getDrawable(R.drawable.circle_yello) as GradientDrawable
+        var drawable = context.getResources().getDrawable(R.drawable.circle_yello).mutate() as GradientDrawable
         drawable.setColor(Color.parseColor(data.color))
         holder.tag_views.setBackground(drawable)
 
