@@ -100,7 +100,7 @@ class LineButtonAdapter(
             }
             // The selected background is filled and stroked in this row's colour from mColors.
             var drawable: Drawable? =
-                context.resources.getDrawable(R.drawable.linebutton_selected_bg) as GradientDrawable
+                context.resources.getDrawable(R.drawable.linebutton_selected_bg).mutate() as GradientDrawable
             (drawable as GradientDrawable).setStroke(
                 ForPxTp.dip2px(context, 1f),
                 mColors[position]
