@@ -21,7 +21,7 @@ public class NewCommonLinesBean implements Serializable {
     /**
      * 绘制特殊点（如低于至高于指定单位）且当前点的xy坐标
      */
-    public PointF xy;
+    public transient PointF xy;
     /**
      * Empty constructor; fields stay null and percent stays 1.
      */
