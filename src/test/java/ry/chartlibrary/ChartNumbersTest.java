@@ -48,7 +48,7 @@ public class ChartNumbersTest {
         assertEquals(Arrays.asList(0xff0000ff), model.getColors());
         model.yNum = 4;
         assertEquals(0, new BigDecimal(20).compareTo(model.getNewDisValue()));
-        assertEquals("40", model.getTextYList().get(0));
+        assertEquals("20", model.getTextYList().get(0));
         assertTrue(model.getTextYList().size() == 5);
     }
 }

@@ -162,9 +162,9 @@ public class ChartListModel implements Serializable {
                 // gives 7, 8, 9, 10, 11.
                 resultS = warningValue.add(new BigDecimal(a - yNum + 1));
             } else {
-                // Starts at min + one step, not min; e.g. min 20, step 20 gives 40 through 120 for
+                // Starts at min; e.g. min 20, step 20 gives 20 through 100 for
                 // yNum 4.
-                resultS = new BigDecimal(a + 1).multiply(getNewDisValue()).add(getMin());
+                resultS = new BigDecimal(a).multiply(getNewDisValue()).add(getMin());
             }
 
             String reStr = resultS.toString();
