@@ -74,26 +74,27 @@ class LineHandleWidthBtnUtil {
                     //初始化勾点中选的数据
                     if (mAdapter.checkedListData.size > 0) {
                         var i = 0
+                        var removed = 0
                         val loop = mAdapter.checkedListData.size
                         while (i < loop) {
-                            // "-1" marks an unchecked button. The model lists are trimmed by value
-                            // rather than by index, so equal values (for example two identical max
-                            // values) can remove an earlier entry than intended.
+                            // "-1" marks an unchecked button. The model lists are trimmed by index,
+                            // offset by the entries already removed.
                             if ("-1" == mAdapter.checkedListData.get(i)) {
                                 if (mAdapter.isFull) {
                                     limitHori--
                                 } else {
                                     limit--
                                 }
-                                // Index i into the snapshots assumes the checked list is no longer
-                                // than the series lists; a longer one throws
+                                // Index i - removed into the model lists assumes the checked list
+                                // is no longer than the series lists; a longer one throws
                                 // IndexOutOfBoundsException.
-                                chartListModel.getDatas().remove(chartDataList.get(i))
-                                chartListModel.getNames().remove(nameList.get(i))
-                                chartListModel.getUnitNames().remove(unitNameList.get(i))
-                                chartListModel.getColors().remove(colorsList.get(i))
-                                chartListModel.getMaxs().remove(maxList.get(i))
-                                chartListModel.getMins().remove(minList.get(i))
+                                chartListModel.getDatas().removeAt(i - removed)
+                                chartListModel.getNames().removeAt(i - removed)
+                                chartListModel.getUnitNames().removeAt(i - removed)
+                                chartListModel.getColors().removeAt(i - removed)
+                                chartListModel.getMaxs().removeAt(i - removed)
+                                chartListModel.getMins().removeAt(i - removed)
+                                removed++
                             }
                             i++
                         }
