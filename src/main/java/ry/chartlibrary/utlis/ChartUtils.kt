@@ -27,6 +27,7 @@ class ChartUtils {
             ARouter.getInstance().build("/chart/hori_bar_activity")
                 .withString("model", JSON.toJSONString(chartListModel))
                 .withSerializable("allList", allList as Serializable)
+                .withSerializable("barList", barList as Serializable)
                 .navigation()
         }
     }
