@@ -31,9 +31,8 @@ public class FormatScaleNumUtil extends AnalysisNumberUtil {
         //  匹配数字部分
         Pattern p = Pattern.compile("([0-9]\\d*\\.?\\d*)|(0\\.\\d*[1-9]) ");
         Matcher m = p.matcher(formatData1);
-        // The result of find is not checked; input with no digit makes group throw.
-        m.find();
-        stringFormat[0] = m.group(0);
+        // Input with no digit leaves the number part empty.
+        stringFormat[0] = m.find() ? m.group(0) : "";
 
         //去除数字字符部分后的剩余部分 (数据单位)
         formatData1 = m.replaceAll("").trim();
