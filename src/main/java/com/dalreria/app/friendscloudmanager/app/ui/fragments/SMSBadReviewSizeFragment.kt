@@ -136,10 +136,11 @@ class SMSBadReviewSizeFragment : BaseUIFragment<SMSBadReviewDescModel>() {
         emptylayout.onRefreshComplete()
         emptylayout.setBackgroundColor(resources.getColor(R.color.common_white_bg))
         // A failure on the first page replaces the whole view with a retryable error; a failure on
-        // a later page goes to the base handler and keeps the loaded rows.
+        // a later page steps the page back and goes to the base handler, keeping the loaded rows.
         if (pageIndex == 1) {
             emptylayout.showError(msg)
         } else {
+            pageIndex--
             super.showError(state, msg)
         }
     }
