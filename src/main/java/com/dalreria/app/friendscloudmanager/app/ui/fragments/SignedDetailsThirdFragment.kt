@@ -563,6 +563,7 @@ class SignedDetailsThirdFragment : BaseUIFragment<SignedDetailsViewModel>() {
             emptyLayout.setBackgroundColor(thisFragment.resources.getColor(R.color.white))
             mFloatImageView?.visibility = View.GONE
         } else {
+            emptyLayout.showView()
             toast(errorMsg)
         }
         // An errCode of 1 clears the clicked box's tag so the sort highlight is not moved.

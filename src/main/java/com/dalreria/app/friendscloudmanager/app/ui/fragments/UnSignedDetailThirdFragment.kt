@@ -322,12 +322,13 @@ class UnSignedDetailThirdFragment : BaseUIFragment<UnSignedThirdViewModel>() {
 
     override fun showError(state: Int, msg: String) {
         // Before any data has loaded, the whole page shows the error view with retry. After that,
-        // only a toast is shown so the current rows stay visible.
+        // the loading view gives way to the current rows and a toast is shown.
         if (isFirstLoad) {
             emptyLayout.showError(msg)
             emptyLayout.setBackgroundColor(thisFragment.resources.getColor(R.color.white))
             mImageFloat?.visibility = View.GONE
         } else {
+            emptyLayout.showView()
             toast(msg)
         }
     }
