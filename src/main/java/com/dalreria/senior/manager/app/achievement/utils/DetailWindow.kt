@@ -85,6 +85,17 @@ object DetailWindow {
             }
             datas.add(TrendBean(str))
         }
+        // With no rows, each series still gets its width and colour, to match labelText.
+        if (moodel.datas[0].isEmpty()) {
+            for (j in moodel.datas.indices) {
+                weight.add(2)
+                if (moodel.isCircleNormal) {
+                    circleColors.add(moodel.colors[j][0])
+                } else {
+                    circleColors.add(moodel.circleColors[j])
+                }
+            }
+        }
 
         weightValue.labelText = labelText.toTypedArray()
         weightValue.color = circleColors.toIntArray()
