@@ -1089,9 +1089,6 @@ public class SuitCurvesLinesFullScreenView extends View {
 
                 if (isBeingDragged) {
 
-                    // The offset gets the delta here, and onScroll adds it again, so each drag
-                    // moves the chart by twice the finger movement before clamping.
-                    offset += orientationX;
                     lastX = event.getX();
                     onScroll(orientationX);  //滚动
                 }
