@@ -941,8 +941,8 @@ public class SuitLinesFullScreenView extends View {
                 // The leftmost visible index is the scrolled distance divided by the column width.
                 // For example, an offset of -250 with realBetween 100 gives start 2 and end 9.
                 // That is one column more than maxOfVisible - 1, to cover a partly visible column.
-                start = (int) (Math.abs(offset) / realBetween);
-                end = start + maxOfVisible;
+                start = Math.min((int) (Math.abs(offset) / realBetween), datas.get(0).size() - 1);
+                end = Math.min(start + maxOfVisible, datas.get(0).size() - 1);
             }
             verticle = new int[]{start, end};
         } else {
