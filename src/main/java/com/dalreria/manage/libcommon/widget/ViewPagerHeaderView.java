@@ -72,12 +72,12 @@ public class ViewPagerHeaderView extends LinearLayout {
             TextView tv_menu = view.findViewById(R.id.tv_menu);
             String text = subList.get(i).text;
             // "<br>" marks a line break. If the text already has a newline, the marker is just
-            // dropped. Otherwise text must follow the marker, or temp[1] throws.
+            // dropped. Otherwise the text after the marker, empty or not, is the second line.
             if (text.contains("<br>")) {
                 if (text.contains("\n")) {
                     text = text.replace("<br>", "");
                 }else{
-                    String[] temp = text.replace("<br>", ":").split(":");
+                    String[] temp = text.replace("<br>", ":").split(":", 2);
                     text=SpannableStringUtil.changeTxt(temp[0]+"\n",temp[1],10).toString();
                 }
             }

@@ -152,9 +152,9 @@ public class CashFlowHeaderView extends LinearLayout {
                 if (str.contains("\n")){
                     str= str.replace("<br>","");
                 }else {
-                    // The split uses ':' as well, so a title that already contains ':' loses its
-                    // text beyond the second part.
-                    String[] infoList = str.replace("<br>",":").split(":");
+                    // The split uses ':' as well, so it stops at the first one and a title's own
+                    // ':' stays in the second line.
+                    String[] infoList = str.replace("<br>",":").split(":", 2);
                     Spannable sp = SpannableStringUtil.changeTxt(infoList[0]+"\n",
                             infoList[1], 10);
 

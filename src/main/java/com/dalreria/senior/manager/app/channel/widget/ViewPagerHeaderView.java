@@ -67,11 +67,11 @@ public class ViewPagerHeaderView extends LinearLayout {
             relativeLayout.setBackgroundResource(tabViewBackGround.get(i));
             TextView tv_menu = (TextView) view.findViewById(R.id.tv_menu);
             String text = this.subList.get(i).text;
-            // Text before "<br>" becomes the first line and the text after it is passed at size
-            // 10. The text must contain a segment after the marker, or index [1] throws.
+            // Text before "<br>" becomes the first line and the text after it, empty or not, is
+            // passed at size 10.
             if (text.contains("<br>")) {
                 if (!text.contains("\n"))
-                    text = SpannableStringUtil.changeTxt(text.replace("<br>", ":").split(":")[0] + "\n", text.replace("<br>", ":").split(":")[1], 10).toString();
+                    text = SpannableStringUtil.changeTxt(text.replace("<br>", ":").split(":", 2)[0] + "\n", text.replace("<br>", ":").split(":", 2)[1], 10).toString();
                 else
                     text = text.replace("<br>", "");
             }
