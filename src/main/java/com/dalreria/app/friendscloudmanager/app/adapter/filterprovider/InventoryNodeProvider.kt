@@ -46,8 +46,10 @@ class InventoryNodeProvider(filtrateInfo: FiltrateInfo) : BaseItemProvider<Filte
             filtrateInfo.selectProductData = productList[0]
         }
         productRecyclerView.adapter = productRecyclerAdapter
-        // A tap only moves the highlight in the adapter; it does not update selectProductData
-        // here.
-        productRecyclerAdapter.setOnItemClickListener { _, _, position -> productRecyclerAdapter.select(position) }
+        // A tap moves the highlight and writes the choice to selectProductData.
+        productRecyclerAdapter.setOnItemClickListener { _, _, position ->
+            productRecyclerAdapter.select(position)
+            filtrateInfo.selectProductData = productList[position]
+        }
     }
 }

@@ -46,7 +46,10 @@ class OverdueConditionsProvider(filtrateInfo: FiltrateInfo) : BaseItemProvider<F
             }
         }
         overdueRecyclerView.adapter = productRecyclerAdapter
-        // A tap changes only the highlight; selectTimeData is not updated in this listener.
-        productRecyclerAdapter.setOnItemClickListener { _, _, position -> productRecyclerAdapter.select(position) }
+        // A tap updates the visible selection and stores the choice in selectTimeData.
+        productRecyclerAdapter.setOnItemClickListener { _, _, position ->
+            productRecyclerAdapter.select(position)
+            filtrateInfo.selectTimeData = overdueList[position]
+        }
     }
 }
