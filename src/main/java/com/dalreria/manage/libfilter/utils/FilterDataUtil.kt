@@ -1,6 +1,5 @@
 package com.dalreria.manage.libfilter.utils
 
-import com.alibaba.fastjson.JSON
 import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo
 import com.dalreria.manage.libfilter.bean.FilterAdapterBean
 import com.dalreria.senior.manager.lib.base.application.userinfo.UserManager
@@ -279,7 +278,6 @@ class FilterDataUtil {
         fun isContainCompany(mDatas: ArrayList<FilterAdapterBean>):Boolean{
             // True only when an item's name is exactly "公司". A selectName containing "公司",
             // such as an agent firm name, does not count.
-            var jsonStr = JSON.toJSONString(mDatas)
             // The match compares item names, so selected texts are not read.
             return mDatas.any { "公司" == it.name }
         }
@@ -288,57 +286,48 @@ class FilterDataUtil {
          * @descripiton 获取是否有楼盘筛选
          */
         fun isContainBuildProject(mDatas: ArrayList<FilterAdapterBean>):Boolean{
-            // Also true when any selected building name contains "楼盘", not only when a "楼盘" item
-            // exists.
-            var jsonStr = JSON.toJSONString(mDatas)
-            return jsonStr.contains("楼盘",false)
+            // True only when an item is named "楼盘"; selected texts are not read.
+            return mDatas.any { "楼盘" == it.name }
         }
 
         /**
          * @descripiton 获取是否有代理商筛选
          */
         fun isContainAgent(mDatas: ArrayList<FilterAdapterBean>):Boolean{
-            // A matching substring in any field, including a selected agent value, makes this
-            // true.
-            var jsonStr = JSON.toJSONString(mDatas)
-            return jsonStr.contains("代理商",false)
+            // True only when an item is named "代理商"; selected texts are not read.
+            return mDatas.any { "代理商" == it.name }
         }
 
          /**
           * @descripiton 获取是否有盘存节点筛选
           */
         fun isContainProduct(mDatas: ArrayList<FilterAdapterBean>):Boolean{
-            // Same whole-list substring test, here for "盘存节点".
-            var jsonStr = JSON.toJSONString(mDatas)
-            return jsonStr.contains("盘存节点",false)
+            // True only when an item is named "盘存节点"; selected texts are not read.
+            return mDatas.any { "盘存节点" == it.name }
         }
 
         /**
          * @descripiton 获取是否有时间筛选
          */
         fun isContainTime(mDatas: ArrayList<FilterAdapterBean>):Boolean{
-            // Same whole-list substring test. A selected text containing "时间" also counts.
-            var jsonStr = JSON.toJSONString(mDatas)
-            return jsonStr.contains("时间",false)
+            // True only when an item is named "时间"; selected texts are not read.
+            return mDatas.any { "时间" == it.name }
         }
 
         /**
          * @descripiton 获取是否有逾期条件
          */
         fun isContainOverdue(mDatas: ArrayList<FilterAdapterBean>):Boolean{
-            // Same whole-list substring test for "逾期条件".
-            var jsonStr = JSON.toJSONString(mDatas)
-            return jsonStr.contains("逾期条件",false)
+            // True only when an item is named "逾期条件"; selected texts are not read.
+            return mDatas.any { "逾期条件" == it.name }
         }
 
         /**
          * @descripiton 获取是否有状态条件
          */
         fun isContainWork(mDatas: ArrayList<FilterAdapterBean>):Boolean{
-            // Same whole-list substring test. A company, building or agent name containing "状态"
-            // also makes this true.
-            var jsonStr = JSON.toJSONString(mDatas)
-            return jsonStr.contains("状态",false)
+            // True only when an item is named "状态"; selected texts are not read.
+            return mDatas.any { "状态" == it.name }
         }
 
         /**
