@@ -143,12 +143,12 @@ class CaseLiveCameraFragment: BaseUIFragment<CaseLiveCameraViewModel>() {
 
                     override fun onPlayEvent(p0: Int, p1: Bundle?) {
                         Log.e("66666666","onPlayEvent")
-                        // Play events are matched by raw code; -2301 and 2006 pause the player and
-                        // set isCameraError, so the next error-layout tap resumes it instead of
-                        // fetching a new path.
+                        // Play events are matched by raw code; 2006 pauses the player and sets
+                        // isCameraError, so the next error-layout tap resumes it; -2301 clears it,
+                        // so the next tap fetches the path again.
                         if (p0 == -2301){
                             mLivePlayer!!.pause()
-                            isCameraError = true
+                            isCameraError = false
                             emptylayout.showError("连接失败，点击重试")
                         }else if (p0 == 2001){
                             emptylayout.showLoading()

@@ -26,9 +26,10 @@ class CaseLiveCameraFullFragment : BaseUINewFragment<BaseViewModel<*>>() {
             requireView().findViewById<RelativeLayout>(R.id.rlContent).setBackgroundResource(R.mipmap.caselive_bg_camera_one)
         }
         // The listener only reads mLivePlayer when tapped, which is after the player is created
-        // below, so the non-null assertion holds.
+        // below, so the non-null assertion holds. A tap restarts playback from the same path.
         requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).setErrorClickListener {
-            mLivePlayer!!.resume()
+            mLivePlayer!!.stopPlay(false)
+            mLivePlayer!!.startPlay(arguments?.getString("videoPath")!!,  if (arguments?.getString("videoPath")!!.contains("rtmp:")) 0 else 1)
         }
         requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).setView_error_layout(R.layout.layout_error_comera)
 
@@ -45,8 +46,8 @@ class CaseLiveCameraFullFragment : BaseUINewFragment<BaseViewModel<*>>() {
             }
 
             override fun onPlayEvent(event: Int, param: Bundle?) {//播放状态改变
-                // Disconnect and play-end both pause rather than stop, so the retry listener can
-                // call resume() on the same player.
+                // Disconnect and play-end both pause playback until the retry listener restarts
+                // it.
                 if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                     mLivePlayer!!.pause()
                     requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).showError("连接失败，点击重试")
