@@ -80,6 +80,7 @@ class InformationInstituteFragment : BaseUINewFragment<InformationInstituteViewM
             // A page-1 result replaces the list; later pages are added to it.
             if (pageIndex == 1) {
                 datas.clear()
+                mAdapter?.adaperNotifyDataSetChanged()
             }
             if (vo.data.size == 0) {
                 // An empty later page means no more data, so the index goes back and the next

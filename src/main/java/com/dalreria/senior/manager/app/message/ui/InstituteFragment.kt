@@ -79,6 +79,7 @@ class InstituteFragment : BaseUINewFragment<InstituteViewModel>() {
             // pageIndex to 1 first, so they rebuild the list from scratch.
             if (this.pageIndex == 1) {
                 datas.clear()
+                mAdapter?.adaperNotifyDataSetChanged()
             }
             // An empty page past the first means no more data: step back so the next load-more
             // asks for the same page again instead of skipping ahead.

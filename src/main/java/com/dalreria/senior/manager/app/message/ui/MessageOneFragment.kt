@@ -101,6 +101,7 @@ class MessageOneFragment : BaseUINewFragment<InstituteViewModel>() {
                 // Page 1 replaces the list and later pages append to it.
                 if (pageIndex == 1) {
                     datas.clear()
+                    mAdapter?.adaperNotifyDataSetChanged()
                 }
                 if (it.data.size == 0) {
                     // An empty later page undoes the increment from onRefreshLoadMore. For
