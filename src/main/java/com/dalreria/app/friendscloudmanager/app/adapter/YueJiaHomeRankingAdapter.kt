@@ -26,8 +26,8 @@ class YueJiaHomeRankingAdapter(
 
     override fun convert(helper: ViewRecyclerHolder, item: RankingBean.BuildingRankingListBean) {
         // indexOf takes the first equal item, so duplicate beans share a badge; a sixth item or
-        // more goes out of bounds.
-        helper.getView<ImageView>(R.id.tv_num).setImageResource(numImage[data.indexOf(item)])
+        // more shows none.
+        helper.getView<ImageView>(R.id.tv_num).setImageResource(numImage.getOrNull(data.indexOf(item)) ?: 0)
         helper.setText(R.id.tv_project_name, item.levelName)
         helper.setText(R.id.tv_appiont_num, item.archivesTotal)
         helper.setText(R.id.tv_member, item.phoneCheckTotal)
