@@ -462,12 +462,10 @@ class YJCloudFragment : BaseMainFragment<YJCloudViewModel>() {
         startActivityToFragment((mFragment as BaseFragment).javaClass, bundle)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // The map view is destroyed only when it still has a map.
-        if (baiduMap != null) {
-            map_heat.onDestroy()
-        }
+    override fun onDestroyView() {
+        // The map view is destroyed with the fragment's view, while it can still be found.
+        map_heat?.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onOption(name: String, type: String?) {
@@ -518,6 +516,7 @@ class YJCloudFragment : BaseMainFragment<YJCloudViewModel>() {
                         Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(
                             AndroidSchedulers.mainThread()
                         ).subscribe {
+                            if (view == null) return@subscribe
                             toScreenShare()
                             map_heat.visibility = View.VISIBLE
                             ivMapHeat.visibility = View.GONE
