@@ -822,7 +822,7 @@ class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attr
                 return
             }
             val x: Int = mScroller.currX
-            val diffX: Int = mInitX - x
+            val diffX: Int = x - mInitX
             var end: Boolean = false
             if (diffX != 0) {
                 var diff = diffX
@@ -830,7 +830,7 @@ class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attr
                     end = true
                     diff = (mCanvasWidth - mWidth - scrollX).toInt()
                 }
-                if (scrollX <= 0) {
+                if (scrollX + diffX <= 0) {
                     diff = -scrollX
                     end = true
                 }
@@ -852,7 +852,7 @@ class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attr
             if (!mScroller.isFinished) {
                 mScroller.abortAnimation()
             }
-            mScroller.fling(initX, 0, velocityX, 0, 0, maxX, 0, 0)
+            mScroller.fling(initX, 0, -velocityX, 0, 0, maxX, 0, 0)
             post(this)
         }
 

@@ -775,7 +775,7 @@ class ChartLineWidthBarView(context: Context, attrs: AttributeSet?) : View(conte
             }
             // The fling is bounded to the range 0..maxX. run() applies the change in Scroller
             // position as a relative scroll.
-            mScroller.fling(initX, 0, velocityX, 0, 0, maxX, 0, 0) //计算产生惯性滚动的路径
+            mScroller.fling(initX, 0, -velocityX, 0, 0, maxX, 0, 0) //计算产生惯性滚动的路径
             post(this) //进行惯性滚动
         }
 
@@ -790,7 +790,7 @@ class ChartLineWidthBarView(context: Context, attrs: AttributeSet?) : View(conte
                 return
             }
             val mCurX = mScroller.currX
-            var diffX = mInitX - mCurX
+            var diffX = mCurX - mInitX
             var mIsScrollCompleted = false
             if (diffX != 0) {
                 // 滑动到最大值 或者最小值
@@ -800,7 +800,7 @@ class ChartLineWidthBarView(context: Context, attrs: AttributeSet?) : View(conte
                 }
 
                 // 边缘处理
-                if (scrollX <= 0) {
+                if (scrollX + diffX <= 0) {
                     diffX = -scrollX
                     mIsScrollCompleted = true
                 }
