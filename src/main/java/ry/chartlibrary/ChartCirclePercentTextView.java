@@ -535,7 +535,7 @@ public class ChartCirclePercentTextView extends View {
         // This normalizes to 0 to 1. For example, value 50 with max 100 gives 0.5.
         newPercent = newPercent / mMaxValue;
         if (mBottomValue != null) {
-            if (ForPxTp.isNumeric(mBottomValue) || mBottomValue.contains(",")) {
+            if (ForPxTp.isNumeric(mBottomValue) || (mBottomValue.contains(",") && ForPxTp.isNumeric(mBottomValue.replace(",", "")))) {
                 float valueBottom = Float.parseFloat(mBottomValue.replace(",", ""));
                 if (newPercent != 0) {
                     // Chosen so that mPercent * bottomMaxValue reaches the bottom value when the
@@ -561,7 +561,8 @@ public class ChartCirclePercentTextView extends View {
 
     // 设置动画
     private void startAnimator(float start, float end, long animTime) {
-        // Every call creates a new animator and starts it at once.
+        // Every call cancels the running animator, then creates a new one and starts it at once.
+        mAnimator.cancel();
         mAnimator = ValueAnimator.ofFloat(start, end);
         mAnimator.setDuration(animTime);
 

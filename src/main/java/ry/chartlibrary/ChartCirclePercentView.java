@@ -118,7 +118,7 @@ public class ChartCirclePercentView extends View {
         initAttrs(attrs);
         initPaint();
         // Called after the paints exist, so the value from XML starts the first fill animation.
-        setValue(String.valueOf(mValue));
+        setValue(mValue == null ? "0" : mValue);
         setValueSize(mValueSize);
     }
 
@@ -237,6 +237,7 @@ public class ChartCirclePercentView extends View {
         mBgArcWidth = ta.getDimension(R.styleable.CircleProgressBarChart_bgArcWidth, 15);
 
         mBottomValue = ta.getString(R.styleable.CircleProgressBarChart_bottomValue);
+        bottomValueCopy = mBottomValue;
         mBottomValueColor = ta.getColor(R.styleable.CircleProgressBarChart_bottomValueColor, Color.BLACK);
         mBottomValueSize = ta.getDimension(R.styleable.CircleProgressBarChart_bottomValueSize, 30);
 
@@ -406,7 +407,7 @@ public class ChartCirclePercentView extends View {
             // setBottomValue must therefore be called before setValue. At percent 0 the previous
             // scale is kept.
             if (mBottomValue != null) {
-                if (ForPxTp.isNumeric(mBottomValue) || mBottomValue.contains(",")) {
+                if (ForPxTp.isNumeric(mBottomValue) || (mBottomValue.contains(",") && ForPxTp.isNumeric(mBottomValue.replace(",", "")))) {
                     float animBottomEnd;
                     animBottomEnd = Float.parseFloat(mBottomValue.replace(",", ""));
                     if (percent != 0) {
@@ -533,11 +534,11 @@ public class ChartCirclePercentView extends View {
 
         if (isShowRightArrow) {
             rightPath.reset();
-            // The chevron is drawn just right of the hint text, so it relies on mHint being set
-            // whenever the arrow is enabled.
-            rightPath.moveTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), (float) 1.5) + mHintPaint.measureText(mHint) / 2, mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(getContext(), 6));
-            rightPath.lineTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), (float) 6.5) + mHintPaint.measureText(mHint) / 2, mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(getContext(), 2));
-            rightPath.lineTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), (float) 1.5) + mHintPaint.measureText(mHint) / 2, mCenterPoint.y - mHintPaint.ascent() - ForPxTp.dip2px(getContext(), 2));
+            // The chevron is drawn just right of the hint text, or of the centre when there is no
+            // hint.
+            rightPath.moveTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), (float) 1.5) + (mHint == null ? 0 : mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(getContext(), 6));
+            rightPath.lineTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), (float) 6.5) + (mHint == null ? 0 : mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() + ForPxTp.dip2px(getContext(), 2));
+            rightPath.lineTo(mCenterPoint.x + ForPxTp.dip2px(getContext(), (float) 1.5) + (mHint == null ? 0 : mHintPaint.measureText(mHint) / 2), mCenterPoint.y - mHintPaint.ascent() - ForPxTp.dip2px(getContext(), 2));
 
             canvas.drawPath(rightPath, mRightPaint);
         }
