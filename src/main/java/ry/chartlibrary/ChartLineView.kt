@@ -53,6 +53,7 @@ class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attr
     private val explainRect = RectF()  //说明窗口
     private var lastX: Float = 0f   //手指碰触的最后x坐标
     private var lastY: Float = 0f   //手指碰触的最后y坐标
+    private var downX: Float = 0f
     private var triangleLength = 10f    //三角形边长
     private var ySegment: Int = 4         //y轴单位刻度数量
     private var xSegment: Int = 6         //x轴单位刻度数量
@@ -736,6 +737,7 @@ class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attr
                 velocityTracker?.addMovement(event)
                 lastX = event.x
                 lastY = event.y
+                downX = event.x
                 mFling?.stop()
                 if (lastX<=lineStartX||(lastX>=mWidth-baseMargin-dip2px(context,5f)))return false
                 if (isSetViewPager) {
@@ -752,7 +754,7 @@ class ChartLineView(context: Context, attrs: AttributeSet?) : View(context, attr
                 velocityTracker?.addMovement(event)
                 val deltaX = event.x - lastX
                 val deltaY = event.y - lastY
-                if (Math.abs(deltaX) > mTouchSlop && Math.abs(deltaX) > Math.abs(deltaY)) {
+                if (Math.abs(event.x - downX) > mTouchSlop && Math.abs(event.x - downX) > Math.abs(deltaY)) {
                     isScroll = true
                     parent?.requestDisallowInterceptTouchEvent(true)
                 }
