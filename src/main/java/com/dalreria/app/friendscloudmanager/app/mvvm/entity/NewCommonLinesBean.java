@@ -16,7 +16,7 @@ public class NewCommonLinesBean implements Serializable {
     public String textStr;
     public BigDecimal value;
     public String valueStr;
-    public PointF xy;
+    public transient PointF xy;
     /**
      * The percent defaults to 1 rather than 0 when the server leaves it out.
      */
