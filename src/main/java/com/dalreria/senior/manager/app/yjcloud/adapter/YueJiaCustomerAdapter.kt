@@ -94,6 +94,8 @@ class YueJiaCustomerAdapter(@LayoutRes layoutResId: Int, dataList: List<Customer
             }
             llTvContainer.adapter = adapter
             adapter.adaperNotifyDataSetChanged()
+        } else {
+            (helper.getView(R.id.ll_tv_container) as RecyclerView).adapter = null
         }
     }
 
