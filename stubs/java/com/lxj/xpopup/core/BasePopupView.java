@@ -47,10 +47,6 @@ public class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
-    /** Called once the content is built, after {@link #onCreate()}. */
-    protected void l() {
-    }
-
     public BasePopupView show() {
         if (getParent() != null) {
             return this;
@@ -66,7 +62,6 @@ public class BasePopupView extends FrameLayout {
             }
             initPopupContent();
             onCreate();
-            l();
         }
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         decor.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

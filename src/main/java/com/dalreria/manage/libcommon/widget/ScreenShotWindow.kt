@@ -23,8 +23,8 @@ class ScreenShotWindow(context: Context, private val bitmap: Bitmap, private val
     /**
      * Binds the bitmap and the three buttons once the popup content is set up.
      */
-    override fun l() {
-        super.l()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.ivScreen).setImageBitmap(bitmap)
 
         findViewById<TextView>(R.id.tvShareWx).setOnClickListener {

@@ -94,8 +94,8 @@ public class TipsWindow extends CenterPopupView implements UiMessageListener {
     }
 
     @Override
-    protected void l() {
-        super.l();
+    protected void onCreate() {
+        super.onCreate();
         TextView rechargTitle     = findViewById(R.id.tv_title);
         TextView text             = findViewById(R.id.tv_content);
         LinearLayout ll_contenst  = findViewById(R.id.ll_contenst);

@@ -34,8 +34,8 @@ public class CustomProgressDialog {
         }
 
         @Override
-        protected void l() {
-            super.l();
+        protected void onCreate() {
+            super.onCreate();
             SuperTextView superTextView = findViewById(R.id.stv_city_name);
             // The bean's money fields are put in as-is, so they are expected to be display-ready
             // strings.

@@ -85,8 +85,8 @@ public class ExplainWindow extends CenterPopupView implements UiMessageListener 
     }
 
     @Override
-    protected void l() {
-        super.l();
+    protected void onCreate() {
+        super.onCreate();
         TextView tvTitle = findViewById(R.id.tv_title);
         TextView tvContent = findViewById(R.id.tv_content);
         playStopButton = findViewById(R.id.btnCance2);
