@@ -131,7 +131,7 @@ abstract class BaseMainFragment<T : BaseMainViewModel<*>> : BaseUINewFragment<T>
 
         layout_change?.setOnClickListener {
             if (companys.size == 0) {
-                (c as BaseMainViewModel<*>).getCity()
+                mViewModel.getCity()
             } else {
                 showDialog()
             }

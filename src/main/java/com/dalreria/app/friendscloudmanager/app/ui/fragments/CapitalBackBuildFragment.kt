@@ -79,7 +79,7 @@ class CapitalBackBuildFragment: BaseUIFragment<CapitalBackViewModel>() {
     }
 
     override fun dataObserver() {
-        c.apply {
+        mViewModel.apply {
             loadListEstate.observe(this@CapitalBackBuildFragment , Observer {
                 // The full view only replaces the loading state on the first page. Later pages
                 // just finish the load-more spinner.
@@ -110,7 +110,7 @@ class CapitalBackBuildFragment: BaseUIFragment<CapitalBackViewModel>() {
         }
         // When the "companyName" argument is absent, no request is sent and the loading view stays
         // up.
-        arguments!!.getString("companyName")?.let { c.getListEstate(it, pageindex) }
+        arguments!!.getString("companyName")?.let { mViewModel.getListEstate(it, pageindex) }
 
     }
 

@@ -98,7 +98,7 @@ class CapitalBackFragment : BaseUIFragment<CapitalBackViewModel>() {
     }
 
     override fun dataObserver() {
-        c.apply {
+        mViewModel.apply {
             loadList.observe(this@CapitalBackFragment , Observer {
                 // Each emission replaces the whole list, because this screen has no paging.
                 datas.clear()
@@ -131,7 +131,7 @@ class CapitalBackFragment : BaseUIFragment<CapitalBackViewModel>() {
     }
 
     fun initLoad() {
-        c.getList(order!!,companyName)
+        mViewModel.getList(order!!,companyName)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -58,11 +58,11 @@ class InventoryFormatFragment : BaseUIFragment<InventoryFormatModel>() {
             // A selected header means this column is already the active sort, so a tap flips the
             // direction by its checked state. Tapping a different column always starts descending.
             if (it.isSelected) {
-                c.queryDetail(true, filtrateInfo, businessType, typeTotal,
+                mViewModel.queryDetail(true, filtrateInfo, businessType, typeTotal,
                     if (it.isChecked) "DESC" else "ASC")
                 sortType = if (it.isChecked) "DESC" else "ASC"
             } else {
-                c.queryDetail(true, filtrateInfo, businessType, typeTotal, "DESC")
+                mViewModel.queryDetail(true, filtrateInfo, businessType, typeTotal, "DESC")
                 sortType = "DESC"
             }
         }
@@ -77,7 +77,7 @@ class InventoryFormatFragment : BaseUIFragment<InventoryFormatModel>() {
     }
 
     override fun dataObserver() {
-        c.apply {
+        mViewModel.apply {
             inventoryFormatBen.observe(this@InventoryFormatFragment,
                 Observer { inventoryFormats ->
                     inventoryFormats?.let {
@@ -281,7 +281,7 @@ class InventoryFormatFragment : BaseUIFragment<InventoryFormatModel>() {
         )
         // No request is sent while the parent has no filter info.
         if (filtrateInfo != null) {
-            c.queryDetail(false, filtrateInfo, businessType, sortFieldType, sortType)
+            mViewModel.queryDetail(false, filtrateInfo, businessType, sortFieldType, sortType)
         }
     }
 }

@@ -158,9 +158,9 @@ class InventoryStatisticsNewFragment : BaseUIFragment<StockreportNewViewModel>()
         // A missing requestType argument also reads as 0, which picks the level-based report; any
         // other value picks the trend report, which takes no levelId.
         if (arguments?.getInt("requestType", 0) == 0) {
-            c.loadSuccess(isShowToastLoading, (parentFragment as InventoryNewFragment).filtrateInfo, (parentFragment as InventoryNewFragment).level, (parentFragment as InventoryNewFragment).levelId, sortFieldType, sortType)
+            mViewModel.loadSuccess(isShowToastLoading, (parentFragment as InventoryNewFragment).filtrateInfo, (parentFragment as InventoryNewFragment).level, (parentFragment as InventoryNewFragment).levelId, sortFieldType, sortType)
         } else {
-            c.loadTrendreport(isShowToastLoading, (parentFragment as InventoryNewFragment).filtrateInfo, sortFieldType, sortType, (parentFragment as InventoryNewFragment).level)
+            mViewModel.loadTrendreport(isShowToastLoading, (parentFragment as InventoryNewFragment).filtrateInfo, sortFieldType, sortType, (parentFragment as InventoryNewFragment).level)
         }
     }
 

@@ -46,11 +46,11 @@ class RegionTaskFragment : BaseUIFragment<RegionTaskRepositoryModel>() {
 
     private fun requestData() {
         emptyLayout.showLoading()
-        c.annualtaskdetailedinfo(cityCompanyId)
+        mViewModel.annualtaskdetailedinfo(cityCompanyId)
     }
 
     override fun dataObserver() {
-        c.statisticsBen.observe(this) {
+        mViewModel.statisticsBen.observe(this) {
             initData(it)
         }
     }

@@ -36,7 +36,7 @@ class SMSBadReviewSizeFragment : BaseUIFragment<SMSBadReviewDescModel>() {
     }
 
     override fun dataObserver() {
-        c!!.satisfactionListMutableLiveData.observe(this, {
+        mViewModel!!.satisfactionListMutableLiveData.observe(this, {
             loadData(it)
         })
     }
@@ -47,7 +47,7 @@ class SMSBadReviewSizeFragment : BaseUIFragment<SMSBadReviewDescModel>() {
         if (pageIndex == 1) {
             emptylayout.showLoading()
         }
-        c!!.loadData(filtrateInfo, pageIndex, JConstant.MIN_PAGE_ROWS)
+        mViewModel!!.loadData(filtrateInfo, pageIndex, JConstant.MIN_PAGE_ROWS)
     }
 
     override fun b() {

@@ -289,15 +289,15 @@ class SignedDetailsThirdFragment : BaseUIFragment<SignedDetailsViewModel>() {
             tag = true
         }
         if (currentCheckBox!!.isSelected) {
-            c.requestStatistics(dataType, if (currentCheckBox!!.isChecked) "DESC" else "ASC")
+            mViewModel.requestStatistics(dataType, if (currentCheckBox!!.isChecked) "DESC" else "ASC")
         } else {
-            c.requestStatistics(dataType, "DESC")
+            mViewModel.requestStatistics(dataType, "DESC")
         }
     }
 
     private fun requestData(level: Int, levelId: String?, agentType: String?) {
         emptyLayout.showLoading()
-        c.requestStatistics(filtrateInfo, level, levelId, agentType)
+        mViewModel.requestStatistics(filtrateInfo, level, levelId, agentType)
     }
 
 
@@ -451,13 +451,13 @@ class SignedDetailsThirdFragment : BaseUIFragment<SignedDetailsViewModel>() {
     }
 
     override fun dataObserver() {
-        c.statisticsBenLiveData.observe(this) {
+        mViewModel.statisticsBenLiveData.observe(this) {
             loadStatistics(it)
         }
-        c.chartLiveData.observe(this) {
+        mViewModel.chartLiveData.observe(this) {
             requestTrendcharts(it)
         }
-        c.chartPriceData.observe(this) {
+        mViewModel.chartPriceData.observe(this) {
             loadPriceCharts(it)
         }
     }
@@ -523,8 +523,8 @@ class SignedDetailsThirdFragment : BaseUIFragment<SignedDetailsViewModel>() {
         // Trend and price charts are requested only after the first statistics load, and never on
         // pages where charts are hidden.
         if (isFirstLoad && isNeedCharts) {
-            c.requestTrendcharts(filtrateInfo.cityId?.toLong(), level, levelId, agentType)
-            c.contractPriceReport(level, levelId)
+            mViewModel.requestTrendcharts(filtrateInfo.cityId?.toLong(), level, levelId, agentType)
+            mViewModel.contractPriceReport(level, levelId)
         }
         // From here on, errors show as toasts instead of replacing the page with the error layout.
         isFirstLoad = false
@@ -605,7 +605,7 @@ class SignedDetailsThirdFragment : BaseUIFragment<SignedDetailsViewModel>() {
             // After filtering, trend charts are reloaded only below level 4; the price chart is
             // not requested again.
             if (level < 4) {
-                c.requestTrendcharts(filtrateInfo.cityId?.toLong(), level, levelId, agentType)
+                mViewModel.requestTrendcharts(filtrateInfo.cityId?.toLong(), level, levelId, agentType)
             }
         }
     }

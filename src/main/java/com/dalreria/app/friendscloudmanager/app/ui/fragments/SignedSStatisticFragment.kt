@@ -73,10 +73,10 @@ class SignedSStatisticFragment : BaseUIFragment<SignStatisticViewModel>() {
 
 
     override fun dataObserver() {
-        c?.statisticsLiveData?.observe(this) {
+        mViewModel?.statisticsLiveData?.observe(this) {
             loadReportData(it)
         }
-        c?.trendLiveData?.observe(this) {
+        mViewModel?.trendLiveData?.observe(this) {
             loadTrendGraphSuccess(it)
         }
     }
@@ -84,9 +84,9 @@ class SignedSStatisticFragment : BaseUIFragment<SignStatisticViewModel>() {
     fun fetchData(tag : Any ,sort : String ,sortSignIsFirst : Boolean ) {
         // Any type other than 签约统计 is sent to the product type report.
         if(thisType =="签约统计"){
-            c?.contractReport(tag,sort,sortSignIsFirst)
+            mViewModel?.contractReport(tag,sort,sortSignIsFirst)
         }else{
-            c?.contractProductTypeReport(tag,sort,sortSignIsFirst)
+            mViewModel?.contractProductTypeReport(tag,sort,sortSignIsFirst)
         }
     }
 
@@ -204,7 +204,7 @@ class SignedSStatisticFragment : BaseUIFragment<SignStatisticViewModel>() {
         // reset(false). A sort tap leaves showContentLoading true and loadFirst false, so the
         // charts are not fetched again just for a re-sort.
         if ((loadFirst || !showContentLoading) && thisType =="签约统计") {
-            c?.contractTrendRendreport(filtrateInfo.cityId)
+            mViewModel?.contractTrendRendreport(filtrateInfo.cityId)
         }
         // This is cleared only after the checks above, because both of them need to know whether
         // this was the first load.
@@ -336,9 +336,9 @@ class SignedSStatisticFragment : BaseUIFragment<SignStatisticViewModel>() {
         // If the parent gives no filter info, no request is sent and the current content stays.
         if (filtrateInfo != null) {
             if(thisType =="签约统计"){
-                c?.contractReport(filtrateInfo,false)
+                mViewModel?.contractReport(filtrateInfo,false)
             }else{
-                c?.contractProductTypeReport(filtrateInfo,false)
+                mViewModel?.contractProductTypeReport(filtrateInfo,false)
             }
         }
     }

@@ -77,7 +77,7 @@ class CaseCourtDailyFragment: BaseUINewFragment<NewsViewModel>() {
         if (isShowLoading)
             emptylayout.showLoading()
 
-        c.getDailylist(pageIndex,type)
+        mViewModel.getDailylist(pageIndex,type)
 
     }
 

@@ -37,7 +37,7 @@ class NewsListFragment : BaseUINewFragment<InstituteViewModel>() {
             headerlayout.visibility = View.GONE
         }
         headerlayout.getMenuOneView().setOnClickListener { //一键已读
-            c.updatemarkread()
+            mViewModel.updatemarkread()
         }
 
         //空状态   加载页面错误点击
@@ -118,7 +118,7 @@ class NewsListFragment : BaseUINewFragment<InstituteViewModel>() {
     fun fetchData() {
         // The type id comes from the type adapter, so this must run after initAdapter; 2 is passed
         // as the first argument unchanged.
-        c.getPolyMsglist(2, mTypeAdapter!!.getTypeId(), pageIndex)
+        mViewModel.getPolyMsglist(2, mTypeAdapter!!.getTypeId(), pageIndex)
     }
 
     /***
@@ -130,7 +130,7 @@ class NewsListFragment : BaseUINewFragment<InstituteViewModel>() {
             pageIndex = 1
             mEmptyLayout.showLoading()
         }
-        c.infoarticletype()
+        mViewModel.infoarticletype()
     }
 
     /**

@@ -26,8 +26,6 @@ import java.util.Map;
  */
 public abstract class BaseMFragment<VM extends AbsViewModel> extends BaseFragment {
     protected VM mViewModel;
-    /** The same view model (the name some screens use). */
-    protected VM c;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -37,7 +35,6 @@ public abstract class BaseMFragment<VM extends AbsViewModel> extends BaseFragmen
         if (cls != null) {
             mViewModel = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().getApplication()))
                     .get(getClass().getName() + ":" + key, cls);
-            c = mViewModel;
             AbsViewModel<?> vm = mViewModel;
             AbsRepository repository = vm.getMRepository();
             if (repository != null) {
