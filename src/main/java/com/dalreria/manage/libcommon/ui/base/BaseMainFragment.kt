@@ -211,7 +211,7 @@ abstract class BaseMainFragment<T : BaseMainViewModel<*>> : BaseUINewFragment<T>
 
         // Each delivered list replaces the previous one and reopens the dialog, so a loaded list
         // is shown straight away.
-        e(CompanyList::class.java).observe(this) { vo ->
+        registerListObserver(CompanyList::class.java).observe(this) { vo ->
             companys.clear()
             companys.addAll(vo.data)
             showDialog()

@@ -141,7 +141,7 @@ class InventoryStatisticsNewFragment : BaseUIFragment<StockreportNewViewModel>()
     }
 
     override fun dataObserver() {
-        e(Stockreport::class.java).observe(this, Observer { vo ->
+        registerListObserver(Stockreport::class.java).observe(this, Observer { vo ->
             requireView().findViewById<ManagerEmptyLayout>(R.id.emptyLayout).showView()
             datas.clear()
             // The list is replaced, not appended, so each sort or refresh shows only the latest

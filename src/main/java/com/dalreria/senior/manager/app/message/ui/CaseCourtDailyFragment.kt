@@ -55,7 +55,7 @@ class CaseCourtDailyFragment: BaseUINewFragment<NewsViewModel>() {
         super.dataObserver()
         // Page 1 replaces the list and later pages append. An empty later page steps pageIndex
         // back so the next load-more asks for the same page again.
-        e(CaseCourtDailyBean::class.java).observe(this, Observer {
+        registerListObserver(CaseCourtDailyBean::class.java).observe(this, Observer {
             emptylayout.showView()
             emptylayout.onRefreshComplete()
             if (pageIndex == 1)

@@ -64,7 +64,7 @@ class NewsListFragment : BaseUINewFragment<InstituteViewModel>() {
 
     override fun dataObserver() {
         //资讯 标签类型
-        e(Infoarticletype::class.java).observe(this@NewsListFragment, Observer {
+        registerListObserver(Infoarticletype::class.java).observe(this@NewsListFragment, Observer {
             types.clear()
             types.addAll(it.data)
             mTypeAdapter?.adaperNotifyDataSetChanged()
@@ -79,7 +79,7 @@ class NewsListFragment : BaseUINewFragment<InstituteViewModel>() {
         })
 
         //资讯
-        e(InstituteListBean::class.java).observe(this@NewsListFragment, Observer {
+        registerListObserver(InstituteListBean::class.java).observe(this@NewsListFragment, Observer {
             mEmptyLayout.showView()
             mEmptyLayout.onRefreshComplete()
 

@@ -123,8 +123,4 @@ public abstract class BaseMFragment<VM extends AbsViewModel> extends BaseFragmen
     public <T> MutableLiveData<ListData<T>> liveListEvent(Class<T> cl) {
         return registerListObserver(cl);
     }
-
-    public <T> MutableLiveData<ListData<T>> e(Class<T> cl) {
-        return registerListObserver(cl);
-    }
 }
