@@ -34,7 +34,7 @@ import me.yokeyword.fragmentation.SupportFragment;
  * ({@link #setCreatedLayoutViewId()}, or {@link #setView} from an onCreateView), then when the view
  * is created the header ({@link #getTitleId()}, else the view with id headerlayout),
  * {@link #initTitle(String)}, {@link #dataObserver()} and the view hooks {@link #initView()},
- * initViews, initViewsAndData, setupView, b, onInitView, setClickListeners, {@link #initData()}
+ * initViews, initViewsAndData, setupView, onInitView, setClickListeners, {@link #initData()}
  * (a screen overrides the one it uses); the status bar hooks run when the screen is first visible,
  * BehaviorStart each time it becomes visible.
  */
@@ -95,7 +95,6 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         initViews();
         initViewsAndData();
         setupView();
-        b();
         onInitView();
         setClickListeners();
         initData();
@@ -178,9 +177,6 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
     }
 
     protected void setupView() {
-    }
-
-    protected void b() {
     }
 
     protected void onInitView() {

@@ -24,8 +24,8 @@ class CapitalBackBuildFragment: BaseUIFragment<CapitalBackViewModel>() {
     // reload starts at page 1.
     var datas: MutableList<EstateItemBean> = mutableListOf()
 
-    override fun b() {
-        super.b()
+    override fun onInitView() {
+        super.onInitView()
         // Retrying after an error restarts from page 1. Clearing the list first keeps the first
         // page from being appended twice.
         emptylayout.setErrorClickListener {

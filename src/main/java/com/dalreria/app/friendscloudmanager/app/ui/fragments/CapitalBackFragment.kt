@@ -30,8 +30,8 @@ class CapitalBackFragment : BaseUIFragment<CapitalBackViewModel>() {
     private var order: String?=null
     var companyName: String=""
 
-    override fun b() {
-        super.b()
+    override fun onInitView() {
+        super.onInitView()
         // The sort options come from the merchant data. The first entry is the default order, and
         // it must be set before initLoad, since initLoad asserts order is non-null.
         listOrder= myApplication.getMerchantBean().productTaskSortList

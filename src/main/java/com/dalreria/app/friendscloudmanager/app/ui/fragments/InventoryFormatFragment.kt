@@ -72,7 +72,7 @@ class InventoryFormatFragment : BaseUIFragment<InventoryFormatModel>() {
         return R.layout.fragment_inventory_format
     }
 
-    override fun b() {
+    override fun onInitView() {
         setOnClickListener(R.id.linear_totalArea, R.id.ll_filed_type_money)
     }
 

@@ -85,8 +85,8 @@ class InventoryStatisticsNewFragment : BaseUIFragment<StockreportNewViewModel>()
         requireView().findViewById<NestRecyclerView>(R.id.recyclerView_statistics).adapter = adapter
     }
 
-    override fun b() {
-        super.b()
+    override fun onInitView() {
+        super.onInitView()
         requireView().findViewById<ManagerEmptyLayout>(R.id.emptyLayout).setErrorClickListener {
             initLoad(true, false)
         }

@@ -33,7 +33,7 @@ class RegionTaskFragment : BaseUIFragment<RegionTaskRepositoryModel>() {
         return title
     }
 
-    override fun b() {
+    override fun onInitView() {
         setOnClickListener(R.id.tv_more_project, R.id.tv_more_task)
         // getInt returns 0 for a missing key, so this is null only when there are no arguments at
         // all.

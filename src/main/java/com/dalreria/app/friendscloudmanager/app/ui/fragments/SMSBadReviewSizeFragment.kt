@@ -50,7 +50,7 @@ class SMSBadReviewSizeFragment : BaseUIFragment<SMSBadReviewDescModel>() {
         mViewModel!!.loadData(filtrateInfo, pageIndex, JConstant.MIN_PAGE_ROWS)
     }
 
-    override fun b() {
+    override fun onInitView() {
         val vto = headerlayout.viewTreeObserver
         vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {

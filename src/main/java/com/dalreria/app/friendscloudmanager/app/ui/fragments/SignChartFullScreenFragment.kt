@@ -42,7 +42,7 @@ class SignChartFullScreenFragment : BaseUIFragment<BaseViewModel<*>>() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun b() {
+    override fun onInitView() {
         // Both arguments are read here, before any view uses them; checkedIndex 0 picks the ratio
         // chart and any other value the contract chart.
         checkedIndex = getInt("checkedIndex", 0)

@@ -90,8 +90,8 @@ class SignedSStatisticFragment : BaseUIFragment<SignStatisticViewModel>() {
         }
     }
 
-    override fun b() {
-        super.b()
+    override fun onInitView() {
+        super.onInitView()
 
         setOnClickListener(
             R.id.linear_totalSet,

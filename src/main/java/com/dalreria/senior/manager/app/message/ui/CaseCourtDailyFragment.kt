@@ -23,7 +23,7 @@ class CaseCourtDailyFragment: BaseUINewFragment<NewsViewModel>() {
     override fun BehaviorStart(): String {
         return super.BehaviorStart()
     }
-    override fun b() {
+    override fun onInitView() {
         val i = getInt("moduleType")
         // moduleType 0, also the value when the argument is absent if getInt defaults to 0, picks
         // the short home header.

@@ -31,8 +31,8 @@ class NewsListFragment : BaseUINewFragment<InstituteViewModel>() {
     var datas: ArrayList<InstituteListBean> = arrayListOf() //资讯
     var pageIndex: Int = 1 //资讯 当前页码
 
-    override fun b() {
-        super.b()
+    override fun onInitView() {
+        super.onInitView()
         if (getParentFragment() is InformationFragment) { //消息-资讯页面 跳过来的话 不显示标题栏
             headerlayout.visibility = View.GONE
         }

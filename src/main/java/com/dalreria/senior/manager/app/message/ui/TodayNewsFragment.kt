@@ -17,8 +17,8 @@ class TodayNewsFragment : BaseUINewFragment<BaseViewModel<*>>() {
         return "今日快讯"
     }
 
-    override fun b() {
-        super.b()
+    override fun onInitView() {
+        super.onInitView()
         // The "0" argument and the isPlayAll flag from this page's arguments go straight to
         // NewsFragment.
         val fragment = NewsFragment.newInstance("0",getBoolean("isPlayAll"))
