@@ -104,9 +104,7 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
     public void onLazyInitView(@Nullable Bundle savedInstanceState) {
         super.onLazyInitView(savedInstanceState);
         initImmersionBar();
-        initImmersionBar2();
         setupImmersionBar();
-        a();
     }
 
     @Override
@@ -155,13 +153,7 @@ public class BaseFragment extends SupportFragment implements View.OnClickListene
         mImmersionBar.statusBarDarkFont(isStatusBarDarkFont()).init();
     }
 
-    protected void initImmersionBar2() {
-    }
-
     protected void setupImmersionBar() {
-    }
-
-    protected void a() {
     }
 
     protected void dataObserver() {

@@ -24,7 +24,7 @@ import org.prinolor.android.utils.ForPxTp
  * when "model" is missing or does not parse.
  */
 class ChartFullScreenFragment : BaseUIFragment<BaseViewModel<*>>() {
-    override fun initImmersionBar2() {
+    override fun setupImmersionBar() {
         // ImmersionBar.with(this) can throw IllegalArgumentException here; the host activity's bar
         // is initialised first and the call is retried once.
         val tmpmImmersionBar = try {

@@ -24,7 +24,7 @@ import ry.chartlibrary.linehepler.ChartListModel
 class SignChartFullScreenFragment : BaseUIFragment<BaseViewModel<*>>() {
     var bean: SigningTrendBean? = null
     var checkedIndex = 0
-    override fun a() {
+    override fun setupImmersionBar() {
         // If ImmersionBar.with fails with IllegalArgumentException, the host activity's bar is set
         // up first and the call is tried again.
         mImmersionBar = try {
