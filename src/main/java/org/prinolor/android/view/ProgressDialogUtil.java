@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.Window;
 
 /**
- * A progress dialog whose layout ({@link #a()}) and binding ({@link #b(Window)}) the subclass gives.
+ * A progress dialog whose layout ({@link #getLayoutId()}) and binding ({@link #bindViews(Window)}) the subclass gives.
  */
 public abstract class ProgressDialogUtil {
     private final Dialog dialog;
@@ -16,10 +16,10 @@ public abstract class ProgressDialogUtil {
     }
 
     /** Layout id of the dialog. */
-    protected abstract int a();
+    protected abstract int getLayoutId();
 
     /** Fills the dialog's views (its window) before it shows. */
-    protected abstract void b(Window window);
+    protected abstract void bindViews(Window window);
 
     public abstract void setMsg(String msg);
 
@@ -28,8 +28,8 @@ public abstract class ProgressDialogUtil {
     }
 
     public void show() {
-        dialog.setContentView(a());
-        b(dialog.getWindow());
+        dialog.setContentView(getLayoutId());
+        bindViews(dialog.getWindow());
         dialog.show();
     }
 

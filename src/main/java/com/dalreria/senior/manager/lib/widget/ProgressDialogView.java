@@ -23,13 +23,13 @@ public class ProgressDialogView extends ProgressDialogUtil {
 
 	// 布局id
 	@Override
-	protected int a() {
+	protected int getLayoutId() {
 		return R.layout.view_progress;
 	}
 
 	// 显示提示文字
 	@Override
-	protected void b(Window window) {
+	protected void bindViews(Window window) {
 		TextView message = window.findViewById(R.id.textViewMessage);
 		// If msg is null or empty, the layout's default text stays as it is.
 		if (!RxDataTool.isNullString(msg)) {
