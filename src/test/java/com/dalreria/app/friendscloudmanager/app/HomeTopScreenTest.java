@@ -46,7 +46,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Module one's home top screen (issue 13): the variant for the login's role, its data, the annual task and filter it opens, its layout. */
+/** Module one's home top screen: the variant for the login's role, its data, the annual task and filter it opens, its layout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class HomeTopScreenTest {

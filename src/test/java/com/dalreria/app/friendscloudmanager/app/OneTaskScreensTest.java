@@ -48,7 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Module one's task screens (issue 13) after a role-1 login, on data the backend stand-in serves. */
+/** Module one's task screens after a role-1 login, on data the backend stand-in serves. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MyApplication.class)
 public class OneTaskScreensTest {
