@@ -156,6 +156,16 @@ public class InventoryScreensTest {
     }
 
     @Test
+    public void anEmptyNodeListStillShowsTheInventoryAndAsksForItsRegions() throws Exception {
+        backend.write("product/alltrendreport.json", "{\"barGraphDataEntityList\":[{\"totalMoney\":\"16185\",\"trendMoney\":"
+                + "{\"name\":\"全部货值\",\"unitName\":\"万元\",\"maxValue\":18000,\"minValue\":0,\"listInfo\":"
+                + "[{\"text\":\"01月\",\"value\":16185,\"textStr\":\"01月\",\"valueStr\":\"16185\"}]}}],\"nodeList\":[]}");
+        InventoryNewFragment inventory = openInventory();
+        await(() -> backend.last("product/listreport"));
+        assertEquals(2, tabs(inventory).size());
+    }
+
+    @Test
     public void aFailedReportShowsItsError() throws Exception {
         backend.delete("product/alltrendreport.json");
         InventoryNewFragment inventory = openInventory();
