@@ -45,6 +45,7 @@ import com.dalreria.senior.manager.app.channel.ui.YjBrokerRankingFragment;
 import com.dalreria.senior.manager.app.channel.widget.JZMediaSystemAssertFolder;
 import com.dalreria.senior.manager.app.channel.widget.JzvdStdAssert;
 import com.dalreria.senior.manager.lib.base.common.ArouterNavigation;
+import com.dalreria.standin.BackendServer;
 import com.dalreria.standin.TestBackend;
 
 import org.junit.Before;
@@ -174,6 +175,14 @@ public class ChannelTest {
         await(() -> backend.last("channel/getorderduration"));
         tab.requireView().findViewById(R.id.rbClosed).performClick();
         await(() -> backend.last("channel/getorderduration").getIntValue("type") == 2);
+        // a refresh after a broker time keeps the chosen type and reloads the modules below
+        check(tab, R.id.rgp_channel, "1");
+        await(() -> backend.last("channel/getpolyagenthomedata").getIntValue("timeType") == 1);
+        BackendServer.Request durations = backend.server.last("channel/getorderduration");
+        BackendServer.Request faces = backend.server.last("channel/getfacewarninghome");
+        tab.initPageLoad();
+        await(() -> backend.server.last("channel/getorderduration") != durations && backend.server.last("channel/getfacewarninghome") != faces);
+        assertEquals(2, backend.last("channel/getorderduration").getIntValue("type"));
         tab.requireView().findViewById(R.id.tvDurationMore).performClick();
         ApprovalwithoutWarningFragment orders = (ApprovalwithoutWarningFragment) host(started(tab));
         RecyclerView rows = orders.requireView().findViewById(R.id.contentRcy);
@@ -299,6 +308,9 @@ public class ChannelTest {
 
     @Test
     public void rankingShowsAnEmptyList() throws Exception {
+        backend.write("users.json", "[{\"username\":\"manager\",\"password\":\"pw\",\"user\":{\"operatorId\":\"7\","
+                + "\"currentUserRoleFlag\":2,\"merchantType\":1,\"isSupplement\":1,\"isHaveSub\":1,\"channelSurveySortList\":[]}}]");
+        backend.login("manager", "pw");
         ChannelFragment tab = openTab();
         await(() -> backend.last("channel/getpolyagenthomedata") != null);
         backend.write("channel/getpolyagentdatalist.json", "{\"timeShowStr\":\"统计时间：2024\",\"dataList\":[]}");
