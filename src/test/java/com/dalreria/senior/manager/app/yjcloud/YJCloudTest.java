@@ -128,6 +128,22 @@ public class YJCloudTest {
     }
 
     @Test
+    public void openingRankingListsEveryCompanyBeyondTheThreeRankIcons() throws Exception {
+        backend.write("yuejiascene/openonline.json", "{\"openingForecast\":\"8\",\"officialOpening\":\"5\",\"openingOnline\":\"13\","
+                + "\"pushingSet\":\"1260\",\"pushing\":\"1860000000\",\"subscriptionSet\":\"830\",\"subscription\":\"1210000000\","
+                + "\"pushingSetRate\":\"65.9%\",\"pushingRate\":\"65.1%\",\"openingBycompanys\":["
+                + "{\"companyId\":101,\"companyName\":\"华东城市公司\",\"openingOnline\":\"4\",\"pushing\":\"98\",\"valueDigestion\":\"71.4%\"},"
+                + "{\"companyId\":102,\"companyName\":\"华南城市公司\",\"openingOnline\":\"4\",\"pushing\":\"88\",\"valueDigestion\":\"58.0%\"},"
+                + "{\"companyId\":103,\"companyName\":\"华北城市公司\",\"openingOnline\":\"3\",\"pushing\":\"66\",\"valueDigestion\":\"52.3%\"},"
+                + "{\"companyId\":104,\"companyName\":\"西南城市公司\",\"openingOnline\":\"2\",\"pushing\":\"40\",\"valueDigestion\":\"47.5%\"}]}");
+        YJCloudFragment tab = openTab();
+        RecyclerView ranking = tab.requireView().findViewById(R.id.rcy_open_ranking);
+        await(() -> ranking.getAdapter().getItemCount() == 4);
+        assertEquals("西南城市公司", text(row(ranking, 3).itemView, R.id.tv_project_name));
+        TestBackend.draw();
+    }
+
+    @Test
     public void notFiledOpensTheOnlineNoDocumentListAndALoadErrorShowsItsMessage() throws Exception {
         backend.write("linenorecord/norecordlist.json", "{\"isHaveSub\":1,\"date\":\"2024-06-01 至 2024-06-06\",\"list\":["
                 + "{\"levelId\":\"101\",\"levelName\":\"华东城市公司\",\"total\":\"820\",\"noRecord\":\"214\"}]}");
@@ -291,6 +307,12 @@ public class YJCloudTest {
         Intent deeper = started(accounts);
         assertEquals(2, deeper.getIntExtra("level", 0));
         assertEquals("101", deeper.getStringExtra("levelId"));
+        host(deeper);
+        JSONObject below = await(() -> "101".equals(backend.last("yuejialocale/accountactivationreport").getString("levelId"))
+                ? backend.last("yuejialocale/accountactivationreport") : null);
+        assertEquals(2, below.getIntValue("level"));
+        assertEquals("2", asked.getString("companyId"));
+        assertEquals(asked.getString("companyId"), below.getString("companyId"));
     }
 
     /** WeChat's provider as the SDK asks it to launch a mini program: keeps the request's arguments. */
