@@ -282,6 +282,11 @@ public class HomeScreensTest {
         CommonActivity home = openHomeTab();
         ItemTopLayout card = home.findViewById(R.id.topfour);
         await(() -> "价比分析".equals(text(card, R.id.tv_channel_name)));
+        home.findViewById(R.id.iv_fullscreenMonthOnMonth).performClick();
+        ChainHoriFragment company = (ChainHoriFragment) host(shadowOf(home).getNextStartedActivity(), HorizontalActivity.class);
+        ((RadioGroup) company.requireView().findViewById(R.id.rgopu_data)).getChildAt(0).performClick();
+        await(() -> backend.last("home/getpriceratiobargraph").getIntValue("timeType") == 1);
+        assertEquals("2", backend.last("home/getpriceratiobargraph").getString("companyId"));
         card.getRigthView().performClick();
         CommonActivity trendHost = next(home);
         ChainFragment trend = (ChainFragment) trendHost.getSupportFragmentManager().findFragmentById(org.prinolor.android.R.id.common_frame);

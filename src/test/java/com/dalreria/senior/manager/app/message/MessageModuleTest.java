@@ -5,6 +5,7 @@ import static com.dalreria.standin.TestBackend.host;
 import static com.dalreria.standin.TestBackend.open;
 import static com.dalreria.standin.TestBackend.row;
 import static com.dalreria.standin.TestBackend.started;
+import static com.dalreria.standin.TestBackend.state;
 import static com.dalreria.standin.TestBackend.shown;
 import static com.dalreria.standin.TestBackend.text;
 import static org.junit.Assert.assertEquals;
@@ -214,6 +215,20 @@ public class MessageModuleTest {
         assertEquals(1, today.getIndex());
         assertFalse(all.isChecked());
         assertFalse(today.isPlayAll());
+    }
+
+    @Test
+    public void playAllOnAnEmptyTodayNewsListWaitsForItsRows() throws Exception {
+        backend.write("notice/newslist.json", "{\"autoFlag\":0,\"list\":[]}");
+        backend.start("manager", "pw");
+        NewsFragment today = ((TodayNewsFragment) open(ArouterNavigation.getFragment("/message/TodayNewsFragment"), null)).getCommonChildFragment();
+        View root = today.requireView();
+        String empty = await(() -> state(root.findViewById(R.id.mEmptyLayout)));
+        CheckBox all = root.findViewById(R.id.ckAllPlay);
+        all.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(all.isChecked());
+        assertEquals(empty, state(root.findViewById(R.id.mEmptyLayout)));
     }
 
     @Test
