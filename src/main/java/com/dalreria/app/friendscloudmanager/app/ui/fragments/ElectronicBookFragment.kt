@@ -46,7 +46,6 @@ class ElectronicBookFragment : BaseUIFragment<ElectronicBookHomeViewModel>() {
     private var locationBean: LocationBean? = null
     private val LOCATION_ZOOM_LEVEL = 12.0f
     private var isChange = false
-    private var heatMapView: TextureMapView? = null
     private fun initLoad() {
         ((view?.findViewById<View>(R.id.emptyLayout)) as ManagerEmptyLayout).showLoading()
         viewModel.loadElectronBook(filtrateInfo)
@@ -81,7 +80,6 @@ class ElectronicBookFragment : BaseUIFragment<ElectronicBookHomeViewModel>() {
         baiduMap!!.uiSettings.setAllGesturesEnabled(false) // 隐藏所有手势
         baiduMap!!.uiSettings.setOverlookingGesturesEnabled(false)
         baiduMap!!.uiSettings.setZoomGesturesEnabled(false)
-        heatMapView = view?.findViewById<View>(R.id.map_heat) as TextureMapView?
         (view?.findViewById<View>(R.id.map_heat) as TextureMapView).showZoomControls(false)
         (view?.findViewById<View>(R.id.iv_heatmap) as ImageView).setOnClickListener { view: View? ->
             val bundle = Bundle()
@@ -305,12 +303,11 @@ class ElectronicBookFragment : BaseUIFragment<ElectronicBookHomeViewModel>() {
         }
     }
 
-    public override fun onDestroy() {
-        super.onDestroy()
-        // The TextureMapView has to receive the fragment's lifecycle calls itself; it is kept
-        // from initLoad, as the view is already gone here.
-        heatMapView?.onDestroy()
-        heatMapView = null
+    public override fun onDestroyView() {
+        // The TextureMapView has to receive the fragment's lifecycle calls itself, while the view
+        // still holds it.
+        view?.findViewById<TextureMapView>(R.id.map_heat)?.onDestroy()
+        super.onDestroyView()
     }
 
     public override fun onPause() {
