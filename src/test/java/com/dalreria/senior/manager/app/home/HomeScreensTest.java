@@ -176,6 +176,8 @@ public class HomeScreensTest {
         // the 完成率 ball's rate and label read on the page and on its water
         assertBallReads(root.findViewById(R.id.wave_progress));
 
+        // the first load's chart request has come before the house type sends the next one
+        await(() -> backend.last("home/getpriceratiobargraph"));
         RadioGroup houseType = root.findViewById(R.id.rgopu_huoseType);
         houseType.check(houseType.getChildAt(1).getId());
         await(() -> backend.server.last("home/getpriceratiobargraph").params.getIntValue("productType") == 2 ? true : null);
