@@ -62,8 +62,8 @@ object DetailWindow {
         }
 
         // Row count comes from the first series only; longer series are cut to that length and
-        // shorter ones padded with "---". An empty datas list throws here.
-        if (moodel.datas[0].size > 0) {
+        // shorter ones padded with "---". An empty datas list gives no rows.
+        if (moodel.datas.isNotEmpty() && moodel.datas[0].size > 0) {
             for (i in 0 until moodel.datas[0].size) {
                 val trend: MutableList<String?> = ArrayList()
                 trend.add(moodel.datas[0][i].text)

@@ -109,6 +109,22 @@ public class AchievementTest {
     }
 
     @Test
+    public void aTrendWithNoMoneySeriesStillDrawsTheTabAndItsDetailShowsNoMonths() throws Exception {
+        backend.write("achievement/contracttrendreport.json", "{\"lastYearArea\":" + series("去年", "万㎡", 1.0, 2.0) + "}");
+        CommonChildFragment statistics = child(openTab(), 0);
+        rows(statistics);
+        await(() -> statistics.getTrend());
+        View root = statistics.requireView();
+        TestBackend.layOut(root);
+        assertEquals("", ((TextView) root.findViewById(R.id.tv_last_year_money)).getText().toString());
+
+        root.findViewById(R.id.detailed_chart).performClick();
+        ViewGroup decor = (ViewGroup) statistics.requireActivity().getWindow().getDecorView();
+        assertEquals("签约金额明细表", ((TextView) decor.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(0, ((RecyclerView) decor.findViewById(R.id.rv_detail)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void contractTabShowsTheCompanysFiguresAndTrendAndSortsByTheTappedColumn() throws Exception {
         AchievementFragment tab = openTab();
         CommonChildFragment statistics = child(tab, 0);

@@ -492,9 +492,9 @@ class CommonChildFragment : BaseUINewFragment<CommonChildViewModel>() {
     fun loadTrendcharts(data: HashMap<String, ChartListModel>) {
         trend = data
         // Entries 0 and 1 of names and colors are read as last year and this year, so the "Money"
-        // model must hold at least two lines.
+        // model must hold at least two lines; one with no lines is not drawn.
         val model = data["Money"]//加载金额折线图
-        model?.run {
+        model?.takeIf { it.datas.isNotEmpty() }?.run {
             (getView()?.findViewById(R.id.tv_last_year_money) as LeftTagTextView).text = this.names[0]
             (getView()?.findViewById(R.id.tv_last_year_money) as LeftTagTextView).setTagColor(this.colors[0][0])
             (getView()?.findViewById(R.id.tv_this_year_money) as LeftTagTextView).text = this.names[1]

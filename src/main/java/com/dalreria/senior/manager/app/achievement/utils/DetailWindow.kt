@@ -58,8 +58,8 @@ object DetailWindow {
         }
 
         // Rows come from the first series; a longer series is cut to its length, and a shorter one
-        // gets "---" in its missing cells.
-        for (i in moodel.datas[0].indices) {
+        // gets "---" in its missing cells. With no series there are no rows.
+        for (i in moodel.datas.firstOrNull().orEmpty().indices) {
             val str: MutableList<String> = ArrayList()
             str.add(moodel.datas[0][i].text)
             for (j in moodel.datas.indices) {
@@ -86,7 +86,7 @@ object DetailWindow {
             datas.add(TrendBean(str))
         }
         // With no rows, each series still gets its width and colour, to match labelText.
-        if (moodel.datas[0].isEmpty()) {
+        if (moodel.datas.firstOrNull().isNullOrEmpty()) {
             for (j in moodel.datas.indices) {
                 weight.add(2)
                 if (moodel.isCircleNormal) {
