@@ -205,12 +205,19 @@ public class CommImageAdapter extends RecyclerView.Adapter<CommImageAdapter.View
                             if (mType == TYPE_MULTIPLE_VIDEO || mType == TYPE_MULTIPLE) {
                                 listMedia.remove(pos);
                                 notifyItemRemoved(pos);
+                                // A full list showed no add cell; it comes back at the end.
+                                if (listMedia.size() == selectMax - 1) {
+                                    notifyItemInserted(listMedia.size());
+                                }
                                 // Rebinds the following cells so their captured positions and
                                 // image indexes match the shortened list.
                                 notifyItemRangeChanged(pos, listMedia.size());
                             } else {
                                 list.remove(pos);
                                 notifyItemRemoved(pos);
+                                if (list.size() == selectMax - 1) {
+                                    notifyItemInserted(list.size());
+                                }
                                 notifyItemRangeChanged(pos, list.size());
                             }
                         }
