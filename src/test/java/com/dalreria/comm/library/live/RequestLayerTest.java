@@ -16,10 +16,13 @@ import org.robolectric.RuntimeEnvironment;
 import com.alibaba.fastjson.JSONObject;
 import com.dalreria.comm.library.application.MyApplication;
 import com.dalreria.comm.library.common.JConstant;
+import com.dalreria.comm.library.emum.UploadType;
+import com.dalreria.comm.library.entitys.UploadBean;
 import com.dalreria.comm.library.live.interfaces.CallBack;
 import com.dalreria.manage.libcommon.mvvm.bean.CustomerServiceBean;
 import com.dalreria.manage.libcommon.mvvm.model.CustomerServiceViewModel;
 import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
+import com.dalreria.senior.manager.lib.base.mvvm.BaseUploadRepository;
 import com.dalreria.standin.BackendServer;
 import com.prinolor.app.lib.network.HttpUtils;
 import com.prinolor.app.lib.network.exception.ApiException;
@@ -182,5 +185,35 @@ public class RequestLayerTest {
         assertFalse(sent.fields.get("params").contains("hello"));
         assertEquals("hello", sent.params.getString("msg"));
         assertEquals("a.png", sent.params.getString("img"));
+    }
+
+    @Test
+    public void aVideoAndAnUncompressedPictureAreUploadedAsTheyAre() throws Exception {
+        login();
+        write(folder.getRoot(), "uploadvideo.json", "{\"fileUrl\":\"upload/video/clip.mp4\"}");
+        write(folder.getRoot(), "uploadimage.json", "{\"fileUrl\":\"upload/feedback/shot.jpg\"}");
+        File clip = folder.newFile("clip.mp4");
+        File shot = folder.newFile("shot.jpg");
+        List<RxResult> results = new ArrayList<>();
+        CallBack into = new CallBack() {
+            @Override
+            public void onNext(RxResult result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                fail(e.getDisplayMessage());
+            }
+        };
+        BaseUploadRepository uploads = new BaseUploadRepository();
+
+        uploads.uploadVideo(new ArrayList<>(List.of(clip.getPath())), into);
+        List<UploadBean> videos = await(() -> results.isEmpty() ? null : results.get(0)).getResult();
+        assertEquals("upload/video/clip.mp4", videos.get(0).fileUrl);
+        assertEquals("clip.mp4", server.last("uploadvideo").fields.get("file"));
+
+        uploads.upload(UploadType.IMAGE, new ArrayList<>(List.of(shot.getPath())), false, into);
+        assertEquals("upload/feedback/shot.jpg", await(() -> results.size() < 2 ? null : results.get(1)).getResult());
     }
 }

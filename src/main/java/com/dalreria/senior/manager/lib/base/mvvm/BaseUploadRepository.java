@@ -99,9 +99,8 @@ public class BaseUploadRepository extends BaseRepository {
      * @param img 图片list文件路径
      */
     public void upload(UploadType b, List<String> img, boolean compress, boolean oldBean, CallBack d) {
-        // Nothing happens, and no callback fires, when the list is null or empty or when compress
-        // is false.
-        if (img != null && img.size() > 0 && compress) {
+        // Nothing happens, and no callback fires, when the list is null or empty.
+        if (img != null && img.size() > 0) {
             // The compression loop runs on the io thread here. It empties the caller's img list as
             // it goes.
             addDisposable(Flowable.<List<String>>create(emitter -> {
@@ -118,10 +117,12 @@ public class BaseUploadRepository extends BaseRepository {
                                 emitter.onError(e);
                             }
                         };
-                        // Only images go through compression. For other types nothing is emitted,
-                        // so the subscriber never fires.
-                        if (b.getEcode() == UploadType.IMAGE.getEcode()) {
+                        // Only images go through compression, and only when compress is set.
+                        // Other files are uploaded as they are.
+                        if (compress && b.getEcode() == UploadType.IMAGE.getEcode()) {
                             compressImage(img, imgList, listener);
+                        } else {
+                            emitter.onNext(new ArrayList<>(img));
                         }
                     }
                     , BackpressureStrategy.BUFFER)
