@@ -1,5 +1,6 @@
 package com.dalreria.app.friendscloudmanager.app.mvvm.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  *
  * 管家积分趋势
  */
-public class ConductorScoreTrend {
+public class ConductorScoreTrend implements Serializable {
     //图表名称
     public String name;
     //最小值

@@ -1,5 +1,6 @@
 package com.dalreria.app.friendscloudmanager.app.mvvm.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -7,7 +8,7 @@ import java.util.List;
  *合同超期趋势：title
  * 套数占比趋势的实体类
  */
-public class ContractRatioTrendBean {
+public class ContractRatioTrendBean implements Serializable {
     //图表名称
     public String name;
     //最小值

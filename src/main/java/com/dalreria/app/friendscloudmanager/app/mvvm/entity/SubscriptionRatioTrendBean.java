@@ -1,12 +1,13 @@
 package com.dalreria.app.friendscloudmanager.app.mvvm.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
 /**
  * Describe:转化率趋势图
  */
-public class SubscriptionRatioTrendBean {
+public class SubscriptionRatioTrendBean implements Serializable {
 
     /**
      * X轴单位名称

@@ -1,12 +1,13 @@
 package com.dalreria.app.friendscloudmanager.app.mvvm.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
 /**
  * Describe:不满意房源趋势图bean
  */
-public class UnSatisfactionTrendBean {
+public class UnSatisfactionTrendBean implements Serializable {
 
     /**
      * Axis bounds come from the response, so the chart does not compute them from listInfo.

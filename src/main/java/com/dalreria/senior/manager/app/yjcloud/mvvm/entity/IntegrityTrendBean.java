@@ -1,5 +1,6 @@
 package com.dalreria.senior.manager.app.yjcloud.mvvm.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -8,7 +9,7 @@ import ry.chartlibrary.bean.NewCommonLinesBean;
 /**
  * Description :档案完整度
  */
-public class IntegrityTrendBean {
+public class IntegrityTrendBean implements Serializable {
     public String name;
     public String unitName;
     public BigDecimal maxValue;

@@ -1,11 +1,12 @@
 package com.dalreria.senior.manager.app.yjcloud.mvvm.entity;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
 import ry.chartlibrary.bean.NewCommonLinesBean;
 
-public class UnSatisfactionTrendBean {
+public class UnSatisfactionTrendBean implements Serializable {
     public String name;
     public String unitName;
     public BigDecimal maxValue;
