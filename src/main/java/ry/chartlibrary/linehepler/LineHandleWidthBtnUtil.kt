@@ -6,40 +6,22 @@ import android.graphics.Rect
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import java.math.BigDecimal
 import ry.chartlibrary.ChartLineView
 import ry.chartlibrary.adapter.LineButtonAdapter
-import ry.chartlibrary.bean.NewCommonLinesBean
 import ry.chartlibrary.utlis.ScreenUtils
 
 /**
- * Shared state for every chart button group in the process: all fields live in the companion
- * object, so one initAdapter call replaces dataList for any chart built afterwards.
+ * Builds chart button groups. initAdapter keeps its list in the companion object, so one call
+ * replaces dataList for any adapter built afterwards; each buildWidthButton call keeps its own
+ * snapshots and counts.
  */
 class LineHandleWidthBtnUtil {
     companion object {
 
         /**
-         * Set only by initAdapter; buildWidthButton dereferences it with !!, so initAdapter must
-         * run first or a NullPointerException is thrown.
+         * Set only by initAdapter, which hands it to the adapter it builds.
          */
         private var dataList: List<String>? = null
-        /**
-         * Count of lines currently shown in the grid layout; the horizontal full layout keeps its
-         * own count in limitHori.
-         */
-        private var limit = 0
-        private var limitHori = 0
-        /**
-         * Snapshots of the full, unfiltered series, indexed the same way as the adapter's check
-         * list; the click handler rebuilds the model from these.
-         */
-        var nameList: ArrayList<String> = ArrayList()
-        var unitNameList: java.util.ArrayList<String> = ArrayList()
-        var colorsList: ArrayList<Int> = ArrayList<Int>()
-        var maxList: ArrayList<BigDecimal> = ArrayList<BigDecimal>()
-        var minList: ArrayList<BigDecimal> = ArrayList<BigDecimal>()
-        var chartDataList: ArrayList<List<NewCommonLinesBean>> = ArrayList<List<NewCommonLinesBean>>()
 
         /**
          * 按按钮勾选状态过滤折线数据，并绑定按钮点击切换
@@ -52,24 +34,21 @@ class LineHandleWidthBtnUtil {
                     mAdapter.checksList.clear()
                     mAdapter.initFirst = true
                     mAdapter.notifyDataSetChanged()
-                    nameList.clear()
-                    nameList.addAll(chartListModel.getNames())
-                    unitNameList.clear()
-                    unitNameList.addAll(chartListModel.getUnitNames())
-                    chartDataList.clear()
-                    chartDataList.addAll(chartListModel.getDatas())
-                    colorsList.clear()
-                    colorsList.addAll(chartListModel.getColors())
-                    maxList.clear()
-                    maxList.addAll(chartListModel.getMaxs())
-                    minList.clear()
-                    minList.addAll(chartListModel.getMins())
+                    // Each chart keeps its own snapshots and counts, for its own click handler.
+                    val nameList = ArrayList(chartListModel.getNames())
+                    val unitNameList = ArrayList(chartListModel.getUnitNames())
+                    val chartDataList = ArrayList(chartListModel.getDatas())
+                    val colorsList = ArrayList(chartListModel.getColors())
+                    val maxList = ArrayList(chartListModel.getMaxs())
+                    val minList = ArrayList(chartListModel.getMins())
+                    var limit = 0
+                    var limitHori = 0
                     // Start with every button counted as checked; unchecked entries are subtracted
                     // below.
                     if (mAdapter.isFull) {
-                        limitHori = dataList!!.size
+                        limitHori = mAdapter.itemCount
                     } else {
-                        limit = dataList!!.size
+                        limit = mAdapter.itemCount
                     }
                     //初始化勾点中选的数据
                     if (mAdapter.checkedListData.size > 0) {
@@ -137,7 +116,7 @@ class LineHandleWidthBtnUtil {
                             }
                             // The check list stores the button label for a checked slot and "-1"
                             // for an unchecked one.
-                            mAdapter.checksList.set(postion, dataList!!.get(postion))
+                            mAdapter.checksList.set(postion, checkBox.text.toString())
                             checkBox.isSelected = true
                         }
                         mAdapter.notifyItemChanged(postion)

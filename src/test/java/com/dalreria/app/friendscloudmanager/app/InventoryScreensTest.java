@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import ry.chartlibrary.ChartLineView;
+import ry.chartlibrary.linehepler.ChartListModel;
 
 /** Module one's inventory ("盘存") from the role-1 main screen's menu, its tabs, drill-down and filter. */
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +139,32 @@ public class InventoryScreensTest {
         assertTrue(next instanceof InventoryNewFragment);
         await(() -> "2".equals(backend.last("product/alltrendreport").getString("levelId")));
         assertEquals(2, backend.last("product/alltrendreport").getIntValue("level"));
+    }
+
+    @Test
+    public void aDrillDownsChartLeavesTheFirstChartsButtonsOnTheFirstChartsSeries() throws Exception {
+        InventoryNewFragment inventory = openInventory();
+        Fragment regions = await(() -> tabs(inventory).isEmpty() ? null : tabs(inventory).get(0));
+        await(() -> list(regions).getAdapter() != null && list(regions).getAdapter().getItemCount() == 2);
+        RecyclerView buttons = inventory.requireView().findViewById(R.id.house_type_recycleview);
+        await(() -> buttons.getAdapter() != null && buttons.getAdapter().getItemCount() == 2);
+        // the region one level down has series of its own, and its screen builds its own buttons
+        backend.write("product/alltrendreport.json", "{\"barGraphDataEntityList\":["
+                + "{\"totalMoney\":\"800\",\"trendMoney\":{\"name\":\"区域货值\",\"unitName\":\"万元\",\"maxValue\":900,\"minValue\":0,"
+                + "\"listInfo\":[{\"text\":\"01月\",\"value\":800,\"textStr\":\"01月\",\"valueStr\":\"800\"}]}},"
+                + "{\"totalMoney\":\"300\",\"trendMoney\":{\"name\":\"区域未售\",\"unitName\":\"万元\",\"maxValue\":400,\"minValue\":0,"
+                + "\"listInfo\":[{\"text\":\"01月\",\"value\":300,\"textStr\":\"01月\",\"valueStr\":\"300\"}]}}],"
+                + "\"nodeList\":[{\"code\":\"1\",\"value\":\"全部\"}]}");
+        row(list(regions), 0).itemView.performClick();
+        Fragment next = TestBackend.host(shadowOf(inventory.requireActivity()).getNextStartedActivity());
+        RecyclerView nextButtons = next.requireView().findViewById(R.id.house_type_recycleview);
+        await(() -> nextButtons.getAdapter() != null && nextButtons.getAdapter().getItemCount() == 2);
+
+        // the first chart's second button shows the first chart's second series
+        row(buttons, 1).itemView.findViewById(R.id.checkBox).performClick();
+        Field model = ChartLineView.class.getDeclaredField("chartListModel");
+        model.setAccessible(true);
+        assertEquals(List.of("已取证未售"), ((ChartListModel) model.get(inventory.requireView().findViewById(R.id.suitLinesView_one))).getNames());
     }
 
     @Test
