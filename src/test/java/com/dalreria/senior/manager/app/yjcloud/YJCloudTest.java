@@ -13,6 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.TextureMapView;
 import com.dalreria.app.friendscloudmanager.app.MyApplication;
+import com.dalreria.manage.libcommon.mvvm.bean.FiltrateInfo;
 import com.dalreria.manage.libcommon.widget.ItemTopLayout;
 import com.dalreria.manage.libcommon.widget.ManagerEmptyLayout;
 import com.dalreria.manage.libcommon.widget.SwitchTabRecycleView;
@@ -247,6 +249,20 @@ public class YJCloudTest {
         assertEquals("DESC", backend.last("yuejialocale/archivesreport").getString("sortType"));
         column.performClick();
         await(() -> "ASC".equals(backend.last("yuejialocale/archivesreport").getString("sortType")));
+    }
+
+    @Test
+    public void caseSiteAgentFilterNarrowsThePagesAndClearingItWidensThemAgain() throws Exception {
+        YueJiaCustomerNewFragment reports = openCaseSite();
+        await(() -> backend.last("yuejialocale/archivesreport"));
+        FiltrateInfo chosen = reports.filtrateInfo;
+        chosen.agentGroup = new FiltrateInfo.CommonFlexBean("一号代理", "31");
+        reports.onActivityResult(2457, Activity.RESULT_OK, new Intent().putExtra("filtrateKey", chosen));
+        await(() -> "31".equals(backend.last("yuejialocale/archivesreport").getString("agentId")) ? true : null);
+
+        chosen.agentGroup = null;
+        reports.onActivityResult(2457, Activity.RESULT_OK, new Intent().putExtra("filtrateKey", chosen));
+        await(() -> backend.last("yuejialocale/archivesreport").get("agentId") == null ? true : null);
     }
 
     @Test

@@ -166,6 +166,8 @@ class YueJiaCustomerNewFragment :
                     // here.
                     if (filtrateInfo.agentGroup!=null && !RxDataTool.isNullString(filtrateInfo.agentGroup.code)){
                         it.agentId = filtrateInfo.agentGroup.code.toLong()
+                    } else {
+                        it.agentId = null
                     }
                     it.isChange= true
                     // Setting the hint again on the visible page makes it react to isChange at

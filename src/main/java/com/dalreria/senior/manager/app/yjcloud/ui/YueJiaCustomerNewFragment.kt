@@ -214,10 +214,11 @@ class YueJiaCustomerNewFragment() : BaseUINewFragment<YJCustomerSortViewModel>()
                 // Every page is assumed to be a CustomerFragment, which holds because loadSortMenu
                 // only adds CustomerFragment instances.
                 val mFragment = fragment as CustomerFragment
-                // agentId is only overwritten when a code is present, so clearing the agent group
-                // leaves each page's previous agentId in place.
+                // A cleared agent group clears each page's agentId, back to all agents.
                 if (filtrateInfo.agentGroup != null && !RxDataTool.isNullString(filtrateInfo.agentGroup.code)) {
                     mFragment.agentId = filtrateInfo.agentGroup.code.toLong()
+                } else {
+                    mFragment.agentId = null
                 }
                 // Pages not yet initialised pick up the new filter when they first load;
                 // initialised ones are flagged as changed and, if visible, re-triggered to refresh
