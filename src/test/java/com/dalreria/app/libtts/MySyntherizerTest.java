@@ -12,12 +12,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.dalreria.manage.libcommon.utils.VoiceUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A text longer than one chunk is spoken as a batch, and the UI hears one finish for it. */
+/** A text longer than one chunk is spoken as a batch, and the UI hears one finish for it; a stop goes to the speech it stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class MySyntherizerTest {
 
@@ -48,6 +50,23 @@ public class MySyntherizerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
 
         assertEquals(Collections.singletonList("speakDefaultUtteranceId_end"), finished);
+        synthesizer.release();
+    }
+
+    @Test
+    public void aStopReachesTheSpeechItStoppedAndNotTheNextOne() {
+        MySyntherizer synthesizer = MySyntherizer.getInstance();
+        assertTrue(synthesizer.init(RuntimeEnvironment.getApplication(), "app", "key", "secret"));
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        VoiceUtils voice = VoiceUtils.getInstance();
+        voice.runSpeak("本月认购12套", first::add);
+        voice.stop();
+        voice.runSpeak("本月签约8套", second::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+
+        assertEquals(Collections.singletonList("1"), first);
+        assertEquals(Collections.singletonList("0"), second);
         synthesizer.release();
     }
 }

@@ -80,9 +80,9 @@ public class VoiceUtils implements UiMessageListener {
      */
     public void setSuccessValue(String value) {
         // Synthesizer callbacks may arrive off the main thread, so the listener is invoked on the
-        // main looper.
+        // main looper. It is the listener of the speech that ended, not of a later runSpeak.
+        OnSuccessListener listener = this.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
-            OnSuccessListener listener = this.listener;
             if (listener != null) {
                 listener.onSuccess(value);
             }
