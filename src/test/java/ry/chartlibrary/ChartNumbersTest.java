@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import ry.chartlibrary.constant.ChartLineConstant;
 import ry.chartlibrary.linehepler.ChartListModel;
 import ry.chartlibrary.linehepler.LinesHandleUtil;
 import ry.chartlibrary.utlis.BigDecimalUtil;
@@ -50,5 +51,13 @@ public class ChartNumbersTest {
         assertEquals(0, new BigDecimal(20).compareTo(model.getNewDisValue()));
         assertEquals("20", model.getTextYList().get(0));
         assertTrue(model.getTextYList().size() == 5);
+
+        // a series below zero: the chart's first build already shows the zero line
+        ChartListModel negative = LinesHandleUtil.Companion.handleData(JSON.parseObject("{\"rate\":[{\"name\":\"增幅\","
+                + "\"maxValue\":30,\"minValue\":-10,\"listInfo\":[{\"text\":\"1月\",\"value\":-10},{\"text\":\"2月\",\"value\":30}]}]}"),
+                Arrays.asList("增幅"), "", true, Arrays.asList("rate"), Arrays.asList(0xff0000ff)).get("rate");
+        ChartLineConstant constant = new ChartLineConstant();
+        constant.build(negative);
+        assertTrue(constant.isShowZeroY());
     }
 }

@@ -51,6 +51,8 @@ ChartLineConstant {
     // Overwrites each listed setting from the model; colours, widths, xSegment, warningYLine and
     // the selection colours are not read from the model and keep their current values.
     fun build(chartListModel: ChartListModel) {
+        // newDisValue first: a negative minimum turns on the model's isShowZeroY.
+        disValue = chartListModel.newDisValue
         isShowZeroY = chartListModel.isShowZeroY
         // The model's yNum sets how many equal parts the y axis is split into.
         ySegment = chartListModel.yNum // y轴等分段数
@@ -64,7 +66,6 @@ ChartLineConstant {
         isWarnings = chartListModel.isWarning
         warningValues = chartListModel.warningValue
         isShowLastOne = chartListModel.isShowLast
-        disValue = chartListModel.newDisValue
         zeroMoveType = chartListModel.zeroType
         currentMaxY = chartListModel.currentMaxY
         maxValue = chartListModel.max
