@@ -43,9 +43,7 @@ class AppointHouseViewModel(application: Application) : BaseViewModel<AppointHou
     }
 
     fun fetchMemberRePort(timeType: Int?, startTime: String, endTime: String,regionId:Int?,cityCompanyId: Int?,buildingProjectIds:String) {
-        // Only timeType, the time range and cityCompanyId reach the repository; regionId and
-        // buildingProjectIds are accepted but not forwarded.
-        mRepository.fetchMemberRePort(timeType, startTime, endTime, cityCompanyId,object :CallBack{
+        mRepository.fetchMemberRePort(timeType, startTime, endTime, regionId, cityCompanyId, buildingProjectIds,object :CallBack{
             override fun onError(e: ApiException) {
                 // Tagged CITY_MEMBER_INDICATOR so a failure here is not confused with a list
                 // failure.

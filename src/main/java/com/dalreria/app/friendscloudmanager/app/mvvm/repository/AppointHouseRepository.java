@@ -15,10 +15,12 @@ public class AppointHouseRepository extends BaseRepository {
      * 列表数据
      ************************************************************************************/
     public void fetchMemberList(Integer regionId, Integer companyId, String buildingProjectIds, Integer sortFieldType, String sortType, Integer timeType, String startTime, String endTime, int pageNum, boolean cacheSwitch, CallBack callback) {
-        // regionId, buildingProjectIds and pageNum are accepted but never put into the request, so
-        // changing them does not change the query.
+        // pageNum is accepted but never put into the request, so changing it does not change the
+        // query.
         JSONObject params = new JSONObject();
+        params.put("regionId", regionId);
         params.put("companyId", companyId);
+        params.put("buildingProjectIds", buildingProjectIds);
         params.put("sortFieldType", sortFieldType);
         params.put("sortType", sortType);
         params.put("timeType", timeType);
@@ -28,12 +30,14 @@ public class AppointHouseRepository extends BaseRepository {
     }
 
 
-    public void fetchMemberRePort(Integer timeType, String startTime, String endTime, Integer companyId, CallBack callback) {
+    public void fetchMemberRePort(Integer timeType, String startTime, String endTime, Integer regionId, Integer companyId, String buildingProjectIds, CallBack callback) {
         JSONObject params = new JSONObject();
         params.put("timeType", timeType);
         params.put("startTime", startTime);
         params.put("endTime", endTime);
+        params.put("regionId", regionId);
         params.put("companyId", companyId);
+        params.put("buildingProjectIds", buildingProjectIds);
         // Caching is always off for this report, whatever the caller wants.
         sendPost("yuejiahome/ser/memberenterreport", params, MemberReportBean.class, false, callback);
     }
