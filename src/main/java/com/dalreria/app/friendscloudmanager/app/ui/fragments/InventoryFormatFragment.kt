@@ -132,16 +132,13 @@ class InventoryFormatFragment : BaseUIFragment<InventoryFormatModel>() {
         requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).setBackgroundColor(thisFragment.resources.getColor(R.color.bg_dark_black))
         requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).showView()
+        // An empty result clears the old rows, so the empty state below shows.
+        statisticsList.clear()
         // 是否存在数据内容
         if (inventoryFormats.isNotEmpty()) {
-            // An empty result leaves the old rows in place. The empty state below only shows when
-            // nothing has loaded before.
-            statisticsList.clear()
             statisticsList.addAll(inventoryFormats)
-            adapter?.adaperNotifyDataSetChanged()
         }
-        // The empty check runs after the replace, so it reflects the rows that are actually kept
-        // rather than the new response.
+        adapter?.adaperNotifyDataSetChanged()
         if (statisticsList.size == 0) {
             requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).showEmpty()
             requireView().findViewById<ManagerEmptyLayout>(R.id.emptylayout).setBackgroundColor(thisFragment.resources.getColor(R.color.white))
