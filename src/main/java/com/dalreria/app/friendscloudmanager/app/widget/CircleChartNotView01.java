@@ -45,6 +45,7 @@ public class CircleChartNotView01 extends FrameLayout {
     public void setDataList(List<CommonCircleChartBean> dataList) {
         this.dataList = dataList;
         requestLayout();
+        invalidate();
     }
 
     public CircleChartNotView01(Context context) {

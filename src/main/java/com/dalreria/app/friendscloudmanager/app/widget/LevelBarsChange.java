@@ -57,6 +57,7 @@ public class LevelBarsChange extends View {
         this.yList = list;
         this.maxValue = maxValue;
         requestLayout();
+        invalidate();
     }
 
     @Override
