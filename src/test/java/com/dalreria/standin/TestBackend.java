@@ -132,7 +132,13 @@ public class TestBackend extends TemporaryFolder {
         params.put("username", username);
         params.put("password", password);
         List<RxResult> results = new ArrayList<>();
-        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
+        new BaseRepository().sendPost("login", params, MerchantBean.class, collect(results));
+        UserManager.getInstance().saveUser((MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult());
+    }
+
+    /** A request's callback that adds each answer to results and fails the test on an error. */
+    public static CallBack collect(List<RxResult> results) {
+        return new CallBack() {
             @Override
             public void onNext(RxResult result) {
                 results.add(result);
@@ -142,8 +148,7 @@ public class TestBackend extends TemporaryFolder {
             public void onError(ApiException e) {
                 fail(e.getDisplayMessage());
             }
-        });
-        UserManager.getInstance().saveUser((MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult());
+        };
     }
 
     /** The parameters of the last request to the path, or null when none came. */

@@ -24,8 +24,8 @@ import com.dalreria.manage.libcommon.mvvm.model.CustomerServiceViewModel;
 import com.dalreria.senior.manager.lib.base.application.userinfo.MerchantBean;
 import com.dalreria.senior.manager.lib.base.mvvm.BaseUploadRepository;
 import com.dalreria.standin.BackendServer;
+import com.dalreria.standin.TestBackend;
 import com.prinolor.app.lib.network.HttpUtils;
-import com.prinolor.app.lib.network.exception.ApiException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,17 +100,7 @@ public class RequestLayerTest {
         params.put("username", "manager");
         params.put("password", "pw");
         List<RxResult> results = new ArrayList<>();
-        new BaseRepository().sendPost("login", params, MerchantBean.class, new CallBack() {
-            @Override
-            public void onNext(RxResult result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                fail(e.getDisplayMessage());
-            }
-        });
+        new BaseRepository().sendPost("login", params, MerchantBean.class, TestBackend.collect(results));
         MerchantBean user = (MerchantBean) await(() -> results.isEmpty() ? null : results.get(0)).getResult();
         assertEquals(2, user.currentUserRoleFlag);
         JConstant.setToken(user.token);
@@ -195,17 +185,7 @@ public class RequestLayerTest {
         File clip = folder.newFile("clip.mp4");
         File shot = folder.newFile("shot.jpg");
         List<RxResult> results = new ArrayList<>();
-        CallBack into = new CallBack() {
-            @Override
-            public void onNext(RxResult result) {
-                results.add(result);
-            }
-
-            @Override
-            public void onError(ApiException e) {
-                fail(e.getDisplayMessage());
-            }
-        };
+        CallBack into = TestBackend.collect(results);
         BaseUploadRepository uploads = new BaseUploadRepository();
 
         uploads.uploadVideo(new ArrayList<>(List.of(clip.getPath())), into);
